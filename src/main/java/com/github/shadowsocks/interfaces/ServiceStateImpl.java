@@ -1,0 +1,7 @@
+package com.github.shadowsocks.interfaces;
+
+public interface ServiceStateImpl {
+    void onServiceConnected();
+
+    void onServiceDisconnected();
+}

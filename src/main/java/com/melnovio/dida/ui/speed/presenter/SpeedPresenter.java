@@ -1,0 +1,62 @@
+package com.melnovio.dida.ui.speed.presenter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.melnovio.dida.bean.GameDetialBean;
+import com.melnovio.dida.bean.LineBean;
+import com.melnovio.dida.ui.speed.SpeedImpl;
+import com.melnovio.dida.ui.speed.model.SpeedModel;
+
+import java.util.List;
+
+public class SpeedPresenter {
+    private SpeedImpl view;
+    private SpeedModel model;
+
+    public SpeedPresenter(SpeedImpl speedview) {
+        this.view = speedview;
+        this.model = new SpeedModel(this);
+    }
+
+    public void openSpeed(GameDetialBean game_info, LineBean data, Context activity) {
+        model.openSpeed(game_info, data, activity);
+    }
+
+    public void getLine(GameDetialBean game_info, String person_mode, Context activity) {
+        model.getline(game_info, person_mode, activity);
+    }
+
+    public void stopSpeed(GameDetialBean game_info, String person_mode, String serverid, Context activity) {
+        model.stopSpeed(game_info, person_mode, serverid, activity);
+    }
+
+    public void updataGame(GameDetialBean game_info, Context activity) {
+        model.updataGame(game_info, activity);
+    }
+
+    public void downAcl(Context activity, String url) {
+        model.getacl(activity, url);
+    }
+
+    public void downAcl3(Context activity, String url) {
+        model.getacl(activity, url);
+    }
+
+
+    public void intiAcl(boolean b, String messagestr) {
+        view.getAcl(b, messagestr);
+    }
+
+    public void changeline(Context context, TextView content) {
+        model.choiceline(context, content);
+    }
+
+    public void getlineCheck(LineBean data) {
+        view.getchoiceLine(data);
+    }
+
+    public void lineData(List<LineBean> linglistdata, String messagestr) {
+        view.getLine(linglistdata, messagestr);
+    }
+}

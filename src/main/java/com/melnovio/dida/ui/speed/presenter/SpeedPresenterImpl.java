@@ -1,0 +1,4 @@
+package com.melnovio.dida.ui.speed.presenter;
+
+public interface SpeedPresenterImpl {
+}

@@ -1,0 +1,173 @@
+package com.seldenix.ad2;
+
+import com.seldenix.common.AdUtils;
+import com.google.gson.JsonObject;
+
+public class AdSlot2 {
+
+    public String posId;
+    // 第三方广告位 ID
+    public String codeId;
+    // 广告位类型：开屏、插屏、激励视频等
+    public AdSlotType slotType;
+    // 第三方广告
+    public AdHostDelegate loader;
+    public AdHost host;
+    // 第三方广告位配置的原始数据
+    public JsonObject data;
+    // 拓展字段
+    public String extra;
+    // 分组id
+    public String groupId;
+    public String abTestRatioId;
+    public String abTestType;
+
+    // 填充广告
+    public int fillAdType;                       // 广告类型：3 模版
+    public String fillNativeTemplate;            // 广告模版
+    public float fillNativeAdCountdownTime;      // 广告时长
+    public float fillNativeShowCloseButtonTime;  // 倒计时多久后允许关闭
+    public boolean fillNativeCountdownTimeAutoClose;   // 是否允许计时结束后广告自动关闭
+    public int fillNativeInterActionStyle;       // 当前广告的交互样式
+    public boolean fillNativeClickAreaAll;        // 广告全域熱區
+    public boolean fillNativeClickRateUp;        // 广告点击热区扩大
+    public int fillNativeClickRateUpType;        // 热区扩大类型
+    public float fillNativeClickRateUpTypeRate;  // 热区扩大
+    public AdSlotType getSlotType() {
+        return this.slotType;
+    }
+
+    public AdHost getHost() {
+        return this.host;
+    }
+
+    public void setHost(AdHost host) {
+        this.host = host;
+    }
+
+    public String getPosId() {
+        return this.posId;
+    }
+
+    public String getCodeId() {
+        return this.codeId;
+    }
+
+    public JsonObject getData() {
+        return this.data;
+    }
+
+    public AdHostDelegate getLoader() {
+        return this.loader;
+    }
+
+    public void setLoader(AdHostDelegate loader) {
+        this.loader = loader;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getAbTestRatioId() {
+        return abTestRatioId;
+    }
+
+    public void setAbTestRatioId(String abTestRatioId) {
+        this.abTestRatioId = abTestRatioId;
+    }
+
+    public String getAbTestType() {
+        return abTestType;
+    }
+
+    public void setAbTestType(String abTestType) {
+        this.abTestType = abTestType;
+    }
+
+    public String getExtra() {
+        return this.extra;
+    }
+    public boolean isNativeFill() {
+        return fillAdType == 3 ; // 模板
+    }
+
+    public int getFillAdType() {
+        return fillAdType;
+    }
+
+    public String getFillNativeTemplate() {
+        return fillNativeTemplate;
+    }
+
+    public float getFillNativeAdCountdownTime() {
+        return fillNativeAdCountdownTime;
+    }
+
+    public float getFillNativeShowCloseButtonTime() {
+        return fillNativeShowCloseButtonTime;
+    }
+
+    public boolean isFillNativeCountdownTimeAutoClose() {
+        return fillNativeCountdownTimeAutoClose;
+    }
+
+    public int getFillNativeInterActionStyle() {
+        return fillNativeInterActionStyle;
+    }
+
+    public boolean isFillNativeClickAreaAll() {
+        return fillNativeClickAreaAll;
+    }
+
+    public boolean isFillNativeClickRateUp() {
+        return fillNativeClickRateUp;
+    }
+
+    public int getFillNativeClickRateUpType() {
+        return fillNativeClickRateUpType;
+    }
+
+    public float getFillNativeClickRateUpTypeRate() {
+        return fillNativeClickRateUpTypeRate;
+    }
+
+    public boolean isValid() {
+        return slotType != AdSlotType.Unknown && loader != null;
+    }
+
+
+    public AdSlot2(JsonObject json) {
+        this.posId = AdUtils.getString(json, "posId");
+        this.codeId = AdUtils.getString(json, "codeId");
+        String platformId = AdUtils.getString(json, "originId");
+        this.slotType = AdSlotType.fromPosIdPrefix(AdUtils.getString(json, "posId"));
+        this.extra = AdUtils.getString(json, "extra");
+        this.data = json;
+        this.fillAdType = AdUtils.getInt(json, "fillAdType");
+        this.fillNativeTemplate = AdUtils.getString(this.data, "fillNativeTemplate");
+        this.fillNativeAdCountdownTime = AdUtils.getFloat(this.data, "fillNativeAdCountdownTime");
+        this.fillNativeShowCloseButtonTime = AdUtils.getFloat(this.data, "fillNativeShowCloseButtonTime");
+        this.fillNativeCountdownTimeAutoClose = AdUtils.getInt(this.data, "fillNativeCountdownTimeAutoClose") == 1;
+        this.fillNativeInterActionStyle = AdUtils.getInt(this.data, "fillNativeInterActionStyle");
+        this.fillNativeClickAreaAll = AdUtils.getInt(this.data, "fillNativeClickAreaAll") == 1;
+        this.fillNativeClickRateUp = AdUtils.getInt(this.data, "fillNativeClickRateUp") == 1;
+        this.fillNativeClickRateUpType = AdUtils.getInt(this.data, "fillNativeClickRateUpType");
+        this.fillNativeClickRateUpTypeRate = AdUtils.getFloat(this.data, "fillNativeClickRateUpTypeRate");
+    }
+
+    @Override
+    public String toString() {
+        return "SAAdSlot{" +
+                "type=" + slotType +
+                ", host=" + host + "" +
+                posId + '\'' +
+                ", partnerId='" + codeId + '\'' +
+                ", data=" + data +
+                '}';
+    }
+}

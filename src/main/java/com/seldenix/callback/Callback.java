@@ -1,0 +1,9 @@
+package com.seldenix.callback;
+
+/**
+ * Callback that takes one value and returns nothing.
+ */
+public interface Callback<T> {
+    
+    void accept(T t);
+}

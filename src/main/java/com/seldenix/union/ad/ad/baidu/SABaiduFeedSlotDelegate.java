@@ -1,0 +1,102 @@
+package com.seldenix.union.ad.ad.baidu;
+
+import com.seldenix.ad2.AbstractAdapter;
+import com.seldenix.ad2.AdExtraKey;
+import com.seldenix.ad2.AdItem;
+import com.seldenix.ad2.AdRenderType;
+import com.seldenix.ad2.AdStrategyItem;
+import com.seldenix.ad2.BaseAd;
+import com.seldenix.ad2.BiddingAd;
+import com.seldenix.baidu.BaiduExpressFeedAd;
+import com.seldenix.baidu.BaiduNativeFeedAd;
+import com.seldenix.common.AdError2;
+import com.seldenix.common.AdUtils;
+import com.seldenix.common.Callback2;
+import com.seldenix.common.PriceCallback;
+import com.seldenix.feed.BaseFeedAd;
+import com.seldenix.union.ad.api.SAAdSize;
+
+import java.util.List;
+import java.util.Map;
+
+public class SABaiduFeedSlotDelegate extends AbstractAdapter {
+    public SABaiduFeedSlotDelegate(String sdkName) {
+        super(sdkName);
+    }
+
+    @Override
+    public Object createBidAd(AdStrategyItem strategy, Map<String, Object> extra, long timeoutInMills, PriceCallback<Float, BiddingAd> biddingCallback, Callback2<BiddingAd> onSelectedCallback, Callback2<AdError2> onErrorCallback) {
+        // Any render type except Express builds the native feed ad, including a null render type.
+        boolean isNative = strategy.getRenderType() != AdRenderType.Express;
+        BiddingAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduExpressFeedAd();
+        ((BaseFeedAd) ad).setActivityRef(extra.get("sa_ad_root_activity"));
+        ((BaseFeedAd) ad).setActive((Boolean) extra.get("sa_ad_video_muted"));
+        ((BaseFeedAd) ad).setAdNum(AdUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        ((BaseFeedAd) ad).setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
+        fillBidFields(ad, strategy, extra, timeoutInMills, biddingCallback, onSelectedCallback, onErrorCallback);
+        ((BaseFeedAd) ad).startBidding2();
+        return ad;
+    }
+
+    @Override
+    public BiddingAd createLoadAd(AdStrategyItem strategy, Object cacheAd, Map<String, Object> extra, long timeoutInMills, Callback2<BiddingAd> onSuccess, Callback2<BiddingAd> onBid, Callback2<AdError2> onError) {
+        // A cached ad skips all setup and reports success at once.
+        if (cacheAd != null) {
+            BaseFeedAd ad = (BaseFeedAd) cacheAd;
+            onSuccess.onResult(ad);
+            return ad;
+        }
+
+        boolean isNative = strategy.getRenderType() != AdRenderType.Express;
+        BaseFeedAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduExpressFeedAd();
+        ad.setActivityRef(extra.get("sa_ad_root_activity"));
+        ad.setActive((Boolean) extra.get("sa_ad_video_muted"));
+        ad.setAdNum(AdUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        ad.setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
+        fillLoadFields(ad, strategy, extra, timeoutInMills, onSuccess, onBid, onError);
+
+        ad.startLoading2();
+        return ad;
+    }
+
+    /**
+     * The fat path bids for a list of ads. It sets the bid callback directly instead of calling
+     * fillBidFields, so the selection and error callbacks are not attached here.
+     */
+    @Override
+    public BaseAd createFatBidAd(AdStrategyItem strategy, Map<String, Object> extra, long timeoutInMills, PriceCallback<List<Object>, List<Float>> biddingCallback, Callback2<AdError2> onErrorCallback) {
+        boolean isNative = strategy.getRenderType() != AdRenderType.Express;
+        BaseFeedAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduExpressFeedAd();
+        ad.setActivityRef(extra.get("sa_ad_root_activity"));
+        ad.setActive((Boolean) extra.get("sa_ad_video_muted"));
+        ad.setAdNum(AdUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        ad.setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
+        ad.setBidCallback(biddingCallback);
+        ad.startBidding2();
+        return ad;
+    }
+
+    /**
+     * The fat load path delivers a list of AdItem through the second load callback. The onError
+     * and timeout arguments are not used.
+     */
+    @Override
+    public BaseAd createFatLoadAd(AdStrategyItem strategy, Map<String, Object> extra, long timeoutInMills, Callback2<List<AdItem>> onSuccess, Callback2<AdError2> onError) {
+        boolean isNative = strategy.getRenderType() != AdRenderType.Express;
+        BaseFeedAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduExpressFeedAd();
+        ad.setActivityRef(extra.get("sa_ad_root_activity"));
+        ad.setActive((Boolean) extra.get("sa_ad_video_muted"));
+        ad.setAdNum(AdUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        ad.setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
+
+        ad.setLoadCallback2(onSuccess);
+        ad.startLoading2();
+        return ad;
+    }
+
+    @Override
+    public long cacheTimeout() {
+        // 28 minutes, i.e. 1,680,000 ms.
+        return 28 * 60 * 1000;
+    }
+}
