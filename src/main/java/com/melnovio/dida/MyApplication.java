@@ -109,8 +109,10 @@ public class MyApplication extends Application
      */
     private void initChannel()
     {
-        // equals is called on the result, so a null channel would throw here.
+        // An APK without a channel gives null, which takes the default branch.
         String channel=ChannelReaderUtil.getChannel(getApplicationContext());
+        if(channel==null)
+            channel="";
         if(channel.equals("baidu"))
         {
             CacheBean.setSupportDownload(false);

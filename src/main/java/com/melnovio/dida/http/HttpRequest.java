@@ -23,7 +23,6 @@ import com.melnovio.dida.utils.EncryptUtils;
 import com.melnovio.dida.utils.LogUtils;
 import com.melnovio.dida.utils.ToastUtil;
 import com.melnovio.dida.utils.Utils;
-import com.melnovio.dida.view.SSLSocketClient;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

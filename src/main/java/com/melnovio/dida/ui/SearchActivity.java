@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melnovio.dida.MyApplication;
 import com.melnovio.dida.R;
-import com.melnovio.dida.adapt.SearchAdapter;
+import com.melnovio.dida.adapt.GridAdapter;
 import com.melnovio.dida.bean.GameTypeListBean;
 import com.melnovio.dida.http.HttpRequest;
 import com.melnovio.dida.listener.HttpListener;
@@ -62,7 +62,7 @@ public class SearchActivity extends BaseActivity {
      */
     private List<GameTypeListBean> gameBean = new ArrayList<>();
     private int type = 1;
-    private SearchAdapter adapter;
+    private GridAdapter adapter;
     private HashSet<String> packageNameSet;
     @BindView(R.id.ll_none)
     LinearLayout llNone;
@@ -87,7 +87,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        adapter = new SearchAdapter(this, gameBean);
+        adapter = new GridAdapter(this, gameBean);
         gridview.setAdapter(adapter);
 
         // An empty query loads the hot list, so the page is never blank on arrival.

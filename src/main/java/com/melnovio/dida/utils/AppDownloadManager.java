@@ -86,7 +86,7 @@ public class AppDownloadManager {
                     if (mApkDirFile.exists()) {
                         FileUtils.removeFile(mApkFilePath);
                     }
-                    FileUtis.unZip3(xapkFile, name, view, mApkFilePath);
+                    FileUtils.unZip3(xapkFile, name, view, mApkFilePath);
                     /*=== 获取解压后的xapk下的apk ===*/
                     FileFilter filter = new FileFilter() {
                         @Override
@@ -130,7 +130,7 @@ public class AppDownloadManager {
                     if (mApkDirFile.exists()) {
                         FileUtils.removeFile(mApkFilePath);
                     }
-                    FileUtis.unZip3(xapkFile, name, view, mApkFilePath);
+                    FileUtils.unZip3(xapkFile, name, view, mApkFilePath);
                     /*=== 获取解压后的apks下的apk ===*/
                     FileFilter filter = new FileFilter() {
                         @Override

@@ -591,7 +591,7 @@ public class EncryptUtils {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             byte[] result = cipher.doFinal(content.getBytes("UTF-8"));
-            return HexUtil.bytes2HexString(result);
+            return byte2hex(result);
         } catch (Exception e) {
             return null;
         }

@@ -1,0 +1,28 @@
+package com.github.shadowsocks.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * What the VPN service reports to the app (written by hand in the form aidl gives; in-process).
+ */
+public interface IShadowsocksServiceCallback extends IInterface {
+    void stateChanged(int state, String profileName, String msg) throws RemoteException;
+
+    void trafficUpdated(long txRate, long rxRate, long txTotal, long rxTotal) throws RemoteException;
+
+    abstract class Stub extends Binder implements IShadowsocksServiceCallback {
+        private static final String DESCRIPTOR = "com.github.shadowsocks.aidl.IShadowsocksServiceCallback";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}

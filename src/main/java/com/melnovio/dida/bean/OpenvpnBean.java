@@ -1,0 +1,7 @@
+package com.melnovio.dida.bean;
+
+/**
+ * A line config file read by Utils.parseAssertData; nothing reads its fields.
+ */
+public class OpenvpnBean {
+}
