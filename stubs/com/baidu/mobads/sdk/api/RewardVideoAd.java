@@ -1,0 +1,86 @@
+// Stand-in for Baidu's RewardVideoAd (outside ad SDK, not rebuilt): load reports a downloaded video on the main thread; show reports show, completion, reward and close.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.LinkedHashMap;
+
+public class RewardVideoAd {
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final RewardVideoAdListener listener;
+    private int bidFloor;
+    private boolean ready;
+
+    public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setUserId(String userId) {
+    }
+
+    public void setExtraInfo(String extraInfo) {
+    }
+
+    public void setBidFloor(int bidFloor) {
+        this.bidFloor = bidFloor;
+    }
+
+    public void load() {
+        main.post(() -> {
+            ready = true;
+            listener.onAdLoaded();
+            listener.onVideoDownloadSuccess();
+        });
+    }
+
+    public String getECPMLevel() {
+        return bidFloor > 0 ? String.valueOf(bidFloor) : "";
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void show() {
+        if (!ready) {
+            return;
+        }
+        ready = false;
+        main.post(() -> {
+            listener.onAdShow();
+            listener.playCompletion();
+            listener.onRewardVerify(true);
+            listener.onAdClose(1f);
+        });
+    }
+
+    public void biddingSuccess(LinkedHashMap<String, Object> result, Object listener) {
+    }
+
+    public void biddingFail(LinkedHashMap<String, Object> result, Object listener) {
+    }
+
+    public interface RewardVideoAdListener {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdClose(float playScale);
+
+        void onAdFailed(String msg);
+
+        void onAdLoaded();
+
+        void onVideoDownloadSuccess();
+
+        void onVideoDownloadFailed();
+
+        void playCompletion();
+
+        void onAdSkip(float playScale);
+
+        void onRewardVerify(boolean rewardVerify);
+    }
+}
