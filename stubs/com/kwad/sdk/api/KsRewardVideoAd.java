@@ -1,0 +1,72 @@
+// Stand-in for Kuaishou's KsRewardVideoAd (outside ad SDK, not rebuilt): show reports play start, play end, reward and dismiss on the main thread.
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.kwad.sdk.api.model.AdExposureFailedReason;
+
+import java.util.Map;
+
+public class KsRewardVideoAd {
+    private RewardAdInteractionListener listener;
+    private boolean enabled = true;
+
+    KsRewardVideoAd() {
+    }
+
+    public int getECPM() {
+        return 0;
+    }
+
+    public boolean isAdEnable() {
+        return enabled;
+    }
+
+    public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
+        RewardAdInteractionListener l = listener;
+        if (!enabled || l == null) {
+            return;
+        }
+        enabled = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            l.onVideoPlayStart();
+            l.onVideoPlayEnd();
+            l.onRewardVerify();
+            l.onPageDismiss();
+        });
+    }
+
+    public void setBidEcpm(long bidEcpm, long highestLossEcpm) {
+    }
+
+    public void reportAdExposureFailed(int status, AdExposureFailedReason reason) {
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public interface RewardAdInteractionListener {
+        void onAdClicked();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoSkipToEnd(long playDuration);
+
+        void onVideoPlayStart();
+
+        void onRewardVerify(Map<String, Object> extra);
+
+        void onRewardVerify();
+
+        void onExtraRewardVerify(int extraRewardType);
+
+        void onRewardStepVerify(int taskType, int currentTaskStatus);
+    }
+}
