@@ -1,0 +1,16 @@
+// Stand-in for Sigmob's WindAdBiddingLossReason (outside ad SDK, not rebuilt): the loss reason the adapters report.
+package com.sigmob.windad;
+
+public enum WindAdBiddingLossReason {
+    LOSS_REASON_LOW_PRICE(1);
+
+    private final int code;
+
+    WindAdBiddingLossReason(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
