@@ -4,7 +4,6 @@ package com.mbridge.msdk.out;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
 
 public class MBBannerView extends FrameLayout {
@@ -23,7 +22,7 @@ public class MBBannerView extends FrameLayout {
     }
 
     public void init(BannerSize size, String placementId, String unitId) {
-        ids = new MBridgeIds(placementId, unitId);
+        ids = new MBridgeIds();
     }
 
     public void setBannerAdListener(BannerAdListener listener) {

@@ -13,7 +13,7 @@ public class MBBidRewardVideoHandler {
     private boolean ready;
 
     public MBBidRewardVideoHandler(String placementId, String unitId) {
-        ids = new MBridgeIds(placementId, unitId);
+        ids = new MBridgeIds();
     }
 
     public void playVideoMute(int state) {

@@ -17,7 +17,7 @@ public class MBNativeAdvancedHandler {
     private boolean impressed;
 
     public MBNativeAdvancedHandler(Activity activity, String placementId, String unitId) {
-        ids = new MBridgeIds(placementId, unitId);
+        ids = new MBridgeIds();
         view = new FrameLayout(activity);
         view.setOnClickListener(v -> {
             if (ready && listener != null) {

@@ -13,7 +13,7 @@ public class MBRewardVideoHandler {
     private boolean ready;
 
     public MBRewardVideoHandler(String placementId, String unitId) {
-        ids = new MBridgeIds(placementId, unitId);
+        ids = new MBridgeIds();
     }
 
     public void playVideoMute(int state) {

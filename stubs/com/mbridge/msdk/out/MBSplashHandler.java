@@ -14,7 +14,7 @@ public class MBSplashHandler {
     private String token;
 
     public MBSplashHandler(String placementId, String unitId) {
-        ids = new MBridgeIds(placementId, unitId);
+        ids = new MBridgeIds();
     }
 
     public void setLoadTimeOut(long timeout) {

@@ -14,7 +14,7 @@ public class MBBidNewInterstitialHandler {
     private boolean ready;
 
     public MBBidNewInterstitialHandler(String placementId, String unitId) {
-        ids = new MBridgeIds(placementId, unitId);
+        ids = new MBridgeIds();
     }
 
     public void playVideoMute(int state) {

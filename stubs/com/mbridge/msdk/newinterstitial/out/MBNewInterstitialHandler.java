@@ -14,7 +14,7 @@ public class MBNewInterstitialHandler {
     private boolean ready;
 
     public MBNewInterstitialHandler(String placementId, String unitId) {
-        ids = new MBridgeIds(placementId, unitId);
+        ids = new MBridgeIds();
     }
 
     public void playVideoMute(int state) {
