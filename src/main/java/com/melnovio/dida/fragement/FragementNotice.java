@@ -47,7 +47,7 @@ public class FragementNotice extends FragmentBase {
     private List<BannerTypeBean> imagesList = new ArrayList<>();
     private List<FragementNoticeBean> noticielist = new ArrayList<>();
     private GameNoticeAdapt adapt;
-    @BindView(R.id.ivJump)
+    @BindView(R.id.iv_jump)
     ImageView ivJump;
     private boolean isRefresh;
     private int index = 1;

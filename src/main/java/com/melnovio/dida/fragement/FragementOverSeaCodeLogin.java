@@ -92,9 +92,9 @@ public class FragementOverSeaCodeLogin extends FragmentBase {
     RadioButton btnCheck;
     @BindView(R.id.tv_agree)
     TextView tvAgree;
-    @BindView(R.id.commonDialogMessageTv2)
+    @BindView(R.id.common_dialog_message_tv2)
     TextView commonDialogMessageTv2;
-    @BindView(R.id.commonDialogMessageTv3)
+    @BindView(R.id.common_dialog_message_tv3)
     TextView commonDialogMessageTv3;
     @BindView(R.id.wb_tencentver)
     WebView wbTencentver;

@@ -56,7 +56,7 @@ public class FragementPersion extends FragmentBase {
     TextView tvDesc;
     @BindView(R2.id.bu_recharge)
     ScaleClickView buRecharge;
-    @BindView(R2.id.buAdtime)
+    @BindView(R2.id.bu_adtime)
     ScaleClickView buAdtime;
     @BindView(R2.id.tv_title)
     TextView tvTitle;
@@ -70,23 +70,23 @@ public class FragementPersion extends FragmentBase {
     LinearLayout llQq;
     @BindView(R2.id.tv_mima)
     TextView tvMima;
-    @BindView(R2.id.viewMima)
+    @BindView(R2.id.view_mima)
     View viewMima;
-    @BindView(R2.id.tvTime1)
+    @BindView(R2.id.tv_time1)
     TextView tvTime1;
-    @BindView(R2.id.tvTime2)
+    @BindView(R2.id.tv_time2)
     TextView tvTime2;
     @BindView(R2.id.tv_online)
     TextView tvOnline;
-    @BindView(R2.id.tvLine1)
+    @BindView(R2.id.tv_line1)
     View tvLine1;
-    @BindView(R2.id.tvLine2)
+    @BindView(R2.id.tv_line2)
     View tvLine2;
     @BindView(R2.id.ll_pop)
     LinearLayout ll_pop;
     @BindView(R2.id.speed_switch)
     Switch speedSwitch;
-    @BindView(R2.id.tvLine3)
+    @BindView(R2.id.tv_line3)
     View tvLine3;
     private List<BannerTypeBean> imagesList = new ArrayList<>();
     //0 initial, 1 requested by the user, 2 otherwise

@@ -72,27 +72,27 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
     ImageView leftimageview;
     @BindView(R.id.titletextview)
     TextView titletextview;
-    @BindView(R.id.titleRightText)
+    @BindView(R.id.title_right_text)
     TextView titleRightText;
-    @BindView(R.id.titleLayout)
+    @BindView(R.id.title_layout)
     RelativeLayout titleLayout;
     @BindView(R.id.banner)
     Banner banner;
-    @BindView(R.id.tvPrice)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView(R.id.cbAgree)
+    @BindView(R.id.cb_agree)
     CheckBox cbAgree;
-    @BindView(R.id.tvUseragreement)
+    @BindView(R.id.tv_useragreement)
     TextView tvUseragreement;
-    @BindView(R.id.buButton)
+    @BindView(R.id.bu_button)
     Button buButton;
-    @BindView(R.id.tvType)
+    @BindView(R.id.tv_type)
     TextView tvType;
     @BindView(R.id.split)
     View split;
     @BindView(R.id.split1)
     View split1;
-    @BindView(R.id.tab_layout)
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
     @BindView(R.id.view_pager)
     ViewPager2 viewPager;

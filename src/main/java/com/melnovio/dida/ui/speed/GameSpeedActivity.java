@@ -78,9 +78,9 @@ public class GameSpeedActivity extends BaseActivity implements VpnCallback, Spee
     ImageView leftimageview;
     @BindView(R.id.titletextview)
     TextView titletextview;
-    @BindView(R.id.titleRightText)
+    @BindView(R.id.title_right_text)
     TextView titleRightText;
-    @BindView(R.id.titleLayout)
+    @BindView(R.id.title_layout)
     RelativeLayout titleLayout;
     @BindView(R.id.tv_line)
     TextView tvLine;
@@ -96,14 +96,14 @@ public class GameSpeedActivity extends BaseActivity implements VpnCallback, Spee
     TextView tvProgress;//进度
     @BindView(R.id.iv_speedbg)
     ImageView ivSpeedbg;
-    @BindView(R.id.RL_image)
+    @BindView(R.id.rl_image)
     RelativeLayout rlImage;//中间配图
 
     @BindView(R.id.guide)
     ImageView guide;
-    @BindView(R.id.tv_packinfo_2)
+    @BindView(R.id.text2)
     TextView text2;
-    @BindView(R.id.tv_packinfo_3)
+    @BindView(R.id.text3)
     TextView text3;
     @BindView(R.id.ll_data)
     LinearLayout llData;
@@ -112,7 +112,7 @@ public class GameSpeedActivity extends BaseActivity implements VpnCallback, Spee
     View split;
     @BindView(R.id.split1)
     View split1;
-    @BindView(R.id.tv_timer)
+    @BindView(R.id.tv_time)
     Chronometer tvTime;
     @BindView(R.id.tv_up)
     TextView tvUp;
@@ -121,7 +121,7 @@ public class GameSpeedActivity extends BaseActivity implements VpnCallback, Spee
 
     @BindView(R.id.seekbar)
     SeekBar seekbar;
-    @BindView(R.id.bottomlayout)
+    @BindView(R.id.rl_bottom)
     RelativeLayout rlBottom;
     @BindView(R.id.ll_state)
     LinearLayout llState;
