@@ -32,7 +32,9 @@ for path in glob.glob(RES + '*/*'):
         defined.add((rtype, fname.split('.')[0], fname.split('.')[0]))
     defined.update(('id', n, n) for n in re.findall(r'@\+id/(\w+)', text))
 
-pins = sorted((k for k in defined if k[:2] in values), key=lambda k: values[k[:2]])
+# anim is left unpinned: the given R puts it at type 0x01, which aapt (v1) keeps for attr ("First type is not
+# attr!"); the code reads no R.anim, only styles name the anims.
+pins = sorted((k for k in defined if k[:2] in values and k[0] != 'anim'), key=lambda k: values[k[:2]])
 ids = sorted({n for t, n, _ in pins if t == 'id'})
 out = ['<?xml version="1.0" encoding="utf-8"?>',
        '<!-- Written by tools/r2public.py: the values of the given R classes, pinned. -->', '<resources>']
