@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /**
- * The first child is the content. A pull moves it by half the finger's way; let go past 60 dp and the listener is
+ * The child given in the layout is the content. A pull moves it by half the finger's way; let go past 60 dp and the listener is
  * called while a spinner shows in the gap, until finishRefresh or finishLoadMore puts the content back.
  */
 public class PullToRefreshLayout extends FrameLayout {
@@ -36,11 +36,6 @@ public class PullToRefreshLayout extends FrameLayout {
         triggerDistance = (int) (60 * getResources().getDisplayMetrics().density);
         spinner = new ProgressBar(context);
         spinner.setVisibility(View.GONE);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
         addView(spinner, new LayoutParams(triggerDistance / 2, triggerDistance / 2, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
     }
 
@@ -57,7 +52,10 @@ public class PullToRefreshLayout extends FrameLayout {
     }
 
     private View content() {
-        return getChildCount() > 0 && getChildAt(0) != spinner ? getChildAt(0) : null;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) != spinner) return getChildAt(i);
+        }
+        return null;
     }
 
     @Override
