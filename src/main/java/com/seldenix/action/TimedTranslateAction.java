@@ -3,7 +3,7 @@ package com.seldenix.action;
 import android.animation.AnimatorSet;
 import android.view.View;
 
-import com.seldenix.video.MainThread;
+import com.seldenix.core.ThreadManager;
 
 /**
  * Translation built from constructor values instead of JSON; the base config is null, so
@@ -30,7 +30,7 @@ public class TimedTranslateAction extends TranslateAction {
         if (set == null) return;
         // The animation is started on the main thread, since Android view animations must run
         // there.
-        MainThread.getInstance().post(set::start);
+        ThreadManager.getInstance().getMainHandler().post(set::start);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import com.seldenix.layout.DpUtil;
-import com.seldenix.video.MainThread;
+import com.seldenix.q0.DisplayUtil;
+import com.seldenix.core.ThreadManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class TranslateAction extends BaseAction {
         AnimatorSet set = createAnimatorSet(targetView, valueConfig.optInt("x"),
                 valueConfig.optInt("y"), getConfig().optInt("duration", 0));
         if (set == null) return;
-        MainThread.getInstance().post(set::start);
+        ThreadManager.getInstance().getMainHandler().post(set::start);
     }
 
     /**
@@ -46,12 +46,12 @@ public class TranslateAction extends BaseAction {
 
         if (dstX != 0) {
             animators.add(ObjectAnimator.ofFloat(targetView, "translationX",
-                    DpUtil.dpToPx(targetView.getContext(), dstX)));
+                    DisplayUtil.toPx(targetView.getContext(), dstX)));
         }
 
         if (dstY != 0) {
             animators.add(ObjectAnimator.ofFloat(targetView, "translationY",
-                    DpUtil.dpToPx(targetView.getContext(), dstY)));
+                    DisplayUtil.toPx(targetView.getContext(), dstY)));
         }
 
         AnimatorSet set = new AnimatorSet();

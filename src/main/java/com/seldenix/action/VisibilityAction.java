@@ -2,7 +2,7 @@ package com.seldenix.action;
 
 import android.view.View;
 
-import com.seldenix.video.MainThread;
+import com.seldenix.core.ThreadManager;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ public class VisibilityAction extends BaseAction {
     public void perform(View targetView) {
         // Read before posting so the lambda captures a fixed value.
         boolean visible = isVisible();
-        MainThread.getInstance().post(() -> targetView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE));
+        ThreadManager.getInstance().getMainHandler().post(() -> targetView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE));
     }
 
     public boolean isVisible() {

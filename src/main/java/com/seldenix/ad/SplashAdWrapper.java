@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.BiddingPrice;
 import com.seldenix.common.AdError2;
-import com.seldenix.splash.AbstractSplashAd;
+import com.seldenix.splash2.AbstractSplashAd;
 
 import mobi.oneway.export.Ad.OWSplashAd;
 import mobi.oneway.export.AdListener.OWSplashAdListener;

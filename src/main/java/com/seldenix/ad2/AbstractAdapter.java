@@ -1,7 +1,7 @@
 package com.seldenix.ad2;
 
 import com.seldenix.common.AdError2;
-import com.seldenix.common.AdRegistry;
+import com.seldenix.common.ValueStore;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.core.AdSdkManager;
@@ -149,6 +149,11 @@ public abstract class AbstractAdapter implements AdHostDelegate {
         bidAd.setPlacementId((String) params.get("uuid"));
     }
 
+    public void setupLoadAd(BiddingAd bidAd, AdStrategyItem strategyItem, Map<String, Object> params, long timeout,
+            Callback2<BiddingAd> loadCallback, Callback2<BiddingAd> callBack, Callback2<AdError2> errorCallback) {
+        fillLoadFields(bidAd, strategyItem, params, timeout, loadCallback, callBack, errorCallback);
+    }
+
     public void fatBid(
             final AdStrategyItem adStrategyItem,
             Map<String, Object> premp,
@@ -157,7 +162,7 @@ public abstract class AbstractAdapter implements AdHostDelegate {
             final Callback2<AdError2> failCallback) {
         // The ad is held in the registry under this key until success or error removes it, which
         // keeps it referenced while in flight.
-        final String key = AdRegistry.newKey();
+        final String key = ValueStore.generateUuid();
         BaseAd bidAd = createFatBidAd(
                 adStrategyItem,
                 premp,
@@ -166,18 +171,18 @@ public abstract class AbstractAdapter implements AdHostDelegate {
                     onFatBidSuccess();
                     priceCallback.call(ads, bids);
 
-                    AdRegistry.getInstance().remove(key);
+                    ValueStore.getInstance().remove(key);
                 },
                 error -> {
                     onFatBidError();
                     failCallback.call(error);
 
-                    AdRegistry.getInstance().remove(key);
+                    ValueStore.getInstance().remove(key);
                 });
 
         // If a callback fires synchronously inside createFatBidAd, remove runs before put and the
         // entry stays registered.
-        AdRegistry.getInstance().put(key, bidAd);
+        ValueStore.getInstance().put(key, bidAd);
     }
 
     @Deprecated
@@ -203,7 +208,7 @@ public abstract class AbstractAdapter implements AdHostDelegate {
             long timeout,
             final Callback2<List<AdItem>> callback,
             final Callback2<AdError2> errorCallback) {
-        final String key = AdRegistry.newKey();
+        final String key = ValueStore.generateUuid();
         BaseAd bidAd = createFatLoadAd(
                 adStrategyItem,
                 params,
@@ -212,18 +217,18 @@ public abstract class AbstractAdapter implements AdHostDelegate {
                     onFatLoadSuccess();
                     callback.call(ads);
 
-                    AdRegistry.getInstance().remove(key);
+                    ValueStore.getInstance().remove(key);
                 },
                 error -> {
                     onFatLoadError();
                     errorCallback.call(error);
 
-                    AdRegistry.getInstance().remove(key);
+                    ValueStore.getInstance().remove(key);
                 });
 
         // The same ordering applies here. A synchronous callback would leave this entry in the
         // registry.
-        AdRegistry.getInstance().put(key, bidAd);
+        ValueStore.getInstance().put(key, bidAd);
     }
 
     @Deprecated

@@ -3,6 +3,7 @@ package com.seldenix.ad2;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
+import com.seldenix.core.AdSdkManager;
 
 import java.util.Map;
 
@@ -42,4 +43,21 @@ public interface AdHostDelegate {
     );
 
     long cacheTimeout();
+
+    // Load outcomes of the parallel loader, written to the debug log.
+    static void recordLoad(int count) {
+        AdSdkManager.getInstance().logDebug("delegate loads started: " + count);
+    }
+
+    static void recordSuccess(BiddingAd ad) {
+        AdSdkManager.getInstance().logDebug("delegate load success: " + ad.getAdInfo());
+    }
+
+    static void recordTimeout(AdStrategyItem item) {
+        AdSdkManager.getInstance().logDebug("delegate load timeout: " + item);
+    }
+
+    static void recordFailure(AdStrategyItem item) {
+        AdSdkManager.getInstance().logDebug("delegate load failure: " + item);
+    }
 }

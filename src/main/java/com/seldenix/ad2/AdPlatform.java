@@ -158,6 +158,21 @@ public enum AdPlatform {
         return hostFactory;
     }
 
+    /**
+     * Init order of the network SDKs: the order of the constants above, first set up first.
+     */
+    public int getPriority() {
+        return values().length - ordinal();
+    }
+
+    public int getValue() {
+        return getPriority();
+    }
+
+    public int getCode() {
+        return getPriority();
+    }
+
     public static AdPlatform fromPlatformId(String pid) {
         AdPlatform p = Unknown;
         if (pid != null && !pid.isEmpty() && platformIds.containsKey(pid)) {

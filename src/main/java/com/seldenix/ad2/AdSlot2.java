@@ -1,6 +1,6 @@
 package com.seldenix.ad2;
 
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.google.gson.JsonObject;
 
 public class AdSlot2 {
@@ -142,22 +142,107 @@ public class AdSlot2 {
 
 
     public AdSlot2(JsonObject json) {
-        this.posId = AdUtils.getString(json, "posId");
-        this.codeId = AdUtils.getString(json, "codeId");
-        String platformId = AdUtils.getString(json, "originId");
-        this.slotType = AdSlotType.fromPosIdPrefix(AdUtils.getString(json, "posId"));
-        this.extra = AdUtils.getString(json, "extra");
+        this.posId = JsonUtils.getString(json, "posId");
+        this.codeId = JsonUtils.getString(json, "codeId");
+        String platformId = JsonUtils.getString(json, "originId");
+        this.slotType = AdSlotType.fromPosIdPrefix(JsonUtils.getString(json, "posId"));
+        this.extra = JsonUtils.getString(json, "extra");
         this.data = json;
-        this.fillAdType = AdUtils.getInt(json, "fillAdType");
-        this.fillNativeTemplate = AdUtils.getString(this.data, "fillNativeTemplate");
-        this.fillNativeAdCountdownTime = AdUtils.getFloat(this.data, "fillNativeAdCountdownTime");
-        this.fillNativeShowCloseButtonTime = AdUtils.getFloat(this.data, "fillNativeShowCloseButtonTime");
-        this.fillNativeCountdownTimeAutoClose = AdUtils.getInt(this.data, "fillNativeCountdownTimeAutoClose") == 1;
-        this.fillNativeInterActionStyle = AdUtils.getInt(this.data, "fillNativeInterActionStyle");
-        this.fillNativeClickAreaAll = AdUtils.getInt(this.data, "fillNativeClickAreaAll") == 1;
-        this.fillNativeClickRateUp = AdUtils.getInt(this.data, "fillNativeClickRateUp") == 1;
-        this.fillNativeClickRateUpType = AdUtils.getInt(this.data, "fillNativeClickRateUpType");
-        this.fillNativeClickRateUpTypeRate = AdUtils.getFloat(this.data, "fillNativeClickRateUpTypeRate");
+        this.fillAdType = JsonUtils.getInt(json, "fillAdType");
+        this.fillNativeTemplate = JsonUtils.getString(this.data, "fillNativeTemplate");
+        this.fillNativeAdCountdownTime = JsonUtils.getFloat(this.data, "fillNativeAdCountdownTime");
+        this.fillNativeShowCloseButtonTime = JsonUtils.getFloat(this.data, "fillNativeShowCloseButtonTime");
+        this.fillNativeCountdownTimeAutoClose = JsonUtils.getInt(this.data, "fillNativeCountdownTimeAutoClose") == 1;
+        this.fillNativeInterActionStyle = JsonUtils.getInt(this.data, "fillNativeInterActionStyle");
+        this.fillNativeClickAreaAll = JsonUtils.getInt(this.data, "fillNativeClickAreaAll") == 1;
+        this.fillNativeClickRateUp = JsonUtils.getInt(this.data, "fillNativeClickRateUp") == 1;
+        this.fillNativeClickRateUpType = JsonUtils.getInt(this.data, "fillNativeClickRateUpType");
+        this.fillNativeClickRateUpTypeRate = JsonUtils.getFloat(this.data, "fillNativeClickRateUpTypeRate");
+    }
+
+    // The names callers use for the fields above.
+    public AdHostDelegate getProvider() {
+        return loader;
+    }
+
+    public AdHostDelegate getHostDelegate() {
+        return loader;
+    }
+
+    public AdHost getChannel() {
+        return host;
+    }
+
+    public AdHost getPlatform() {
+        return host;
+    }
+
+    public String getId() {
+        return posId;
+    }
+
+    public String getSlotId() {
+        return posId;
+    }
+
+    public String getPlacementId() {
+        return posId;
+    }
+
+    public String getKey() {
+        return posId;
+    }
+
+    public String getTargetPosId() {
+        return codeId;
+    }
+
+    public String getSlotIndex() {
+        return codeId;
+    }
+
+    public AdSlotType getPosType() {
+        return slotType;
+    }
+
+    public String getRenderType() {
+        return JsonUtils.getString(data, "renderType");
+    }
+
+    public String getAbTestId() {
+        return groupId;
+    }
+
+    public String getTempId() {
+        return fillNativeTemplate;
+    }
+
+    public String getExtraData() {
+        return extra;
+    }
+
+    public JsonObject getCount() {
+        return data;
+    }
+
+    public JsonObject getExtras() {
+        return data;
+    }
+
+    public JsonObject getExtraInfo() {
+        return data;
+    }
+
+    public boolean isNativeTemplate() {
+        return isNativeFill();
+    }
+
+    public boolean isTemplate() {
+        return isNativeFill();
+    }
+
+    public boolean useNativeTemplate() {
+        return isNativeFill();
     }
 
     @Override

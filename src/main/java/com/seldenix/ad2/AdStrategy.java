@@ -4,10 +4,10 @@ import com.seldenix.adapter2.AdapterRegistry;
 import com.seldenix.adcache.CachePipeline;
 import com.seldenix.adcache.PipelineFactory;
 import com.seldenix.common.AdError2;
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.seldenix.common.ListUtils;
-import com.seldenix.common.PriceUtils;
-import com.seldenix.common.RequestRegistry;
+import com.seldenix.common.FloatUtils;
+import com.seldenix.common.ValueStore;
 import com.seldenix.core.AdLimitManager;
 import com.seldenix.core.AdSdkManager;
 import com.google.gson.Gson;
@@ -31,6 +31,7 @@ public class AdStrategy {
     public boolean priceParallelization;             // 是否启用价格并发加载
     public boolean parallelizationStandby;           // 是否启用并发加载的备份
     public int flowBiddingType;
+    public int sortType;
     public float sdkTestRange;
     public boolean materialReady;
     public AdSlotType slotType;
@@ -49,7 +50,7 @@ public class AdStrategy {
         AdStrategyLimit limit = new AdStrategyLimit(item);
         AdSlot2 slot = new AdSlot2(item);
         slot.setHost(AdSdkManager.getInstance().platformHosts.get(
-                AdUtils.getString(item, "platformId")));
+                JsonUtils.getString(item, "platformId")));
         AdHost host = slot.getHost();
         if (host != null) {
             AdHostInfo info = host.getHostInfo();
@@ -86,12 +87,12 @@ public class AdStrategy {
                 continue;
             }
             item.getSlot().setGroupId(
-                    AdUtils.getString(json, "")
+                    JsonUtils.getString(json, "")
             );
-            item.getSlot().setAbTestRatioId(AdUtils.getString(json, "abTestRatioId"));
-            item.getSlot().setAbTestType(AdUtils.getString(json, "abTestType"));
+            item.getSlot().setAbTestRatioId(JsonUtils.getString(json, "abTestRatioId"));
+            item.getSlot().setAbTestType(JsonUtils.getString(json, "abTestType"));
             item.getSlot().getData().addProperty(AdExtraKey.LoadCount.getKey(),
-                    AdUtils.getInt(json, "adLoadNum"));
+                    JsonUtils.getInt(json, "adLoadNum"));
             if (item.getType() == AdStrategyType.Manual) {
                 manual.add(item);
             } else if (item.getType() == AdStrategyType.Bidding) {
@@ -101,28 +102,29 @@ public class AdStrategy {
             }
         }
 
-        String posId = AdUtils.getString(json, "sposid");
+        String posId = JsonUtils.getString(json, "sposid");
         AdSlotType slotType = AdSlotType.fromPosIdPrefix(posId);
 
         this.posId = posId;
-        this.parallelism = AdUtils.getInt(json, "requestNum");
-        this.maxCache = AdUtils.getInt(json, "cacheNum");
-        this.priceParallelization = AdUtils.getInt(json, "type") == 1; // 是否启用 价格并行加载
-        this.parallelizationStandby = AdUtils.getInt(json, "type") == 2; // 是否启用价格并行加载备份
-        this.flowBiddingType = AdUtils.getInt(json, "flowBiddingType");
-        this.cacheFloorPrice = AdUtils.getFloat(json, "cacheFloorPrice");
-        this.adLoadCount = AdUtils.getInt(json, "adLoadNum");
+        this.parallelism = JsonUtils.getInt(json, "requestNum");
+        this.maxCache = JsonUtils.getInt(json, "cacheNum");
+        this.priceParallelization = JsonUtils.getInt(json, "type") == 1; // 是否启用 价格并行加载
+        this.parallelizationStandby = JsonUtils.getInt(json, "type") == 2; // 是否启用价格并行加载备份
+        this.flowBiddingType = JsonUtils.getInt(json, "flowBiddingType");
+        this.sortType = JsonUtils.getInt(json, "sortType");
+        this.cacheFloorPrice = JsonUtils.getFloat(json, "cacheFloorPrice");
+        this.adLoadCount = JsonUtils.getInt(json, "adLoadNum");
         this.slotType = slotType;
-        this.sdkTestRange = AdUtils.getFloat(json, "sdkTestRange");
-        this.materialReady = AdUtils.getString(json, "materialStatus").equals("1");
-        this.groupId = AdUtils.getString(json, "groupId");
+        this.sdkTestRange = JsonUtils.getFloat(json, "sdkTestRange");
+        this.materialReady = JsonUtils.getString(json, "materialStatus").equals("1");
+        this.groupId = JsonUtils.getString(json, "groupId");
         this.timeoutConfig = new AdTimeoutConfig(
-                (long) (AdUtils.getFloat(json, "biddingTimeout") * 1000),
-                (long) (AdUtils.getFloat(json, "parallelGroupTimeout") * 1000),
-                (long) (AdUtils.getFloat(json, "singleAdOriginTimeout") * 1000),
-                (long) (AdUtils.getFloat(json, "sumAdOriginTimeout") * 1000),
-                (long) (AdUtils.getFloat(json, "fallbackTimeout") * 1000), slotType,
-                AdUtils.getInt(json, "type"), flowBiddingType == 1
+                (long) (JsonUtils.getFloat(json, "biddingTimeout") * 1000),
+                (long) (JsonUtils.getFloat(json, "parallelGroupTimeout") * 1000),
+                (long) (JsonUtils.getFloat(json, "singleAdOriginTimeout") * 1000),
+                (long) (JsonUtils.getFloat(json, "sumAdOriginTimeout") * 1000),
+                (long) (JsonUtils.getFloat(json, "fallbackTimeout") * 1000), slotType,
+                JsonUtils.getInt(json, "type"), flowBiddingType == 1
         );
         this.manualList = manual;
         this.biddingList = bidding;
@@ -174,6 +176,17 @@ public class AdStrategy {
 
     public boolean isParallelizationStandby() {
         return this.parallelizationStandby;
+    }
+
+    public int getSortType() {
+        return this.sortType;
+    }
+
+    /**
+     * Sort type 1 ranks the items by price.
+     */
+    public static boolean isPriceSort(int sortType) {
+        return sortType == 1;
     }
 
     public int getFlowBiddingType() {
@@ -245,7 +258,7 @@ public class AdStrategy {
 
     // 精度细化
     public static int roundPrice(float rawPrice, float reference) {
-        return PriceUtils.round(rawPrice, reference, 4);
+        return FloatUtils.compareWithPrecision(rawPrice, reference, 4);
     }
 
     @SuppressWarnings("all")
@@ -268,13 +281,13 @@ public class AdStrategy {
 
 
         // 竞价缓存管线
-        String requestId = RequestRegistry.newRequestId();
+        String requestId = ValueStore.generateUuid();
         CachePipeline pipeline = PipelineFactory.createPipeline(
                     this, p3, p1, p2, timeConfig);
-        RequestRegistry.getInstance().register(requestId, pipeline);
+        ValueStore.getInstance().put(requestId, pipeline);
         pipeline.stop();
         pipeline.startRequest(request, ctx, () -> {
-            RequestRegistry.getInstance().unregister(requestId);
+            ValueStore.getInstance().remove(requestId);
             String debugId1 = "" + this.posId + ", " + request.getExtras().get("uuid");
             AdSdkManager.getInstance().logError(debugId1);
             pipeline.startStages();

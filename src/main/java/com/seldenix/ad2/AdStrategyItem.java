@@ -1,6 +1,6 @@
 package com.seldenix.ad2;
 
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.seldenix.common.Rankable;
 import com.google.gson.JsonObject;
 
@@ -112,6 +112,31 @@ public class AdStrategyItem implements Rankable {
         this.slot = slot;
     }
 
+    // The names callers use for the slot and the prices above.
+    public AdSlot2 getConfig() {
+        return slot;
+    }
+
+    public AdSlot2 getSlotConfig() {
+        return slot;
+    }
+
+    public float getEcpm() {
+        return sortPrice;
+    }
+
+    public float getPrice() {
+        return sortPrice;
+    }
+
+    public float getBidPrice() {
+        return sortPrice;
+    }
+
+    public float getFloorPrice() {
+        return bidFloor;
+    }
+
     /**
      * Higher rounded sort price wins. On a price tie, the lower priority number wins within one
      * type, and across types Bidding beats the other.
@@ -145,23 +170,23 @@ public class AdStrategyItem implements Rankable {
 
     public AdStrategyItem(JsonObject data) {
         // headBiddingStatus 1 means Bidding; any other value is Manual unless adOriginType is 2.
-        AdStrategyType t = AdUtils.getInt(data, "headBiddingStatus") == 1 ? AdStrategyType.Bidding : AdStrategyType.Manual;
-        if (t == AdStrategyType.Manual && AdUtils.getInt(data, "adOriginType") == 2) {
+        AdStrategyType t = JsonUtils.getInt(data, "headBiddingStatus") == 1 ? AdStrategyType.Bidding : AdStrategyType.Manual;
+        if (t == AdStrategyType.Manual && JsonUtils.getInt(data, "adOriginType") == 2) {
             t = AdStrategyType.MimumGuarantee;
         }
 
         this.type = t;
         // Bidding items get -1 so their price comes from the bid, not from config.
-        this.sortPrice = this.type == AdStrategyType.Bidding ? -1.0F : AdUtils.getFloat(data, "sortPrice");
-        this.weight = this.type == AdStrategyType.Bidding ? 999 : AdUtils.getInt(data, "adWeight");
-        this.groupId = AdUtils.getString(data, "groupId");
-        this.originId = AdUtils.getString(data, "originId");
-        this.minBidPrice = AdUtils.getFloat(data, "minBidPrice");
+        this.sortPrice = this.type == AdStrategyType.Bidding ? -1.0F : JsonUtils.getFloat(data, "sortPrice");
+        this.weight = this.type == AdStrategyType.Bidding ? 999 : JsonUtils.getInt(data, "adWeight");
+        this.groupId = JsonUtils.getString(data, "groupId");
+        this.originId = JsonUtils.getString(data, "originId");
+        this.minBidPrice = JsonUtils.getFloat(data, "minBidPrice");
         // Stays 0 when renderType is missing or not a number, and fromCode(0) then applies.
         int code = 0;
 
         try {
-            code = Integer.parseInt(AdUtils.getString(data, "renderType"));
+            code = Integer.parseInt(JsonUtils.getString(data, "renderType"));
         } catch (Exception e) {
         }
 

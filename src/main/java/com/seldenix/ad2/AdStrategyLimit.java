@@ -1,6 +1,6 @@
 package com.seldenix.ad2;
 
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.google.gson.JsonObject;
 
 /**
@@ -24,10 +24,10 @@ public class AdStrategyLimit {
     }
 
     public AdStrategyLimit(JsonObject data) {
-        this.timesPerDay = AdUtils.getInt(data, "limitTimes");
-        this.timesPerHour = AdUtils.getInt(data, "limitHour");
+        this.timesPerDay = JsonUtils.getInt(data, "limitTimes");
+        this.timesPerHour = JsonUtils.getInt(data, "limitHour");
         // Example: limitInterval 30 gives 30000. Values above about 2147483 seconds overflow int.
-        this.intervalMillis = AdUtils.getInt(data, "limitInterval") * 1000;
+        this.intervalMillis = JsonUtils.getInt(data, "limitInterval") * 1000;
     }
 
     @Override

@@ -29,9 +29,22 @@ public abstract class BaseAd extends BiddingAd {
 
     public abstract List<AdItem> getChildAds();
 
-    public abstract void onBidStarted();
+    /**
+     * The bid request starts; subclasses override this or loadAd.
+     */
+    public void onBidStarted() {
+        loadAd();
+    }
 
-    public abstract void onLoadStarted();
+    /**
+     * The load request starts; subclasses override this or loadAd.
+     */
+    public void onLoadStarted() {
+        loadAd();
+    }
+
+    public void loadAd() {
+    }
 
     /**
      * Only an ad still in state None can start bidding. Any other state makes this a no-op.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.seldenix.common.AdError2;
 import com.seldenix.common.AdLog;
-import com.seldenix.common.AdUtils2;
+import com.seldenix.common.CachePool;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.Condition;
 import com.seldenix.common.PriceCallback;
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * beside them. The guard factories below change `state`, `timeout` and `truncated`, and
  * `runOrElse` evaluates them under this object's lock.
  */
-public abstract class BiddingAd extends AdBase implements AdUtils2.AdLifecycleListener {
+public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleListener, CachePool.Expirable {
 
     /**
      * Fixes which path the lifecycle takes. It selects the bid or load timeout, the failure report
@@ -130,8 +130,19 @@ public abstract class BiddingAd extends AdBase implements AdUtils2.AdLifecycleLi
         });
     }
 
+    /**
+     * The bid starts; subclasses override this, init or prepareAd.
+     */
     public void onBidStart() {
         reportBidStart();
+        init();
+        prepareAd();
+    }
+
+    public void init() {
+    }
+
+    public void prepareAd() {
     }
 
     public void onLoadStart() {
@@ -144,8 +155,17 @@ public abstract class BiddingAd extends AdBase implements AdUtils2.AdLifecycleLi
         }
     }
 
+    /**
+     * Another ad won, e.g. this bidding ad was dropped from the cache. Subclasses override this or
+     * one of the loss hooks below.
+     */
     public void onPendingAction(AdEvent adEvent) {
-
+        notifyBidFail(adEvent);
+        onBiddingFail(adEvent);
+        onBidLoss(adEvent);
+        sendLossNotification(adEvent);
+        onExposureFailed(adEvent);
+        notifyEvent(adEvent);
     }
 
     public void runWhenBidding(AdEvent adEvent) {
@@ -160,17 +180,147 @@ public abstract class BiddingAd extends AdBase implements AdUtils2.AdLifecycleLi
         }
     }
 
+    /**
+     * The bid ended without this ad being shown. Subclasses override this or one of the hooks it
+     * calls.
+     */
     public void onBiddingEnd() {
+        notifyFail();
+        notifyLoss();
+        onBidLossWithTimeout();
+        onExposureEnd();
     }
 
+    /**
+     * This bidding ad won and is being shown. Subclasses override this or one of the win hooks
+     * it calls.
+     */
     public void onBiddingStart() {
+        notifyWin();
+        notifyBidSuccess();
+        onBiddingSuccess();
+        onBidWin();
+        sendWinNotification();
     }
 
-    public abstract void requestBid();
+    // The win and loss hooks under the names the network adapters use.
+    public void notifyWin() {
+    }
 
-    public abstract void requestLoad();
+    public void notifyBidSuccess() {
+    }
 
-    public abstract BiddingPrice getBiddingPrice();
+    public void onBiddingSuccess() {
+    }
+
+    public void onBidWin() {
+    }
+
+    public void sendWinNotification() {
+    }
+
+    public void notifyBidFail(AdEvent event) {
+    }
+
+    public void onBiddingFail(AdEvent event) {
+    }
+
+    public void onBidLoss(AdEvent event) {
+    }
+
+    public void sendLossNotification(AdEvent event) {
+    }
+
+    public void onExposureFailed(AdEvent event) {
+    }
+
+    public void notifyEvent(AdEvent event) {
+    }
+
+    public void notifyFail() {
+    }
+
+    public void notifyLoss() {
+    }
+
+    public void onBidLossWithTimeout() {
+    }
+
+    public void onExposureEnd() {
+    }
+
+    /**
+     * Asks the network for a bid; subclasses override this or onCreate.
+     */
+    public void requestBid() {
+        onCreate();
+    }
+
+    public void onCreate() {
+    }
+
+    /**
+     * Asks the network for the ad; subclasses override this or startLoad. Ads loaded by their
+     * parent leave it as it is.
+     */
+    public void requestLoad() {
+        startLoad();
+    }
+
+    public void startLoad() {
+    }
+
+    /**
+     * The bid price; subclasses override this or getPrice.
+     */
+    public BiddingPrice getBiddingPrice() {
+        return getPrice();
+    }
+
+    public BiddingPrice getPrice() {
+        return null;
+    }
+
+    /**
+     * Reports the current bid price.
+     */
+    public void reportBidPrice() {
+        BiddingPrice price = getBiddingPrice();
+        if (price != null) {
+            reportBidPrice(price.getRawPrice(), price.getYuanPrice());
+        }
+    }
+
+    /**
+     * The ad's life in the SDK ends, e.g. it expired in the cache: the lifecycle event is
+     * reported and the network's ad is freed.
+     */
+    @Override
+    public void release() {
+        onLifecycleEvent();
+        onRelease();
+        onDestroy();
+    }
+
+    /**
+     * Frees the network's ad; subclasses override this or onDestroy.
+     */
+    public void onRelease() {
+    }
+
+    public void onDestroy() {
+    }
+
+    /**
+     * Hands this ad, once it has loaded after a timeout, to the callback.
+     */
+    public void release(Callback2<BiddingAd> callback) {
+        setTimeoutCallback(callback);
+    }
+
+    public String getClickScene() {
+        return clickScene;
+    }
 
     public AdEvent getPendingAction() {
         return pendingAction;
@@ -264,7 +414,7 @@ public abstract class BiddingAd extends AdBase implements AdUtils2.AdLifecycleLi
     }
 
     public String getSlotKey() {
-        return AdUtils2.formatKey(adInfo.getSlot().getKey());
+        return CachePool.slotKey(adInfo.getSlot().getKey());
     }
 
     public void resetTruncated() {
@@ -523,7 +673,7 @@ public abstract class BiddingAd extends AdBase implements AdUtils2.AdLifecycleLi
         // Only strategy items of type Bidding also report BIDDING_WIN and flush the bid-floor
         // record.
         boolean isBiddingAux = (adInfo.getType() == AdStrategyType.Bidding);
-        Map<String, Object> params = AdParams.buildParams(adInfo);
+        Map<String, Object> params = AdParams.exposeParams(adInfo);
 
         if (! StringUtils.isEmpty(parentUuid)) {
             params.put("__parent_uuid__", parentUuid);
@@ -551,7 +701,7 @@ public abstract class BiddingAd extends AdBase implements AdUtils2.AdLifecycleLi
 
         boolean isBiddingAux = (adInfo.getType() == AdStrategyType.Bidding);
         if (isBiddingAux) {
-            params.putAll(AdParams.buildParams(adInfo));
+            params.putAll(AdParams.exposeParams(adInfo));
         }
 
         AdSdkManager.getInstance().report(EventName.AD_ERROR, placementId, adInfo, params);

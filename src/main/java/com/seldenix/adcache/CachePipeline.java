@@ -1,6 +1,7 @@
 package com.seldenix.adcache;
 
 import com.seldenix.ad2.AdEvent;
+import com.seldenix.ad2.AdItem;
 import com.seldenix.ad2.AdLoadState;
 import com.seldenix.ad2.AdStrategy;
 import com.seldenix.ad2.AdStrategyItem;
@@ -11,7 +12,7 @@ import com.seldenix.ad2.Countdown;
 import com.seldenix.ad2.UuidAdItem;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.AdLog;
-import com.seldenix.common.AdUtils2;
+import com.seldenix.common.CachePool;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.ListUtils;
 import com.seldenix.common.Pair;
@@ -177,7 +178,7 @@ public abstract class CachePipeline {
                 // A dropped item is still told which ad won, through runWhenBidding.
                 item.runWhenBidding(lastCachedAd);
             } else {
-                AdUtils2.getInstance().put(item.getSlotKey(), item, item.getAdInfo().getSlot().getProvider().cacheTimeout());
+                CachePool.getInstance().put(item.getSlotKey(), item, item.getAdInfo().getSlot().getProvider().cacheTimeout());
                 cacheStage.log(String.format("s %s %f, ", item.getAdInfo().getOriginId(), item.getAdInfo().getSortPrice()));
                 AdSdkManager.getInstance().report(EventName.CACHE_ITEM, uuid,item.getAdInfo(), null);
                 AdSdkManager.getInstance().logError(String.format("cache for item: %s", item.getAdInfo()));
@@ -538,7 +539,7 @@ public abstract class CachePipeline {
             returnStage.log("isFat:true, ");
             // In fat mode the front ad is cast to BaseAd and its child ads are handed out instead
             // of the ad itself.
-            final List<BiddingAd> childAds = ((BaseAd) frontAd).getChildAds();
+            final List<AdItem> childAds = ((BaseAd) frontAd).getChildAds();
             AdSdkManager.getInstance().logError("flow fill: " + childAds.size() + ", " + frontAd.getAdInfo());
             ThreadManager.getInstance().getExecutor().execute(() -> state.getItemsCallback().invoke(childAds));
         } else {

@@ -4,7 +4,7 @@ import com.seldenix.common.AdError2;
 import com.seldenix.common.SdkContext;
 import com.seldenix.ad2.AdItem;
 import com.seldenix.ad2.AdState;
-import com.seldenix.feed.BaseAd;
+import com.seldenix.ad3.BaseAd;
 import com.seldenix.ad3.FeedAd;
 import com.seldenix.q0.DisplayUtil;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -35,7 +35,6 @@ public class FeedAdLoader extends BaseAd implements TTAdNative.NativeExpressAdLi
         loadFeedAds();
     }
 
-    @Override
     public void loadFeedAds() {
 
         TTAdManager ttAdManager = TTAdSdk.getAdManager();

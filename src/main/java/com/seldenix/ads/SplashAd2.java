@@ -7,7 +7,7 @@ import com.seldenix.common.AdError2;
 import com.seldenix.common.SdkContext;
 import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.BiddingPrice;
-import com.seldenix.splash.AbstractSplashAd;
+import com.seldenix.splash2.AbstractSplashAd;
 import com.seldenix.q0.DisplayUtil;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;

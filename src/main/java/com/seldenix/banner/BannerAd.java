@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.BiddingAd;
 import com.seldenix.common.AdError2;
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.seldenix.common.SdkContext;
 import com.seldenix.q0.DisplayUtil;
 import com.seldenix.union.ad.api.SAAdSize;
@@ -26,9 +26,33 @@ public abstract class BannerAd extends BiddingAd {
 
     public abstract View getView();
 
-    public abstract void loadAd();
+    /**
+     * Loads the banner; subclasses load in requestLoad or override this.
+     */
+    public void loadAd() {
+        requestLoad();
+    }
 
-    public abstract void renderAd();
+    /**
+     * Puts the banner's view into the container; subclasses with their own rendering override it.
+     */
+    public void renderAd() {
+        if (container != null && getView() != null) {
+            container.removeAllViews();
+            container.addView(getView());
+        }
+    }
+
+    /**
+     * Frees the network's banner; called when the ad is released.
+     */
+    public void destroyAd() {
+    }
+
+    @Override
+    public void onRelease() {
+        destroyAd();
+    }
 
     public void showAd() {
         // Does nothing unless loaded, so no state change or report happens early.
@@ -82,8 +106,8 @@ public abstract class BannerAd extends BiddingAd {
         int width = 0;
         int height = 0;
         try {
-            width = Integer.parseInt(AdUtils.getString(this.getAdInfo().getSlot().getData(), "bannerWide"));
-            height = Integer.parseInt(AdUtils.getString(this.getAdInfo().getSlot().getData(), "bannerHigh"));
+            width = Integer.parseInt(JsonUtils.getString(this.getAdInfo().getSlot().getData(), "bannerWide"));
+            height = Integer.parseInt(JsonUtils.getString(this.getAdInfo().getSlot().getData(), "bannerHigh"));
         } catch (Exception e) {
             width = 0;
             height = 0;
@@ -109,8 +133,8 @@ public abstract class BannerAd extends BiddingAd {
         int finalWidth = 0;
         int finalHeight = 0;
         try {
-            finalWidth = Integer.parseInt(AdUtils.getString(this.getAdInfo().getSlot().getData(), "bannerWide"));
-            finalHeight = Integer.parseInt(AdUtils.getString(this.getAdInfo().getSlot().getData(), "bannerHigh"));
+            finalWidth = Integer.parseInt(JsonUtils.getString(this.getAdInfo().getSlot().getData(), "bannerWide"));
+            finalHeight = Integer.parseInt(JsonUtils.getString(this.getAdInfo().getSlot().getData(), "bannerHigh"));
         } catch (Exception e) {
             finalWidth = 0;
             finalHeight = 0;

@@ -55,4 +55,51 @@ public class AdLog {
         }
         Log.e(TAG, msg);
     }
+
+    // The forms below are the names callers use for the levels above.
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void debug(String msg) {
+        log(msg);
+    }
+
+    public static void d(String msg) {
+        log(msg);
+    }
+
+    public static void logDebug(String msg) {
+        log(msg);
+    }
+
+    public static void info(String msg) {
+        adLog(msg);
+    }
+
+    public static void c(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void error(String msg) {
+        adError(msg);
+    }
+
+    public static void e(String msg) {
+        adError(msg);
+    }
+
+    public static void logError(String msg) {
+        adError(msg);
+    }
+
+    public static void b(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void warn(String msg) {
+        if (logEnabled && msg != null && !msg.isEmpty()) {
+            Log.w(TAG_AD_SDK, msg);
+        }
+    }
 }

@@ -77,7 +77,7 @@ public class CachePool {
         }
 
         public void start() {
-            ThreadManager.getInstance().getScheduledExecutor().scheduleAtFixedRate(this::clean, 10, 10, TimeUnit.SECONDS);
+            ThreadManager.getInstance().getScheduler().scheduleAtFixedRate(this::clean, 10, 10, TimeUnit.SECONDS);
         }
 
         public final void clean() {
@@ -125,5 +125,12 @@ public class CachePool {
 
     public interface Expirable {
         void release();
+    }
+
+    /**
+     * An ad told that its life in the SDK has ended.
+     */
+    public interface AdLifecycleListener {
+        void onLifecycleEvent();
     }
 }

@@ -32,15 +32,15 @@ public class DeviceInfoCache {
         Context context = SdkContext.getInstance().getContext();
 
         new Thread(() -> {
-            DeviceIdProvider info = DeviceIdProvider.getInstance();
+            DeviceInfoRefresher info = DeviceInfoRefresher.getInstance();
             //apptype
             extraParams.put("apptype", "");
             //mac
-            extraParams.put("mac", info.getMac());
+            extraParams.put("mac", info.getMacAddress());
             //pseudoID
             extraParams.put("deviceidentifier_pseudoid", DeviceUtil.pseudoId);
             //isnew
-            extraParams.put("isnew", AdSdkManager.getInstance().isNewUser() ? "1" : "0");
+            extraParams.put("isnew", AdSdkManager.getInstance().isFirstRun() ? "1" : "0");
             //mac3
             extraParams.put("mac3", DeviceUtil.getLocalMac());
             //emulator
@@ -60,7 +60,7 @@ public class DeviceInfoCache {
             //deviceinfojson
             extraParams.put("deviceidentifier_deviceinfojson", "");
             //deviceidentifier_mac
-            extraParams.put("deviceidentifier_mac", info.getMac());
+            extraParams.put("deviceidentifier_mac", info.getMacAddress());
 
             // - deviceidentifier_guid
             extraParams.put("deviceidentifier_guid", DeviceUtil.guid);
@@ -123,12 +123,12 @@ public class DeviceInfoCache {
         baseParams = Collections.synchronizedMap(baseParams);
         adParams = Collections.synchronizedMap(adParams);
         extraParams = Collections.synchronizedMap(extraParams);
-        baseParams.put("androidid", DeviceIdProvider.getInstance().getAndroidId());
+        baseParams.put("androidid", DeviceInfoRefresher.getInstance().getAndroidId());
         baseParams.put("brand", DeviceUtil.getDeviceBrand());
         baseParams.put("carrier", DeviceUtil.getOperatorCode(context));
         baseParams.put("connectiontype", DeviceUtil.getNetworkType(context) + "");
         baseParams.put("idfa", "");
-        baseParams.put("imei", DeviceIdProvider.getInstance().getImei());
+        baseParams.put("imei", DeviceInfoRefresher.getInstance().getImei());
         baseParams.put("make", DeviceUtil.getDeviceManufacturer());
         baseParams.put("model", DeviceUtil.getDeviceModel());
         baseParams.put("os", "Android");
@@ -148,7 +148,7 @@ public class DeviceInfoCache {
      * Returns a fresh map. When a key is in both maps, the adParams value wins. Changes to the
      * result do not reach the cache.
      */
-    public Map<String, ?> getDeviceParams() {
+    public Map<String, Object> getDeviceParams() {
         synchronized (lock) {
             Map<String, Object> map = new HashMap<>(baseParams);
             map.putAll(adParams);
@@ -157,7 +157,7 @@ public class DeviceInfoCache {
     }
 
     //base + extra
-    public Map<String, ?> getParamsWithExtra() {
+    public Map<String, Object> getParamsWithExtra() {
         synchronized (lock) {
             Map<String, Object> map = new HashMap<>(baseParams);
             map.putAll(extraParams);
@@ -167,17 +167,17 @@ public class DeviceInfoCache {
 
     //刷新参数
     public void refreshParams() {
-        DeviceIdProvider info = DeviceIdProvider.getInstance();
+        DeviceInfoRefresher info = DeviceInfoRefresher.getInstance();
         Context context = SdkContext.getInstance().getContext();
-        baseParams.put("carrier", info.getCarrier());
-        baseParams.put("resolution", info.getResolution());
+        baseParams.put("carrier", info.getOperatorCode());
+        baseParams.put("resolution", info.getScreenResolution());
         baseParams.put("connectiontype", DeviceUtil.getNetworkType(context) + "");
         baseParams.put("oaid", info.getOaid());
         baseParams.put("androidid", info.getAndroidId());
         baseParams.put("imei", info.getImei());
 
-        extraParams.put("deviceidentifier_mac", info.getMac());
-        extraParams.put("mac", info.getMac());
+        extraParams.put("deviceidentifier_mac", info.getMacAddress());
+        extraParams.put("mac", info.getMacAddress());
         extraParams.put("deviceidentifier_oaid", info.getOaid());
         extraParams.put("deviceidentifier_androidid", info.getAndroidId());
 
@@ -236,7 +236,7 @@ public class DeviceInfoCache {
             baseParams.put("uniqueUserlemonid", DeviceUtil.uniqueId);
         }
 
-        DeviceUtil.fetchPublicIp(baseParams);
+        DeviceUtil.getNetIp(baseParams);
 
         // If the IPv6 lookup fails, the ipv6 key is simply absent.
         try {
@@ -246,12 +246,12 @@ public class DeviceInfoCache {
             e.printStackTrace();
         }
 
-        long installTime = ((KeyValueStore) StoreFactory.getInstance().getStore()).getLong("appInstallTime", 0L);
+        long installTime = ((KeyValueStore) PrefsMigrator.getInstance().getStore()).getLong("appInstallTime", 0L);
         // Zero means no value was ever stored. The first run records the current time, and later
         // runs reuse it.
         if (installTime == 0L) {
             installTime = System.currentTimeMillis();
-            ((KeyValueStore) StoreFactory.getInstance().getStore()).putLong("appInstallTime", installTime);
+            ((KeyValueStore) PrefsMigrator.getInstance().getStore()).putLong("appInstallTime", installTime);
         }
         baseParams.put("installTime", installTime + "");
     }

@@ -1,6 +1,7 @@
 package com.seldenix.common;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -84,5 +85,32 @@ public class JsonUtils {
             return primitive.getAsString();
         }
         return "";
+    }
+
+    /**
+     * Reads one string from a JSON object given as text, e.g. a slot's extra; "" when absent or
+     * unreadable.
+     */
+    public static String getParam(String json, String key) {
+        try {
+            return getString(JsonParser.parseString(json).getAsJsonObject(), key);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The number of ads to request, at least 1.
+     */
+    public static int getLoadCount(JsonObject data, String key) {
+        return data == null ? 1 : Math.max(1, getInt(data, key));
+    }
+
+    /**
+     * getLoadCount for the strategy of the given SDK slot.
+     */
+    public static int calcAdNum(String slotId, String key) {
+        com.seldenix.ad2.AdStrategy strategy = com.seldenix.core.AdSdkManager.getInstance().getAdSpot(slotId);
+        return getLoadCount(strategy == null ? null : strategy.rawJson, key);
     }
 }

@@ -166,7 +166,7 @@ public class AdLimitManager implements JsonStorable {
     }
 
     public final void loadRecords() {
-        String raw = (String) KeyEventCache.getAll().get("adLimitRecords");
+        String raw = (String) KeyEventCache.load().get("adLimitRecords");
         if (raw != null) {
             restoreRecords(raw);
         }
@@ -174,9 +174,9 @@ public class AdLimitManager implements JsonStorable {
 
     public final void saveRecords() {
         String raw = toJsonString();
-        Map<String, Object> cache = KeyEventCache.getAll();
+        Map<String, Object> cache = KeyEventCache.load();
         cache.put("adLimitRecords", raw);
-        KeyEventCache.saveAll(cache);
+        KeyEventCache.save(cache);
     }
 
     public static class AdLimitRecord implements JsonStorable {

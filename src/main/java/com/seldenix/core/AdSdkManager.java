@@ -14,7 +14,7 @@ import com.seldenix.q0.AppListCollector;
 import com.seldenix.q0.DeviceUtil;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.AdLog;
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.DeviceInfoCache;
 import com.seldenix.common.Holder;
@@ -26,11 +26,11 @@ import com.seldenix.common.Listener;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.common.SdkContext;
 import com.seldenix.common.Store;
-import com.seldenix.common.StoreFactory;
+import com.seldenix.common.PrefsMigrator;
 import com.seldenix.common.TimeUtil;
 import com.seldenix.crypto.CipherParams;
 import com.seldenix.deviceid.DeviceIds;
-import com.seldenix.template.TempVersion;
+import com.seldenix.api.TempVersion;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -68,7 +68,7 @@ public class AdSdkManager {
      */
     public void initCache() {
         if (cache == null) {
-            cache = StoreFactory.getInstance().getStore();
+            cache = PrefsMigrator.getInstance().getStore();
             // The flag is persisted, so isFirstRun is true only in the process that first writes
             // it. It stays false if cache was already set.
             if (!((KeyValueStore) cache).getBoolean("isFirst")) {
@@ -397,12 +397,12 @@ public class AdSdkManager {
         List<CompletionWaiter.WaitTask> tasks = new ArrayList<>();
         tasks.add(new CompletionWaiter.WaitTask() {
             @Override
-            public void up(final Runnable toRun) {
+            public void run(final Runnable toRun) {
                 requestStrategies(true, new PriceCallback<JsonElement, AdError2>() {
                     @Override
                     public void onResult(JsonElement element, AdError2 error) {
-                        holder.set(element);
-                        errorHolder.set(error);
+                        holder.setValue(element);
+                        errorHolder.setValue(error);
                         AdSdkManager.getInstance().applyStrategy(element);
                         // Setup only gets whatever remains of the overall timeout after the
                         // strategy request. This value can be zero or negative if the request was
@@ -425,9 +425,9 @@ public class AdSdkManager {
             @Override
             public void run() {
                 DeviceInfoCache.getInstance().fetchExtraInfo();
-                if (errorHolder.get() != null) {
-                    callback.onResult(errorHolder.get());
-                } else if (holder.get() != null) {
+                if (errorHolder.getValue() != null) {
+                    callback.onResult(errorHolder.getValue());
+                } else if (holder.getValue() != null) {
                     callback.onResult(null);
                 } else {
                     AdSdkManager.getInstance().fetchStrategies();
@@ -552,7 +552,7 @@ public class AdSdkManager {
             if (sdk != null && !sdk.didSetup()) {
                 tasks.add(new CompletionWaiter.WaitTask() {
                     @Override
-                    public void up(final Runnable finish) {
+                    public void run(final Runnable finish) {
                         logDebug("third sdk begin " + host.getPartner().getName());
                         Runnable runnable = new Runnable() {
                             @Override
@@ -710,7 +710,7 @@ public class AdSdkManager {
                 JsonArray platforms = ads.getAsJsonArray();
                 for (JsonElement rawPlatform : platforms) {
                     JsonObject platform = rawPlatform.getAsJsonObject();
-                    String platformId = AdUtils.getString(platform, "platformId");
+                    String platformId = JsonUtils.getString(platform, "platformId");
                     if (!TextUtils.isEmpty(platformId)) {
                         result.put(platformId, true);
                     }
@@ -757,7 +757,7 @@ public class AdSdkManager {
                     continue;
                 }
 
-                String spotId = AdUtils.getString(jo, "sposid");
+                String spotId = JsonUtils.getString(jo, "sposid");
                 AdSlotType slotType = AdSlotType.fromPosIdPrefix(spotId);
                 if (slotType == AdSlotType.Splash) {
                     hasSplash = true;
@@ -771,12 +771,12 @@ public class AdSdkManager {
                 sdkTestRange = spot.getSdkTestRange();
                 hasStaticAd = spot.isMaterialReady();
                 // 需要预缓存
-                if (AdUtils.getInt(jo, "initPreCache") == 1) {
+                if (JsonUtils.getInt(jo, "initPreCache") == 1) {
                     PreCacheManager.getInstance().registerPreCacheSlot(spotId, spot);
                 }
 
                 // 曝光预缓存
-                if (AdUtils.getInt(jo, "exposurePreCache") == 1) {
+                if (JsonUtils.getInt(jo, "exposurePreCache") == 1) {
                     PreCacheManager.getInstance().registerSlotSetting(spotId, spot);
                 }
             }
@@ -880,7 +880,7 @@ public class AdSdkManager {
         if (appId != null) {
             deviceParams.put("appId", appId);
         }
-        deviceParams.put("tempver", TempVersion.get());
+        deviceParams.put("tempver", TempVersion.getVersionName());
         return deviceParams;
     }
 
@@ -935,7 +935,7 @@ public class AdSdkManager {
                 String appListJson = AppListCollector.collect(SdkContext.getInstance().getContext());
                 Store store = getCache();
                 ((KeyValueStore) store).putString("appList", appListJson);
-                report(EventName.APP_LIST, null, null, null);
+                report(EventName.InstalledAppList, null, null, null);
             }
         });
     }

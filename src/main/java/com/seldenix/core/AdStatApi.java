@@ -2,7 +2,9 @@ package com.seldenix.core;
 
 import com.seldenix.common.AdError2;
 import com.seldenix.common.HttpCallback;
-import com.seldenix.common.HttpUtil;
+import com.seldenix.common.HttpHelper;
+import com.seldenix.common.KeyValueStore;
+import com.seldenix.common.PrefsMigrator;
 import com.seldenix.common.PriceCallback;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,7 +31,7 @@ public class AdStatApi {
       // Any non-2000 code becomes an error whose message is the whole response as a string; every
       // parse failure, such as a missing "code" field or a non-object body, maps to error code 0
       // with "invalid json".
-      return new AdError2(code, response.getAsString());
+      return new AdError2(code, response.toString());
     } catch (Exception e) {
       return new AdError2(0, "invalid json");
     }
@@ -38,10 +40,18 @@ public class AdStatApi {
   public static AdStatApi getInstance() { return INSTANCE; }
 
   /**
+   * The ad server: the "adServer" setting of the SDK's store when it is set, else the SDK's own
+   * host.
+   */
+  public static String host() {
+    return ((KeyValueStore) PrefsMigrator.getInstance().getStore()).getString("adServer", "https://flow.adserver.example");
+  }
+
+  /**
    * Fetches the ad-origin info; the callback receives the raw "data" element.
    */
   public void getAdOriginInfo(Map<String, Object> map, final PriceCallback<JsonElement, AdError2> callback) {
-    HttpUtil.request("https://flow.adserver.example/getad/request/adOriginInfo", map, JsonElement.class, new HttpCallback<JsonElement>() {
+    HttpHelper.doGet(host() + "/getad/request/adOriginInfo", map, JsonElement.class, new HttpCallback<JsonElement>() {
       @Override
       public void onSuccess(JsonElement jsonElement) {
         AdError2 error = parseResponse(jsonElement);
@@ -60,7 +70,7 @@ public class AdStatApi {
   }
 
   public void getAdOriginConfig(Map<String, Object> map, final PriceCallback<JsonElement, AdError2> callback) {
-    HttpUtil.request("https://flow.adserver.example/getad/request/adOriginConfig", map, JsonElement.class, new HttpCallback<JsonElement>() {
+    HttpHelper.doGet(host() + "/getad/request/adOriginConfig", map, JsonElement.class, new HttpCallback<JsonElement>() {
       @Override
       public void onSuccess(JsonElement jsonElement) {
         AdError2 error = parseResponse(jsonElement);
@@ -97,7 +107,7 @@ public class AdStatApi {
 
     List batchParams = new ArrayList<>();
     // A null batch sends an empty list rather than skipping the request.
-    if (batch != null) for (Object o : batch) batchParams.add(HttpUtil.toParams(o));
-    HttpUtil.requestJson("https://flow.adserver.example/stat/ikanstat/exposure/batch", batchParams, JsonObject.class, proxy);
+    if (batch != null) for (Object o : batch) batchParams.add(HttpHelper.toQueryMap(o));
+    HttpHelper.post(host() + "/stat/ikanstat/exposure/batch", batchParams, JsonObject.class, proxy);
   }
 }

@@ -7,10 +7,10 @@ import com.seldenix.common.Callback2;
 import com.seldenix.common.DeviceInfoCache;
 import com.seldenix.common.Delays;
 import com.seldenix.common.KeyValueStore;
-import com.seldenix.common.RequestTracker;
+import com.seldenix.common.ValueStore;
 import com.seldenix.common.SafeRequest;
 import com.seldenix.common.TimeUtil;
-import com.seldenix.template.TempVersion;
+import com.seldenix.api.TempVersion;
 import com.seldenix.q0.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -246,7 +246,7 @@ public class LogReporter {
     if (AdSdkManager.getInstance().getAppId() != null) {
       map.put("appid", AdSdkManager.getInstance().getAppId());
     }
-    map.put("tempver", TempVersion.getVersion());
+    map.put("tempver", TempVersion.getVersionName());
     return map;
   }
 
@@ -289,10 +289,10 @@ public class LogReporter {
       batchParams.add(params);
     }
     AdSdkManager.getInstance().logInfo(builder.toString());
-    final String requestId = RequestTracker.newId();
+    final String requestId = ValueStore.generateUuid();
     // Wraps the push with a retry policy; the arguments 1 and 0.1F are passed through as given.
     final SafeRequest request = new SafeRequest<>(1, Delays.create(0.1F));
-    RequestTracker.getInstance().track(requestId, request);
+    ValueStore.getInstance().put(requestId, request);
     request.setTask(() -> AdStatApi.getInstance().reportExposureBatch(batchParams, (response, error) -> {
         if (error != null) {
           // A failed attempt is handed to the request, which may retry it; finishCallback and
@@ -303,7 +303,7 @@ public class LogReporter {
           if (finishCallback != null) {
             finishCallback.call(null);
           }
-          RequestTracker.getInstance().untrack(requestId);
+          ValueStore.getInstance().remove(requestId);
         }
       }));
 
@@ -312,7 +312,7 @@ public class LogReporter {
       if (finishCallback != null) {
         finishCallback.call(error0);
       }
-      RequestTracker.getInstance().untrack(requestId);
+      ValueStore.getInstance().remove(requestId);
     });
 
     request.execute();

@@ -7,7 +7,7 @@ import com.seldenix.ad2.AdSlotType;
 import com.seldenix.ad2.AdStrategy;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.AdLog;
-import com.seldenix.common.AdUtils2;
+import com.seldenix.common.CachePool;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.IdGenerator;
 import com.seldenix.union.ad.api.SAAdSize;
@@ -124,8 +124,8 @@ public class PreCacheManager {
       }
 
       // check cache
-      final String key = AdUtils2.cacheKey(slot);
-      if (AdUtils2.getInstance().isCached(key)) {
+      final String key = CachePool.slotKey(slot);
+      if (CachePool.getInstance().hasEntries(key)) {
         AdSdkManager.getInstance().logError("pre cache: " + slot + ", 缓存可用, 不进行预缓存");
         if (finishCallback != null) {
           finishCallback.run();
@@ -135,7 +135,7 @@ public class PreCacheManager {
       }
 
       // report pre start
-      Map<String, Object> beforePreParams = AdParams.build(strategy, slot, strategy.getSlotType());
+      Map<String, Object> beforePreParams = AdParams.buildBaseParams(strategy, slot, strategy.getSlotType());
       AdSdkManager.getInstance().report(EventName.PreCacheStart, uuid, null, beforePreParams);
       AdSdkManager.getInstance().logError("pre cache: " + slot);
 
@@ -150,7 +150,7 @@ public class PreCacheManager {
         AdSdkManager.getInstance().logError("pre cache failure: " + priceError);
 
         // pre cache error
-        Map<String, Object> afterPreParams = AdParams.build(strategy, slot, strategy.getSlotType(), priceError);
+        Map<String, Object> afterPreParams = AdParams.buildErrorParams(strategy, slot, strategy.getSlotType(), priceError);
         AdSdkManager.getInstance().report(EventName.PreCacheFailure, uuid, null, afterPreParams);
         if (finishCallback != null) {
           finishCallback.run();

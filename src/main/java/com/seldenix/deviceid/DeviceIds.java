@@ -46,7 +46,7 @@ public final class DeviceIds {
                     if (oaid == null || oaid.length() == 0){
                         // The async result only lands in the cache later; this call still returns
                         // "" for now.
-                        DeviceIdSource.requestOaid(context, new IdCallback() {
+                        OaidProvider.requestOaid(context, new IdCallback() {
                             @Override
                             public void onSuccess(String oaid) {
                                 setOaid(oaid);

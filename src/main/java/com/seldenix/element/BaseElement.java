@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import com.seldenix.engine.ComponentData;
 import com.seldenix.engine.LoadException;
 import com.seldenix.engine.Logger;
-import com.seldenix.layout.DpUtil;
+import com.seldenix.q0.DisplayUtil;
 import com.seldenix.layout.Layout;
 import com.seldenix.layout.LayoutParser;
 import com.seldenix.layout.Rect2;
@@ -110,7 +110,7 @@ public class BaseElement extends ComponentData {
 
     public Integer getLeftMarginPx(Context context){
         try{
-            return DpUtil.dpToPx(context, getRect().getPoint().getX());
+            return DisplayUtil.toPx(context, getRect().getPoint().getX());
         }catch (Exception e){
             return null;
         }
@@ -118,7 +118,7 @@ public class BaseElement extends ComponentData {
 
     public Integer getTopMarginPx(Context context){
         try{
-            return DpUtil.dpToPx(context, getRect().getPoint().getY());
+            return DisplayUtil.toPx(context, getRect().getPoint().getY());
         }catch (Exception e){
             return null;
         }
@@ -129,7 +129,7 @@ public class BaseElement extends ComponentData {
      */
     public Integer getHeightPx(Context context){
         try{
-            return DpUtil.dpToPx(context, getRect().getSize().getWidth());
+            return DisplayUtil.toPx(context, getRect().getSize().getWidth());
         }catch (Exception e){
             return null;
         }
@@ -140,7 +140,7 @@ public class BaseElement extends ComponentData {
      */
     public Integer getWidthPx(Context context){
         try{
-            return DpUtil.dpToPx(context, getRect().getSize().getHeight());
+            return DisplayUtil.toPx(context, getRect().getSize().getHeight());
         }catch (Exception e){
             return null;
         }
@@ -159,11 +159,11 @@ public class BaseElement extends ComponentData {
      */
     public Drawable createBackground(Context context){
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(DpUtil.dpToPx(context, (int) getShape().getRadius()));
+        drawable.setCornerRadius(DisplayUtil.toPx(context, (int) getShape().getRadius()));
         // A border is drawn only when its width is positive and a color is given. An empty color
         // string would make parseColor throw, which the null check does not prevent.
         if (getShape().getBorderWidth() > 0 && getShape().getBorderColor() != null) {
-            drawable.setStroke(DpUtil.dpToPx(context, (int) getShape().getBorderWidth()), Color.parseColor(getShape().getBorderColor()));
+            drawable.setStroke(DisplayUtil.toPx(context, (int) getShape().getBorderWidth()), Color.parseColor(getShape().getBorderColor()));
         }
         if(getBackground()!=null){
             drawable.setColor(Color.parseColor(getBackground()));

@@ -16,7 +16,7 @@ import com.seldenix.engine.LifecycleComponent;
 import com.seldenix.engine.LoadException;
 import com.seldenix.engine.Logger;
 import com.seldenix.layout.Size;
-import com.seldenix.video.VideoPlayer;
+import com.seldenix.video.VideoController2;
 import com.seldenix.widget.DialogView;
 import com.seldenix.widget.LabelView;
 import com.raldador.templatesdk.re.element.CountDownSkipButton;
@@ -55,7 +55,7 @@ public class ControlRenderer extends ComponentBuilder<ControlRenderer.ControlCon
                 if(config.getMuteState() != null){
                     // A configured mute state is written to the shared static on VideoPlayer, so
                     // it affects every player, not just this component.
-                    VideoPlayer.muteState = config.getMuteState();
+                    VideoController2.muteState = config.getMuteState();
                 }
                 break;
             case "close":

@@ -12,7 +12,7 @@ import com.seldenix.engine.ComponentData;
 import com.seldenix.engine.LoadException;
 import com.seldenix.engine.Logger;
 import com.seldenix.imageloader.ImageLoaderManager;
-import com.seldenix.layout.DpUtil;
+import com.seldenix.q0.DisplayUtil;
 import com.seldenix.layout.Size;
 import com.raldador.templatesdk.re.element.RoundedImageView;
 import com.raldador.templatesdk.re.element.ShakeImageView;
@@ -52,7 +52,7 @@ public class ImageRenderer extends ComponentBuilder<ImageRenderer.ImageConfig> {
                     RoundedImageView roundedImageView = new RoundedImageView(context);
                     // The radius is cast to int before conversion, so fractional dp are dropped.
                     // For example, 4.7 dp becomes 4 dp.
-                    roundedImageView.setRadius(DpUtil.dpToPx(context, (int) shape.getRadius()));
+                    roundedImageView.setRadius(DisplayUtil.toPx(context, (int) shape.getRadius()));
                     v = roundedImageView;
                 }else{
                     v = new ImageView(context);
@@ -77,7 +77,7 @@ public class ImageRenderer extends ComponentBuilder<ImageRenderer.ImageConfig> {
         String content = config.getContent();
         if (content != null && !content.isEmpty()) {
             Logger.debug((Object) (getComponentId() + "." + config.getId() + ": " + content));
-            ImageLoaderManager.getInstance().getLoader().load(config.getContent(), v);
+            ImageLoaderManager.getInstance().getLoader().load2(config.getContent(), v);
         }
 
         if(config.isInvisible()){

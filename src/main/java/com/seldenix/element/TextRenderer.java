@@ -58,7 +58,7 @@ public class TextRenderer extends ComponentBuilder<TextRenderer.AppInfoConfig>{
         v.setAction(action -> {
             if (c.getValueMap() != null)
             {
-                c.getValueMap().dispatch(getComponentId(),action);
+                c.getValueMap().accept(getComponentId(),action);
             }
         });
         return c;

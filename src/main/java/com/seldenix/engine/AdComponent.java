@@ -3,7 +3,7 @@ package com.seldenix.engine;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.seldenix.data.SubstitutionMap;
+import com.seldenix.callback.SubstitutionMap;
 import com.seldenix.layout.Rect2;
 
 import java.util.ArrayList;

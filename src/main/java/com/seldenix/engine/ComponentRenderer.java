@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.seldenix.action.Action;
 import com.seldenix.action.ActionRegistry;
-import com.seldenix.data.SubstitutionMap;
+import com.seldenix.callback.SubstitutionMap;
 import com.seldenix.layout.Size;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ public class DefaultRendererProvider implements LoaderFactory {
      */
     private static final Loader EMPTY_RENDERER = new EmptyRenderer();
     @Override
-    public Loader getRenderer(ApplicationHolder hostApp) {
+    public Loader createLoader(ApplicationHolder hostApp) {
         return EMPTY_RENDERER;
     }
 

@@ -4,5 +4,5 @@ package com.seldenix.engine;
  * Produces component data for one request; failures are reported as LoadException.
  */
 public interface Loader {
-	ComponentData load(RequestContext context) throws LoadException;
+	ComponentRenderer render(RequestContext context) throws LoadException;
 }

@@ -18,8 +18,7 @@ public abstract class TemplateNode<T> implements Iterable<TemplateNode<T>> {
     }
 
     public ComponentRenderer.ComponentNode buildNode() throws EngineException {
-       // ComponentNode takes (id, name, config), but the name is passed first and the id second.
-       return new ComponentRenderer.ComponentNode(getComponentName(source), getComponentId(source), createComponent(source, context));
+       return new ComponentRenderer.ComponentNode(getComponentId(source), getComponentName(source), createComponent(source, context));
     }
 
     @Override

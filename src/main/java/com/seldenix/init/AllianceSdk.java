@@ -7,9 +7,9 @@ import com.seldenix.common.AdError2;
 import com.seldenix.common.AdLog;
 import com.seldenix.common.Holder;
 import com.seldenix.common.Listener;
-import com.seldenix.common.ListenerStore;
+import com.seldenix.common.DeviceInfoRefresher;
 import com.seldenix.common.SdkContext;
-import com.seldenix.common.StoreFactory;
+import com.seldenix.common.PrefsMigrator;
 import com.seldenix.core.AdBase;
 import com.seldenix.core.AdSdkManager;
 import com.seldenix.core.EventName;
@@ -148,7 +148,7 @@ public final class AllianceSdk {
                           SAAllianceAdInitParams params) {
         long start = System.currentTimeMillis();
         // Set before any check so the null-application error below is logged.
-        AdLog.debugEnabled = params.getDebug();
+        AdLog.logEnabled = params.getDebug();
         // Fails synchronously with code 0, and status is left unchanged.
         if (application == null) {
             if (params.getCallback() != null) {
@@ -168,7 +168,7 @@ public final class AllianceSdk {
         AdLog.logDebug("lemon sdk init start");
         // The rest runs on the executor; initAsync returns immediately.
         ThreadManager.getInstance().getExecutor().execute(() -> {
-            StoreFactory.getInstance().init(application.getApplicationContext());
+            PrefsMigrator.getInstance().migrate(application.getApplicationContext());
             SdkContext.getInstance().init(application);
             initialized = true;
 
@@ -189,15 +189,15 @@ public final class AllianceSdk {
             // loadConfig runs.
             AdSdkManager.getInstance().getExtras().put("__key_event__", params.isKeyEvent());
             AdSdkManager.getInstance().setSessionId(params.getPresetCsjStrategy());
-            AdSdkManager.getInstance().setLocation(params.getLocation());
-            AdSdkManager.getInstance().setInstalledAppList(params.getInstalledAppList());
+            AdSdkManager.getInstance().setDebug(params.getLocation());
+            AdSdkManager.getInstance().setCacheEnabled(params.getInstalledAppList());
             AdSdkManager.getInstance().setListener(listener);
-            ListenerStore.getInstance().setListener(listener);
+            DeviceInfoRefresher.getInstance().start(listener);
 
             // Its log id and extras are used when strategy loading finishes.
             config = new AdBase();
             AdBase appConfig = new AdBase();
-            AdSdkManager.getInstance().checkFirstRun();
+            AdSdkManager.getInstance().initCache();
             reportInitCost();
             AdSdkManager.getInstance().reportAppList();
             AdSdkManager.getInstance().report(EventName.INIT, null, null, null);
@@ -263,8 +263,8 @@ public final class AllianceSdk {
             }
         }
 
-        TempVersion.init(application);
-        TempVersion.setDebug(params.getDebug());
+        TempVersion.setApplication(application);
+        TempVersion.setLogEnabled(params.getDebug());
         // Strategies load with a 1500 ms limit, and error is null on success.
         AdSdkManager.getInstance().loadStrategies(1500, params.getPresetStrategies(), error -> {
             AdSdkManager manager = AdSdkManager.getInstance();
@@ -401,7 +401,7 @@ public final class AllianceSdk {
      * @param params      {@link SAAllianceAdInitParams} type,  the initial parameter
      */
     public void prepareSdk(Application application, SAAllianceAdInitParams params) {
-        StoreFactory.getInstance().init(application.getApplicationContext());
+        PrefsMigrator.getInstance().migrate(application.getApplicationContext());
         SdkContext.getInstance().init(application);
 
         final Listener listener = new Listener.Builder()
@@ -411,10 +411,10 @@ public final class AllianceSdk {
                 .build();
         AdSdkManager.getInstance().setReady(params.getDebug());
         AdSdkManager.getInstance().setSessionId(params.getPresetCsjStrategy());
-        AdSdkManager.getInstance().setLocation(params.getLocation());
-        AdSdkManager.getInstance().setInstalledAppList(params.getInstalledAppList());
+        AdSdkManager.getInstance().setDebug(params.getLocation());
+        AdSdkManager.getInstance().setCacheEnabled(params.getInstalledAppList());
         AdSdkManager.getInstance().setListener(listener);
-        AdSdkManager.getInstance().checkFirstRun();
+        AdSdkManager.getInstance().initCache();
     }
 
     /**

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 
 import com.seldenix.common.KeyValueStore;
-import com.seldenix.common.StoreFactory;
+import com.seldenix.common.PrefsMigrator;
 import com.seldenix.core.AdSdkManager;
 
 import java.io.BufferedReader;
@@ -60,6 +60,16 @@ public class DeviceUtil {
     public static String operatorCode = "";
     public static String ipv6Address = "";
     public static String defaultOperatorCode = "0";
+    public static String geo = "";
+    public static String lat = "";
+    public static String lon = "";
+    public static String launchTime = "";
+    public static String uniqueId = "";
+    public static String ipv6 = "";
+    public static String guid = "";
+    public static String pseudoId = "";
+    public static String emulator = "";
+    public static String buildSerial = "";
 
     public static String getOsVersion() {
         try {
@@ -324,7 +334,9 @@ public class DeviceUtil {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+                    // The ad server setting, when set, also answers this lookup.
+                    String server = ((KeyValueStore) PrefsMigrator.getInstance().getStore()).getString("adServer", "");
+                    URL url = new URL(server.isEmpty() ? "http://pv.sohu.com/cityjson?ie=utf-8" : server + "/cityjson?ie=utf-8");
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     if (conn.getResponseCode() == 200) {
                         InputStream is = conn.getInputStream();
@@ -401,13 +413,13 @@ public class DeviceUtil {
         if(!cookieId.isEmpty()){
             return cookieId;
         }
-        KeyValueStore kvs = (KeyValueStore) StoreFactory.getInstance().getStore();
+        KeyValueStore kvs = (KeyValueStore) PrefsMigrator.getInstance().getStore();
         String uuid = kvs.getString("getcookieid_", "");
         if (uuid.isEmpty()) {
             uuid = UUID.randomUUID().toString().replace("-", "");
             uuid += "_" + System.currentTimeMillis()+"";
             Log.i("ADallianceNetLog","cookieid 00:" + uuid);
-            kvs = (KeyValueStore) StoreFactory.getInstance().getStore();
+            kvs = (KeyValueStore) PrefsMigrator.getInstance().getStore();
             kvs.putString("getcookieid_", uuid);
         }
         Log.i("ADallianceNetLog","cookieid:" + uuid);

@@ -2,14 +2,13 @@ package com.seldenix.splash;
 
 import android.view.ViewGroup;
 
-import com.seldenix.base.AbstractSplashAd;
+import com.seldenix.splash2.AbstractSplashAd;
 import com.seldenix.common.AdLog;
 import com.seldenix.common.AdError2;
-import com.seldenix.common.InstanceFactory;
+import com.seldenix.common.ReflectionUtils;
 import com.seldenix.ad2.AdEvent;
 import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.BiddingPrice;
-import com.seldenix.ad2.CustomAdnInfo;
 import com.seldenix.core.ThreadManager;
 import com.seldenix.q0.StringUtils;
 import com.seldenix.union.ad.api.custom.SACustomADNBiddingInterface;
@@ -26,10 +25,15 @@ public class SplashAdapter
   public void init()
   {
     super.init();
-    prepareSplash();
+    reportLoadStart();
   }
   
-  public void load()
+  public void requestBid()
+  {
+    startLoad();
+  }
+  
+  public void requestLoad()
   {
     startLoad();
   }
@@ -39,10 +43,10 @@ public class SplashAdapter
   {
     com.seldenix.common.AdError2 error = null;
     try {
-      adaptor = ((SACustomADNSplashAdAdaptor)InstanceFactory.create(((CustomAdnInfo) getConfig().getAdnSlot().getAdn().getAdnInfo()).getAdaptorClassName()));
+      adaptor = ReflectionUtils.newInstance(getAdInfo().getSlot().getHost().getConfig().getAdaptorClassName());
       
     }
-    catch (InstanceFactory.CreateException e2) {
+    catch (ReflectiveOperationException e2) {
       error = new com.seldenix.common.AdError2(1, e2.getMessage());
       AdLog.error(e2.getMessage());
     }
@@ -52,30 +56,30 @@ public class SplashAdapter
     if (adaptor == null) {
       final com.seldenix.common.AdError2 finalError = error;
       
-      runOnce(getFailureKey(), new Runnable()
+      runIfAllowed(createErrorGuard(), new Runnable()
       {
         public void run() {
-          notifyLoadFailed(finalError, null);
+          dispatchError(finalError, null);
         }
       });
     } else {
       adaptor.setLoadListener(this);
       adaptor.setInteractionListener(this);
-      SACustomAdSlot.Builder builder = new SACustomAdSlot.Builder().setCodeId(getCodeId()).setLoadCount(1).setIsBidAd(isBidding()).setExtra(getConfig().getAdnSlot().getExtra());
+      SACustomAdSlot.Builder builder = new SACustomAdSlot.Builder().setCodeId(getAdInfo().getSlot().getCodeId()).setLoadCount(1).setIsBidAd(isBidding()).setExtra(getAdInfo().getSlot().getExtra());
       if (getAdSize() != null) {
         builder.setAdWidth(getAdSize().getWidth());
         builder.setAdHeight(getAdSize().getHeight());
       }
-      if ((isBidding()) && (getConfig().getFloorPrice() > 0.0F)) {
+      if ((isBidding()) && (getAdInfo().getFloorPrice() > 0.0F)) {
         // floor price is given in yuan, the adaptor expects cents
-        builder.setBiddingFloorPrice(Math.round(getConfig().getFloorPrice() * 100));
+        builder.setBiddingFloorPrice(Math.round(getAdInfo().getFloorPrice() * 100));
       }
       ThreadManager.getInstance().getExecutor().execute(new Runnable() {
         public void run() {
-          adaptor.loadAd(builder.build(), getAdaptorTimeout());
+          adaptor.loadAd(builder.build(), isBidding() ? getBiddingTimeout() : getLoadingTimeout());
         }
       });
-      scheduleTimeout(isBidding() ? getBidTimeout() : getLoadTimeout(), getTimeoutKey(), result -> onTimeout());
+      scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), result -> notifyPlayReady());
     }
   }
   
@@ -95,9 +99,9 @@ public class SplashAdapter
   }
   
 
-  public boolean isAdReady()
+  public boolean isLoaded()
   {
-    return (super.isAdReady()) && (adaptor.isReady());
+    return (super.isLoaded()) && (adaptor.isReady());
   }
   
   public void showAd(ViewGroup container) {
@@ -106,7 +110,7 @@ public class SplashAdapter
   
   public void notifyWin() {
     super.notifyWin();
-    AdaptorNotifier.notifyWin(adaptor, getConfig().getBidInfo());
+    AdaptorNotifier.notifyWin(adaptor, getAdInfo());
   }
   
   public void notifyEvent(AdEvent event) {
@@ -116,34 +120,28 @@ public class SplashAdapter
   
   public void notifyLoss() {
     super.notifyLoss();
-    AdaptorNotifier.notifyLoss(adaptor, getConfig().getBidInfo());
+    AdaptorNotifier.notifyLoss(adaptor, getAdInfo());
   }
   
 
   public void onAdLoaded()
   {
-    runOnce(getSuccessKey(), new Runnable()
+    runIfAllowed(createSuccessGuard(), new Runnable()
     {
       public void run()
       {
-        if (getState() == com.seldenix.ad2.AdState.Bidded) {
-          onBidLoaded();
-        }
-        onLoaded();
+        postNotify();
       }
     });
   }
   
   public void onAdFailed(final int errcode, final String errmsg)
   {
-    runOnce(getFailureKey(), new Runnable()
+    runIfAllowed(createErrorGuard(), new Runnable()
     {
       public void run() {
         com.seldenix.common.AdError2 error = new com.seldenix.common.AdError2(errcode, errmsg);
-        if (getState() == com.seldenix.ad2.AdState.BidError) {
-          onBidError(error);
-        }
-        notifyLoadFailed(error, null);
+        dispatchError(error, null);
       }
     });
     destroyAdaptor();
@@ -159,7 +157,7 @@ public class SplashAdapter
   
   public void onAdDidShowFailure(final int errcode, final String errmsg)
   {
-    runOnce(getFailureKey(), new Runnable()
+    runIfAllowed(createErrorGuard(), new Runnable()
     {
       public void run() {
         setState(com.seldenix.ad2.AdState.PlayError);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.BiddingAd;
 import com.seldenix.common.AdError2;
-import com.seldenix.common.AdUtils2;
+import com.seldenix.common.CachePool;
 import com.seldenix.union.ad.api.SAAdSize;
 
 import java.lang.ref.WeakReference;
@@ -89,7 +89,31 @@ public abstract class AbstractSplashAd extends BiddingAd {
         this.adSize = adSize;
     }
 
-    public abstract void renderSplash(ViewGroup viewGroup);
+    public void bindActivityRef(Object object) {
+        setActivityRef(object);
+    }
+
+    public SplashListener getSplashListener() {
+        return listener;
+    }
+
+    /**
+     * Shows the ad in the container; subclasses override this, showAd or show.
+     */
+    public void renderSplash(ViewGroup viewGroup) {
+        showAd(viewGroup);
+    }
+
+    public void showAd(ViewGroup viewGroup) {
+        show(viewGroup);
+    }
+
+    public void show(ViewGroup viewGroup) {
+        setContainer(viewGroup);
+    }
+
+    public void setContainer(ViewGroup viewGroup) {
+    }
 
     /**
      * A half-screen splash gets its own key by appending "halfScreen" to the slot key, so both
@@ -97,10 +121,10 @@ public abstract class AbstractSplashAd extends BiddingAd {
      */
     public static String buildKey(String posId, boolean halfScreenSplash) {
         if (halfScreenSplash) {
-            return AdUtils2.slotKey(posId) + "halfScreen";
+            return CachePool.slotKey(posId) + "halfScreen";
         }
 
-        return AdUtils2.slotKey(posId);
+        return CachePool.slotKey(posId);
     }
 
     @Override

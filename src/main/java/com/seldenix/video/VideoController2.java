@@ -42,6 +42,10 @@ public class VideoController2 {
 
     private boolean looping;
     private float volume;
+    /**
+     * Mute state set by a template's mute control, shared by every player.
+     */
+    public static Integer muteState;
     private SurfaceView surfaceView;
     private SurfaceHolder surfaceHolder;
     private HandlerThread handlerThread;

@@ -25,9 +25,9 @@ public class CountDownSkipButton extends AppCompatTextView implements LifecycleA
       suffix = "";
       finishText = "";
     } else {
-      prefix = config.getCountDownText().getPrefix();
-      suffix = config.getCountDownText().getSuffix();
-      finishText = config.getCountDownText().getFinishText();
+      prefix = config.getCountDownText().getBeforeText();
+      suffix = config.getCountDownText().getAfterText();
+      finishText = config.getCountDownText().getCdFinishText();
     }
     totalMillis = config.getCountDown();
     // 超过一分钟时使用 分:秒 格式
@@ -47,7 +47,7 @@ public class CountDownSkipButton extends AppCompatTextView implements LifecycleA
   public void onStart() {}
 
   @Override
-  public void onTick(Integer milliseconds) {
+  public void onProgress(Integer milliseconds) {
     // Tick values are elapsed milliseconds; once they pass the total, the display is clamped to
     // zero instead of going negative.
     refreshDisplay(milliseconds <= totalMillis ? (totalMillis - milliseconds) : 0);

@@ -22,9 +22,9 @@ public class CountDownTextView extends AppCompatTextView implements LifecycleAwa
       suffix = "";
       finishText = "";
     } else {
-      prefix = config.getCountDownText().getPrefix();
-      suffix = config.getCountDownText().getSuffix();
-      finishText = config.getCountDownText().getFinishText();
+      prefix = config.getCountDownText().getBeforeText();
+      suffix = config.getCountDownText().getAfterText();
+      finishText = config.getCountDownText().getCdFinishText();
     }
     totalMillis = config.getCountDown();
     showTotalTime();
@@ -36,7 +36,7 @@ public class CountDownTextView extends AppCompatTextView implements LifecycleAwa
   }
 
   @Override
-  public void onTick(Integer milliseconds) {
+  public void onProgress(Integer milliseconds) {
     // Ticks beyond the total leave the last text unchanged.
     if (milliseconds <= totalMillis) {
       // Integer division truncates, so the finish text appears as soon as less than one whole

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.seldenix.callback.ValueCallback;
+import com.seldenix.callback.Callback;
 import com.seldenix.element.TextRenderer;
 import com.seldenix.engine.Logger;
 
@@ -21,7 +21,7 @@ import java.util.List;
 
 public class SixElementsTextView extends AppCompatTextView {
   private TextRenderer.AppInfoConfig config;
-  private ValueCallback<String> action;
+  private Callback<String> action;
 
   public SixElementsTextView(Context context, TextRenderer.AppInfoConfig config) {
     super(context);
@@ -30,7 +30,7 @@ public class SixElementsTextView extends AppCompatTextView {
     buildText();
   }
 
-  public void setAction(ValueCallback<String> action) {
+  public void setAction(Callback<String> action) {
     this.action = action;
   }
 
@@ -48,9 +48,9 @@ public class SixElementsTextView extends AppCompatTextView {
     // of each describes one segment.
     List<String> texts = new ArrayList<>();
     // A null name or version is appended as the text "null".
-    texts.add(config.getAppName() + " ");
-    texts.add(config.getDeveloperName() + " ");
-    texts.add(config.getVersionName() + " ");
+    texts.add(config.getName() + " ");
+    texts.add(config.getAuthor() + " ");
+    texts.add(config.getVersion() + " ");
     texts.add("权限列表");
     texts.add("隐私协议");
     texts.add("产品介绍");
@@ -60,7 +60,7 @@ public class SixElementsTextView extends AppCompatTextView {
     urls.add(null);
     urls.add(config.getPermissionUrl());
     urls.add(config.getPrivacyUrl());
-    urls.add(config.getIntroductionUrl());
+    urls.add(config.getFunctionUrl());
     List<String> ids = new ArrayList<>();
     ids.add(null);
     ids.add(null);
@@ -85,7 +85,7 @@ public class SixElementsTextView extends AppCompatTextView {
                 Logger.info("6要素点击：" + text + ", " + id + ", " + url);
                 if (action != null) {
                   // The callback gets the id, not the URL; the URL is only logged.
-                  action.onValue(id);
+                  action.accept(id);
                 }
               }
 
@@ -95,7 +95,7 @@ public class SixElementsTextView extends AppCompatTextView {
                 ds.setUnderlineText(true); // 显示下划线
                 // The link color is read on every redraw, so a link color null in config keeps the
                 // default link color.
-                String attrsLinkColor = config.getLinkColor();
+                String attrsLinkColor = config.getTextHighlightColor();
                 if (attrsLinkColor != null) {
                   ds.setColor(Color.parseColor(attrsLinkColor));
                 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.seldenix.common.AdError2;
 import com.seldenix.common.AdLog;
-import com.seldenix.loader.AdLoader;
+import com.seldenix.ad2.AdLoader;
 import com.seldenix.ad2.AdSlotType;
 import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.AdSlot2;
@@ -437,7 +437,7 @@ public class SARewardVideoAd extends SABaseAd {
         // Nothing is registered once the Activity has been collected. The map keys match the ones
         // loadAd sends.
         if (getActivity() != null) {
-            PreCacheManager.getInstance().registerSlotSetting(placementId, map -> {
+            PreCacheManager.getInstance().preCacheSlot(placementId, map -> {
                 map.put("sa_ad_video_muted", videoMuted);
                 map.put("sa_ad_root_activity", activityRef);
                 if (userId != null) {

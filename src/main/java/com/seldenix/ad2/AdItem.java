@@ -1,0 +1,7 @@
+package com.seldenix.ad2;
+
+/**
+ * One ad of a feed load.
+ */
+public abstract class AdItem extends BiddingAd {
+}

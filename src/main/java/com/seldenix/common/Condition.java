@@ -1,0 +1,5 @@
+package com.seldenix.common;
+
+public interface Condition<T> {
+    T get();
+}

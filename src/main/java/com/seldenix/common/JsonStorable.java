@@ -1,0 +1,5 @@
+package com.seldenix.common;
+
+public interface JsonStorable {
+    String toJsonString();
+}

@@ -1,0 +1,8 @@
+package com.seldenix.common;
+
+/**
+ * An item with a weight for RankSelector.
+ */
+public interface Rankable {
+    Integer getRank();
+}

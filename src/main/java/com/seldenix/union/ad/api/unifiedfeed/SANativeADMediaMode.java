@@ -1,0 +1,5 @@
+package com.seldenix.union.ad.api.unifiedfeed;
+
+public enum SANativeADMediaMode {
+    OneImage, GroupImage, Video, OnlyIcon
+}
