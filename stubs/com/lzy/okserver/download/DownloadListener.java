@@ -7,7 +7,7 @@ import java.io.File;
 
 public abstract class DownloadListener {
 
-    /** Names the listener (the app passes the task's tag). */
+    /** Names the listener: a task keeps one listener per tag. */
     public final Object tag;
 
     public DownloadListener(Object tag) {

@@ -38,7 +38,11 @@ public class DownloadTask implements Runnable {
         this.request = request;
     }
 
+    /** Adds the listener in place of one registered before under the same tag. */
     public DownloadTask register(DownloadListener listener) {
+        for (DownloadListener old : listeners) {
+            if (old.tag == null ? listener.tag == null : old.tag.equals(listener.tag)) listeners.remove(old);
+        }
         listeners.add(listener);
         return this;
     }
