@@ -3,7 +3,6 @@ package com.melnovio.dida;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.melnovio.dida.install.MultiApkXapkInstaller;
@@ -16,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The build itself: aapt's R keeps the given R's values, and the Kotlin part is compiled and called from Java. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class BuildTest {
+public class BuildTest extends AppTest {
 
     @Test
     public void aaptKeepsTheGivenResourceIds() {

@@ -1,0 +1,145 @@
+package com.melnovio.dida.ui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.melnovio.dida.R;
+import com.melnovio.dida.bean.GameDetialBean;
+import com.melnovio.dida.bean.NoticeBean;
+import com.melnovio.dida.http.HttpRequest;
+import com.melnovio.dida.listener.HttpListener;
+import com.melnovio.dida.utils.AppDownloadManager;
+import com.melnovio.dida.utils.GlideUtils;
+import com.melnovio.dida.utils.Utils;
+import com.melnovio.dida.view.JZVideoPlayerStandardLoopVideo;
+import com.melnovio.dida.view.ProgressDownLoad;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A game's page (the "game" extra, from GameSpeedManager's update path): its picture, name, zone
+ * and free badge, its first three news articles, and the download button.
+ */
+public class ActivityDetials extends BaseActivity {
+    ImageView ivImage;
+    JZVideoPlayerStandardLoopVideo jzVideo;
+    ImageView ivIcon;
+    TextView tvTitle;
+    TextView tvDesc;
+    ImageView ivFree;
+    TextView tvGamedesc;
+    TextView tvNoticemore;
+    LinearLayout llNotice;
+    TextView tvTitle1;
+    TextView tvDesc1;
+    LinearLayout llNotice1;
+    TextView tvTitle2;
+    TextView tvDesc2;
+    LinearLayout llNotic2;
+    TextView tvTitle3;
+    TextView tvDesc3;
+    LinearLayout llNotic3;
+    ProgressDownLoad button;
+    ImageView leftimageview;
+
+    private GameDetialBean bean;
+    private final List<NoticeBean> notices = new ArrayList<>();
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_detials);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void initData() {
+        bean = (GameDetialBean) getIntent().getSerializableExtra("game");
+        tvTitle.setText(TextUtils.isEmpty(bean.getAlias_name()) ? bean.getName() : bean.getAlias_name());
+        tvDesc.setText(bean.getServer_name());
+        tvGamedesc.setText(bean.getName());
+        ivFree.setVisibility(Utils.checkGameFree(bean) ? View.VISIBLE : View.GONE);
+        jzVideo.setVisibility(View.GONE);
+        GlideUtils.LoadImage(this, bean.getBig_img(), ivImage);
+        button.setText("下载");
+        llNotice.setVisibility(View.GONE);
+        HttpRequest.getNotice(this, "game_news", bean.getName(), "1", new HttpListener() {
+            @Override
+            public void OnSuccess(String data, int code) {
+                if (TextUtils.isEmpty(data)) {
+                    return;
+                }
+                notices.clear();
+                notices.addAll(new Gson().<List<NoticeBean>>fromJson(data, new TypeToken<List<NoticeBean>>() {
+                }.getType()));
+                showNotices();
+            }
+
+            @Override
+            public void OnFail(String message, int code) {
+            }
+        });
+    }
+
+    private void showNotices() {
+        LinearLayout[] rows = {llNotice1, llNotic2, llNotic3};
+        TextView[] titles = {tvTitle1, tvTitle2, tvTitle3};
+        TextView[] descs = {tvDesc1, tvDesc2, tvDesc3};
+        for (int i = 0; i < rows.length; i++) {
+            if (i < notices.size()) {
+                rows[i].setVisibility(View.VISIBLE);
+                titles[i].setText(notices.get(i).getTitle());
+                descs[i].setText(notices.get(i).getCreated_at());
+                final NoticeBean notice = notices.get(i);
+                rows[i].setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        HttpRequest.noticeOnclick(ActivityDetials.this, "0", notice.getArticle_id());
+                        Intent intent = new Intent(ActivityDetials.this, WebViewActivity.class);
+                        intent.putExtra("url", notice.getPost_target_url());
+                        startActivity(intent);
+                    }
+                });
+            } else {
+                rows[i].setVisibility(View.GONE);
+            }
+        }
+        llNotice.setVisibility(notices.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void initlistener() {
+        leftimageview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        tvNoticemore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ActivityDetials.this, NoticeListActivity.class);
+                intent.putExtra("game_name", bean.getName());
+                intent.putExtra("type", "game_news");
+                intent.putExtra("title", "游戏资讯");
+                startActivity(intent);
+            }
+        });
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!TextUtils.isEmpty(bean.getDownload_url())) {
+                    AppDownloadManager.down(ActivityDetials.this, bean, button);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package com.melnovio.dida;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.melnovio.dida.fragement.MyFragementManager;
+import com.melnovio.dida.utils.PreferencesUtils;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import replacement.BackendServer;
+
+/**
+ * Base of the app's Robolectric tests: the replacement server on a loopback port with pref "netIP"
+ * pointing at it. Robolectric makes a new MyApplication for every test in one process, so what the
+ * app keeps process-wide (the EventBus it registers on once, the tab fragments) is dropped after
+ * each test.
+ */
+public abstract class AppTest {
+    protected Application app;
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new BackendServer(Constant.SALT, Constant.PRIVATEKEY).start();
+        PreferencesUtils.putString(app, "netIP", server.baseUrl());
+    }
+
+    @After
+    public void endApp() throws Exception {
+        server.stop();
+        MyFragementManager.instance().remove();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Runs the main looper until the condition's value is neither null nor false (10 s at most). */
+    protected static <T> T waitFor(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+        return null;
+    }
+}
