@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.util.Base64;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.melnovio.dida.dialog.ServiceDialog;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app's start: launcher, terms, config from the server, first-run guide, main screen on the Speed tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +57,18 @@ public class StartTest extends AppTest {
         assertEquals("5", waitFor(() -> server.requests("channel/install").isEmpty() ? null
                 : server.requests("channel/install").get(0).get("channel")));
 
+        install("android", "Android", ApplicationInfo.FLAG_SYSTEM);
+        install("com.example.starsea", "星海远征", 0);
+        shadowOf(app).grantPermissions("com.android.permission.GET_INSTALLED_APPS");
         WelcomeGuideActivity guidePage = Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup().get();
         guidePage.findViewById(R.id.tv_jump).performClick();
         Intent main = shadowOf(guidePage).getNextStartedActivity();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        waitFor(() -> !server.requests("version/check").isEmpty());
+        View speed = home.getSupportFragmentManager().findFragmentByTag(FragementSpeed.class.toString()).getView();
+        RecyclerView games = speed.findViewById(R.id.recyleview);
+        waitFor(() -> games.getAdapter().getItemCount() == 1);
+        games.measure(0, 0);
+        games.layout(0, 0, 1080, 1920);
 
         BottomNavigationView nav = home.findViewById(R.id.nav_view);
         assertEquals(4, nav.getMenu().size());
@@ -66,7 +78,19 @@ public class StartTest extends AppTest {
         for (Fragment tab : tabs) {
             assertEquals(tab.getClass().getSimpleName(), tab instanceof FragementSpeed, tab.isVisible());
         }
-        assertEquals("我的游戏", ((TextView) home.findViewById(R.id.titletextview)).getText().toString());
+        assertEquals("我的游戏", ((TextView) speed.findViewById(R.id.titletextview)).getText().toString());
+        assertEquals("星海远征", ((TextView) games.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("国服 | ▼", ((TextView) games.getChildAt(0).findViewById(R.id.tv_zone)).getText().toString());
+    }
+
+    private void install(String pkg, String label, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     @Test
@@ -76,5 +100,37 @@ public class StartTest extends AppTest {
         assertTrue(splash.isFinishing());
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         assertTrue(server.requests("config/getConfig").isEmpty());
+    }
+
+    @Test
+    public void laterStartSkipsTheTermsAndTheGuide() throws Exception {
+        PreferencesUtils.putBoolean(app, SplashActivity.FIRST_START, false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(server.requests("channel/install").isEmpty());
+    }
+
+    @Test
+    public void overseasConfigPingsOnlyTheOverseasAreas() throws Exception {
+        server.data().getAsJsonObject("config").addProperty("is_oversea", "1");
+        PreferencesUtils.putBoolean(app, SplashActivity.FIRST_START, false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        String ipping = waitFor(() -> PreferencesUtils.getString(app, "ipping"));
+        String pings = new String(Base64.decode(ipping, Base64.NO_WRAP));
+        assertTrue(CacheBean.getIsOverSea());
+        assertFalse(CacheBean.isSupportAd());
+        assertTrue(pings, pings.contains("127.0.0.3") && !pings.contains("127.0.0.1"));
+    }
+
+    @Test
+    public void unreachableServerToastsAndStillOpensTheApp() throws Exception {
+        server.stop();
+        PreferencesUtils.putBoolean(app, SplashActivity.FIRST_START, false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
     }
 }
