@@ -47,8 +47,8 @@ public class BackendServer implements HttpHandler {
     /** Keys that HttpRequest signs in their URL-encoded, lowercased form and sends raw. */
     private static final Set<String> ENCODED = new HashSet<>(Arrays.asList("objects", "password", "old_password", "phone_key",
             "token", "ping_info", "game_name", "server_name", "keywords", "game_tag", "game_names", "money", "error_msg", "really_name"));
-    /** Keys that HttpRequest adds after signing. */
-    private static final Set<String> UNSIGNED = new HashSet<>(Arrays.asList("sign", "debug", "file"));
+    /** Keys that HttpRequest adds after signing (file_name: the name of the uploaded file, see params). */
+    private static final Set<String> UNSIGNED = new HashSet<>(Arrays.asList("sign", "debug", "file", "file_name"));
     private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\""), FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     private final String salt, key;
@@ -93,16 +93,6 @@ public class BackendServer implements HttpHandler {
         this.key = key;
         try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        for (JsonElement e : data.getAsJsonObject("config").getAsJsonArray("area_ip")) loopback(str(e.getAsJsonObject(), "area_ip"));
-        for (JsonElement e : data.getAsJsonArray("lines")) loopback(str(e.getAsJsonObject(), "entrance_ip"));
-    }
-
-    private static void loopback(String ip) {
-        try {
-            if (!InetAddress.getByName(ip).isLoopbackAddress()) throw new IllegalStateException("not loopback: " + ip);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -187,21 +177,9 @@ public class BackendServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = readAll(ex.getRequestBody());
-        if (path.startsWith("/files/")) {
-            JsonElement file = data().getAsJsonObject("files").get(path.substring(7));
+        JsonElement file = path.startsWith("/files/") ? data().getAsJsonObject("files").get(path.substring(7)) : null;
+        if (file != null || !path.startsWith("/lmapi/")) {
             send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file.getAsString().getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        if (path.startsWith("/pay/")) {
-            Order o;
-            synchronized (this) {
-                o = orders.get(path.substring(5));
-            }
-            send(ex, o == null ? 404 : 200, (o == null ? "" : "order " + o.no + (o.paid ? ": paid" : ": unpaid")).getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        if (!path.startsWith("/lmapi/")) {
-            send(ex, 404, new byte[0]);
             return;
         }
         String name = path.substring(7);
@@ -472,7 +450,7 @@ public class BackendServer implements HttpHandler {
         Map<String, Integer> pings = new HashMap<>();
         try {
             for (JsonElement e : JsonParser.parseString(new String(Base64.getDecoder().decode(p.getOrDefault("ping_info", "")), StandardCharsets.UTF_8)).getAsJsonArray()) {
-                String ms = str(e.getAsJsonObject(), "ping").replaceAll("\\D", "");
+                String ms = str(e.getAsJsonObject(), "ping").replaceAll("\\D.*", "");
                 if (!ms.isEmpty()) pings.put(str(e.getAsJsonObject(), "id"), Integer.parseInt(ms));
             }
         } catch (RuntimeException e) {
@@ -548,7 +526,7 @@ public class BackendServer implements HttpHandler {
         o.product = product;
         o.mobile = mobile;
         orders.put(o.no, o);
-        JsonObject out = obj("payurl", "{base}pay/" + o.no);
+        JsonObject out = obj("payurl", "{base}files/pay.html?trade_order_no=" + o.no);
         out.addProperty("trade_order_no", o.no);
         return out;
     }
@@ -633,6 +611,7 @@ public class BackendServer implements HttpHandler {
     private static JsonObject obj(String k, Object v) {
         JsonObject o = new JsonObject();
         if (v instanceof Number) o.addProperty(k, (Number) v);
+        else if (v instanceof JsonElement) o.add(k, (JsonElement) v);
         else o.addProperty(k, String.valueOf(v));
         return o;
     }
