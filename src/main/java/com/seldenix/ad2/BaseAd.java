@@ -18,6 +18,9 @@ import java.util.Map;
 public abstract class BaseAd extends BiddingAd {
 
     public int adNum;
+    // The whole-batch callbacks of a fat load: every bid child with its price, and every loaded child.
+    public PriceCallback<List<Object>, List<Float>> bidCallback;
+    public Callback2<List<AdItem>> loadCallback2;
 
     public int getAdNum() {
         return adNum;
@@ -133,6 +136,9 @@ public abstract class BaseAd extends BiddingAd {
                     }
                 } else {
                     reportBidPrice(rawPrice, price);
+                    if (bidCallback != null && !isTimeout()) {
+                        bidCallback.call(new ArrayList<Object>(effectiveBid), effectivePrices);
+                    }
                     if (getPriceCallback() != null && !isTimeout()) {
                         getPriceCallback().call(price, this);
                     } else if (isTimeout() && getTimeoutCallback() != null && callback) {
@@ -142,6 +148,9 @@ public abstract class BaseAd extends BiddingAd {
             }
         } else if (getState() == AdState.Loaded) {
             reportReady();
+            if (loadCallback2 != null && !isTimeout()) {
+                loadCallback2.call(getChildAds());
+            }
             if (getLoadCallback() != null && !isTimeout()) {
                 getLoadCallback().call(this);
             } else if (isTimeout() && getTimeoutCallback() != null) {
@@ -174,9 +183,11 @@ public abstract class BaseAd extends BiddingAd {
     }
 
     public void setLoadCallback2(Callback2<List<AdItem>> callback) {
+        this.loadCallback2 = callback;
     }
 
     public void setBidCallback(PriceCallback<List<Object>, List<Float>> callback) {
+        this.bidCallback = callback;
     }
 
     @Override

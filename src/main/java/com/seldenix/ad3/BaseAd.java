@@ -2,10 +2,14 @@ package com.seldenix.ad3;
 
 import android.app.Activity;
 
+import com.seldenix.ad2.AdItem;
 import com.seldenix.ad2.BiddingPrice;
+import com.seldenix.common.Callback2;
+import com.seldenix.common.PriceCallback;
 import com.seldenix.union.ad.api.SAAdSize;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Activity-bound base for the ad3 ads, built on the ad2 base. Loading and bidding are no-ops here,
@@ -41,6 +45,29 @@ public abstract class BaseAd extends com.seldenix.ad2.BaseAd {
         if (activity instanceof WeakReference) {
             this.activityRef = (WeakReference<Activity>) activity;
         }
+    }
+
+    // The names the network adapters use for the setters above and in the base.
+    public void bindActivityRef(Object activity) {
+        setActivityRef(activity);
+    }
+
+    public void setAdListCallback(Callback2<List<AdItem>> callback) {
+        setLoadCallback2(callback);
+    }
+
+    public void setFatLoadCallback(Callback2<List<AdItem>> callback) {
+        setLoadCallback2(callback);
+    }
+
+    public void setFatBidCallback(PriceCallback<List<Object>, List<Float>> callback) {
+        setBidCallback(callback);
+    }
+
+    public boolean muted;
+
+    public void setMuted(Boolean muted) {
+        this.muted = Boolean.TRUE.equals(muted);
     }
 
     public SAAdSize getAdSize() {
