@@ -85,7 +85,7 @@ public class AdTimeoutConfig implements PipelineCountdown {
 
     /**
      * Starts the countdown: the whole budget is left and the minimum guarantee waits its fallback
-     * time. A strategy without a total timeout gets the slot type's default.
+     * time.
      */
     @Override
     public void reset() {
@@ -115,7 +115,8 @@ public class AdTimeoutConfig implements PipelineCountdown {
     }
 
     /**
-     * The time left of the whole budget; each load group's time is taken off it.
+     * The time left of the whole budget; each load group's time is taken off it. A strategy
+     * without a total timeout gets the slot type's default.
      */
     @Override
     public long getElapsed() {

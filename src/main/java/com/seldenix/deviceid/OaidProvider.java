@@ -113,12 +113,12 @@ public class OaidProvider {
         switch (maker) {
             case "samsung":
                 return new BindProvider(context, "com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService", null,
-                        (b, c) -> IDeviceId.Stub.asInterface(b).getId());
+                        (b, c) -> DeviceIdService.DeviceIdServiceStub.asInterface(b).getOaid());
             case "lenovo":
             case "motorola":
             case "zuk":
                 return new BindProvider(context, "com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService", null,
-                        (b, c) -> DeviceIdService.DeviceIdServiceStub.asInterface(b).getOaid());
+                        (b, c) -> IDeviceId.Stub.asInterface(b).getId());
             case "coolpad":
                 return new BindProvider(context, "com.coolpad.deviceidsupport", "com.coolpad.deviceidsupport.DeviceIdService", null,
                         (b, c) -> IDeviceIdManager.Stub.asInterface(b).queryId(c.getPackageName()));

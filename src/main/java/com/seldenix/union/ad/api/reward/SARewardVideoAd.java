@@ -323,8 +323,7 @@ public class SARewardVideoAd extends SABaseAd {
                     }
                 });
 
-                // Registers the current settings for pre-caching, so the next load of this
-                // placement can start with them.
+                // Pre-caches the next ad of this placement with the current settings.
                 refreshExtras(SARewardVideoAd.this);
             }
 
