@@ -1,21 +1,44 @@
-// Stand-in for the optional material collection library's config (com.lemon.materialCollect), which can't be had.
+// Stand-in for the material-collect bridge's ParamsConfig (data-collection service of the ad SDK, not on Maven Central): plain stand-in; the values given are not kept, as MaBridge sends nothing.
 package com.lemon.materialCollect;
 
 public class ParamsConfig {
-    public String androidId, appName, appVersion, channelId, imei, oaId, platformName, cookieId;
 
     public static class Builder {
-        private final ParamsConfig c = new ParamsConfig();
 
-        public Builder setAndroidId(String v) { c.androidId = v; return this; }
-        public Builder setAppName(String v) { c.appName = v; return this; }
-        public Builder setAppVersion(String v) { c.appVersion = v; return this; }
-        public Builder setChannelId(String v) { c.channelId = v; return this; }
-        public Builder setImei(String v) { c.imei = v; return this; }
-        public Builder setOaId(String v) { c.oaId = v; return this; }
-        public Builder setPlatformName(String v) { c.platformName = v; return this; }
-        public Builder setCookieId(String v) { c.cookieId = v; return this; }
+        public Builder setAndroidId(String value) {
+            return this;
+        }
 
-        public ParamsConfig build() { return c; }
+        public Builder setAppName(String value) {
+            return this;
+        }
+
+        public Builder setAppVersion(String value) {
+            return this;
+        }
+
+        public Builder setChannelId(String value) {
+            return this;
+        }
+
+        public Builder setImei(String value) {
+            return this;
+        }
+
+        public Builder setOaId(String value) {
+            return this;
+        }
+
+        public Builder setPlatformName(String value) {
+            return this;
+        }
+
+        public Builder setCookieId(String value) {
+            return this;
+        }
+
+        public ParamsConfig build() {
+            return new ParamsConfig();
+        }
     }
 }
