@@ -1,104 +1,74 @@
-// Stand-in for vlayout's DelegateAdapter (see LayoutHelper): one RecyclerView adapter made of sections, each an
-// Adapter with its own LayoutHelper, shown one after another.
+// Stand-in for vlayout's DelegateAdapter (served only on the old support library, not androidx): one RecyclerView adapter that shows its sub-adapters' items one section after another, hands each position and view type to the sub-adapter it belongs to, and passes their data-set changes on.
 package com.alibaba.android.vlayout;
 
-import android.graphics.Rect;
-import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-
-import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@SuppressWarnings({"unchecked", "rawtypes"})
-public class DelegateAdapter extends RecyclerView.Adapter<ViewHolder> {
+public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    /** A section: its items and the LayoutHelper that places them. */
-    public abstract static class Adapter<VH extends ViewHolder> extends RecyclerView.Adapter<VH> {
+    /** One section of a DelegateAdapter: its items and the LayoutHelper that lays them out. */
+    public abstract static class Adapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
         public abstract LayoutHelper onCreateLayoutHelper();
     }
 
-    /** View types of the sections' items are kept apart by this stride per section. */
-    private static final int TYPE_STRIDE = 1000;
-
+    private final VirtualLayoutManager layoutManager;
     private final List<Adapter> adapters = new ArrayList<>();
     private final List<LayoutHelper> helpers = new ArrayList<>();
+    /** The view type given to the RecyclerView is the index of (sub-adapter, its own view type) here. */
+    private final List<Pair<Adapter, Integer>> viewTypes = new ArrayList<>();
+
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
             notifyDataSetChanged();
         }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            notifyDataSetChanged();
-        }
     };
 
     public DelegateAdapter(VirtualLayoutManager layoutManager) {
-        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override
-            public int getSpanSize(int position) {
-                int[] at = locate(position);
-                LayoutHelper helper = helpers.get(at[0]);
-                int columns = helper.getSpanCount();
-                int count = adapters.get(at[0]).getItemCount();
-                int lastRowItems = count % columns;
-                if (lastRowItems != 0 && at[1] >= count - lastRowItems
-                        && helper instanceof GridLayoutHelper && ((GridLayoutHelper) helper).isAutoExpand()) {
-                    return VirtualLayoutManager.SPANS / lastRowItems;
-                }
-                return VirtualLayoutManager.SPANS / columns;
-            }
-        });
+        this.layoutManager = layoutManager;
+        layoutManager.adapter = this;
     }
 
-    /** The sections, in the order they are shown. */
-    public void setAdapters(List<Adapter> sections) {
-        for (Adapter adapter : adapters) {
+    public void setAdapters(List<Adapter> adapters) {
+        for (Adapter adapter : this.adapters) {
             adapter.unregisterAdapterDataObserver(observer);
         }
-        adapters.clear();
+        this.adapters.clear();
         helpers.clear();
-        for (Adapter adapter : sections) {
-            adapters.add(adapter);
-            helpers.add(adapter.onCreateLayoutHelper());
+        int spans = 1;
+        for (Adapter adapter : adapters) {
+            LayoutHelper helper = adapter.onCreateLayoutHelper();
+            this.adapters.add(adapter);
+            helpers.add(helper);
+            spans = LayoutHelper.lcm(spans, helper.getSpanUnits());
             adapter.registerAdapterDataObserver(observer);
         }
+        layoutManager.setSpanCount(spans);
         notifyDataSetChanged();
     }
 
-    /** {section, position in it} of an overall position. */
-    private int[] locate(int position) {
+    /** Index of the sub-adapter that shows position; place[0] gets the item's index in it, place[1] its size. */
+    private int find(int position, int[] place) {
+        int first = 0;
         for (int i = 0; i < adapters.size(); i++) {
             int count = adapters.get(i).getItemCount();
-            if (position < count) {
-                return new int[]{i, position};
+            if (position < first + count) {
+                place[0] = position - first;
+                place[1] = count;
+                return i;
             }
-            position -= count;
+            first += count;
         }
-        throw new IndexOutOfBoundsException("position " + position);
+        throw new IndexOutOfBoundsException("position " + position + ", items " + first);
+    }
+
+    LayoutHelper findHelper(int position, int[] place) {
+        return helpers.get(find(position, place));
     }
 
     @Override
@@ -112,44 +82,27 @@ public class DelegateAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        int[] at = locate(position);
-        return at[0] * TYPE_STRIDE + adapters.get(at[0]).getItemViewType(at[1]);
+        int[] place = new int[2];
+        Adapter adapter = adapters.get(find(position, place));
+        Pair<Adapter, Integer> type = Pair.create(adapter, adapter.getItemViewType(place[0]));
+        int index = viewTypes.indexOf(type);
+        if (index < 0) {
+            viewTypes.add(type);
+            index = viewTypes.size() - 1;
+        }
+        return index;
     }
 
-    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return adapters.get(viewType / TYPE_STRIDE).onCreateViewHolder(parent, viewType % TYPE_STRIDE);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Pair<Adapter, Integer> type = viewTypes.get(viewType);
+        return type.first.onCreateViewHolder(parent, type.second);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        int[] at = locate(position);
-        adapters.get(at[0]).onBindViewHolder(holder, at[1]);
-    }
-
-    /** The sections' padding, column gap and bottom margin, as item offsets. */
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
-                                       @NonNull RecyclerView.State state) {
-                int position = parent.getChildAdapterPosition(view);
-                if (position == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                int[] at = locate(position);
-                LayoutHelper helper = helpers.get(at[0]);
-                int columns = helper.getSpanCount();
-                int count = adapters.get(at[0]).getItemCount();
-                boolean firstRow = at[1] < columns;
-                boolean lastRow = at[1] >= (count - 1) / columns * columns;
-                outRect.set(helper.paddingLeft + (at[1] % columns == 0 ? 0 : helper.gap / 2),
-                        firstRow ? helper.paddingTop : 0,
-                        helper.paddingRight + (at[1] % columns == columns - 1 ? 0 : helper.gap / 2),
-                        lastRow ? helper.paddingBottom + helper.marginBottom : 0);
-            }
-        });
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int[] place = new int[2];
+        adapters.get(find(position, place)).onBindViewHolder(holder, place[0]);
     }
 }
