@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -81,16 +80,6 @@ public class StartTest extends AppTest {
         assertEquals("我的游戏", ((TextView) speed.findViewById(R.id.titletextview)).getText().toString());
         assertEquals("星海远征", ((TextView) games.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("国服 | ▼", ((TextView) games.getChildAt(0).findViewById(R.id.tv_zone)).getText().toString());
-    }
-
-    private void install(String pkg, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     @Test
