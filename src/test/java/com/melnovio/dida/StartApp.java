@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,25 +12,18 @@ import android.widget.TextView;
 import com.melnovio.dida.dialog.ServiceDialog;
 import com.melnovio.dida.ui.SplashActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (README), not a test: boots the app from its launcher against the replacement
  * server, as a user on a first run does (terms agreed, guide skipped), with one game of the server's
- * catalogue installed; prints the texts of the screen it reaches and writes it to
- * target/start-screen.png.
+ * catalogue installed; prints the texts of the screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
 
     @Test
@@ -64,13 +55,6 @@ public class StartApp extends AppTest {
         root.layout(0, 0, 1080, 1920);
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/start-screen.png");
-        try (OutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Picture: " + png.getAbsolutePath());
     }
 
     private static void printTexts(View view) {
