@@ -1,4 +1,4 @@
-// Stand-in for OkServer's DownloadTask (not on Maven Central): downloads one GET request into OkDownload's folder on its thread pool.
+// Stand-in for OkServer's DownloadTask (not on Maven Central): downloads one GET request into its folder (by default OkDownload's) on its thread pool.
 package com.lzy.okserver.download;
 
 import android.os.Handler;
@@ -28,6 +28,7 @@ public class DownloadTask implements Runnable {
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile String fileName;
+    private volatile String folder;
     private volatile boolean running;
     private volatile boolean removed;
     private volatile Call call;
@@ -55,6 +56,12 @@ public class DownloadTask implements Runnable {
     /** The name of the saved file; by default the last segment of the URL. */
     public DownloadTask fileName(String fileName) {
         this.fileName = fileName;
+        return this;
+    }
+
+    /** The folder of the saved file; by default OkDownload's folder. */
+    public DownloadTask folder(String folder) {
+        this.folder = folder;
         return this;
     }
 
@@ -88,7 +95,7 @@ public class DownloadTask implements Runnable {
         try {
             okhttp3.Request raw = request.generateRequest();
             String name = fileName != null ? fileName : raw.url().pathSegments().get(raw.url().pathSize() - 1);
-            File dir = new File(OkDownload.getInstance().getFolder());
+            File dir = new File(folder != null ? folder : OkDownload.getInstance().getFolder());
             if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
             file = new File(dir, name);
             call = OkGo.getInstance().getOkHttpClient().newCall(raw);

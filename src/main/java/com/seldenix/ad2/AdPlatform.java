@@ -92,6 +92,7 @@ public enum AdPlatform {
             this.put(AdSlotType.RewardVideo, "baidu.SABaiduRewardVideoSlotDelegate");
             this.put(AdSlotType.Interstitial, "baidu.SABaiduInterstitialSlotDelegate");
             this.put(AdSlotType.Feed, "baidu.SABaiduFeedSlotDelegate");
+            this.put(AdSlotType.Banner, "baidu.SABaiduBannerSlotDelegate");
 
         }});
         // Mtg
@@ -130,6 +131,7 @@ public enum AdPlatform {
         this.put(Beizi, new HashMap<AdSlotType, String>() {{
             this.put(AdSlotType.Splash, "beizi.SABeiziSplashSlotDelegate");
             this.put(AdSlotType.Feed, "beizi.SABeiziFeedSlotDelegate");
+            this.put(AdSlotType.RewardVideo, "beizi.SABeiziRewardVideoSlotDelegate");
         }});
         //Custom
         this.put(Custom, new HashMap<AdSlotType, String>() {{

@@ -233,6 +233,21 @@ public class AdSlot2 {
         return data;
     }
 
+    public JsonObject getExtraConfig() {
+        return data;
+    }
+
+    public String getPlatformId() {
+        return JsonUtils.getString(data, "platformId");
+    }
+
+    /**
+     * 1 when the ad may react to shaking the phone.
+     */
+    public int getShakeType() {
+        return JsonUtils.getInt(data, "shakeType");
+    }
+
     public boolean isNativeTemplate() {
         return isNativeFill();
     }

@@ -271,6 +271,12 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
     }
 
     /**
+     * The network load of ads that load in one step; see AbstractSplashAd.loadSplash.
+     */
+    public void loadAd() {
+    }
+
+    /**
      * The bid price; subclasses override this or getPrice.
      */
     public BiddingPrice getBiddingPrice() {
@@ -278,6 +284,14 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
     }
 
     public BiddingPrice getPrice() {
+        return getEcpmInfo();
+    }
+
+    public BiddingPrice getEcpmInfo() {
+        return getBidPrice();
+    }
+
+    public BiddingPrice getBidPrice() {
         return null;
     }
 
@@ -409,7 +423,18 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
         }
     }
 
+    /**
+     * Loaded and still showable; subclasses override this, isAdReady or isAdValid.
+     */
     public boolean isLoaded() {
+        return isAdReady();
+    }
+
+    public boolean isAdReady() {
+        return isAdValid();
+    }
+
+    public boolean isAdValid() {
         return state == AdState.Loaded;
     }
 

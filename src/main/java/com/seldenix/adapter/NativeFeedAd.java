@@ -170,7 +170,7 @@ public class NativeFeedAd  extends com.seldenix.ad3.NativeFeedAd {
             public void onVideoError(int code) {
                 if (getVideoListener() != null) {
                     AdError2 error = new AdError2(code, "play error");
-                    getVideoListener().sa_videoPlayError(AdError2.wrap(getAdSource(), error));
+                    getVideoListener().sa_videoPlayError(AdError2.wrap(getAdInfo(), error));
                 }
             }
 

@@ -10,7 +10,7 @@ import com.seldenix.ad2.BiddingPrice;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.SdkContext;
 import com.seldenix.core.ThreadManager;
-import com.seldenix.splash.AbstractSplashAd;
+import com.seldenix.splash2.AbstractSplashAd;
 import com.seldenix.q0.DisplayUtil;
 import com.seldenix.q0.StringUtils;
 import com.seldenix.ssp.ad.api.SAAllianceAd;

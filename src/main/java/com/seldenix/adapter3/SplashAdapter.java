@@ -9,10 +9,9 @@ import com.seldenix.ad2.BiddingPrice;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.SdkContext;
 import com.seldenix.core.ThreadManager;
-import com.seldenix.layout.DpUtil;
-import com.seldenix.splash.AbstractSplashAd;
+import com.seldenix.splash2.AbstractSplashAd;
 import com.seldenix.union.ad.api.SAAdSize;
-import com.seldenix.union.ad.utils.DensityUtil;
+import com.seldenix.q0.DisplayUtil;
 import com.fl.saas.base.interfaces.AdViewSpreadListener;
 import com.fl.saas.base.interfaces.SpreadLoadListener;
 import com.fl.saas.config.exception.YdError;
@@ -44,7 +43,7 @@ public class SplashAdapter
         if (adSize != null) {
             try {
                 Application app = SdkContext.getInstance().getApplication();
-                this.screenRatio = (float) DpUtil.dpToPx(app, adSize.getHeight()) / DensityUtil.getScreenHeight(app);
+                this.screenRatio = (float) DisplayUtil.toPx(app, adSize.getHeight()) / DisplayUtil.getScreenHeight(app);
             } catch (Exception e) {
                 // do nothing
             }

@@ -21,8 +21,8 @@ public class FeedAdView extends com.seldenix.ad3.FeedAd {
     }
 
     @Override
-    public void processBidsAsync() {
-        // For this ad, completing bids means reporting render success.
+    public void onPlayStart() {
+        // The view is already rendered when loaded, so playing it reports render success.
         if (getListener() != null) {
             getListener().sa_feedAdRenderSuccess();
         }

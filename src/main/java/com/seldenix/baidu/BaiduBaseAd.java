@@ -26,11 +26,9 @@ public class BaiduBaseAd extends BannerAd {
         reportLoadStart();
     }
 
-    @Override
     public void onBidStarted() {
     }
 
-    @Override
     public void onLoadStarted() {
 
     }

@@ -2,6 +2,7 @@ package com.seldenix.common;
 
 import java.security.KeyStore;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -30,6 +31,13 @@ public class SslUtils {
             }
         }
         return trustManager;
+    }
+
+    /**
+     * HttpsURLConnection takes the same setup, e.g. for the SSP's image and APK requests.
+     */
+    public static void init() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(getSocketFactory());
     }
 
     public static SSLSocketFactory getSocketFactory() {

@@ -27,6 +27,10 @@ public class ValueStore {
         values.put(key, value);
     }
 
+    public Object get(String key) {
+        return values.get(key);
+    }
+
     public void remove(String key) {
         values.remove(key);
     }

@@ -187,7 +187,7 @@ public class KsInterstitialAdapter extends BaseInterstitialAd {
         }
         runIfAllowed(createSuccessGuard(), () -> {
             if (getState() == AdState.Bidded)
-                reportAdBidded();
+                reportReady();
             // This recursively calls bindAdListener inside the guarded block.
             bindAdListener();
             postNotify();

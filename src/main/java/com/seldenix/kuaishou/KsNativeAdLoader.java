@@ -7,7 +7,7 @@ import com.seldenix.ad3.ExpressAd;
 import com.seldenix.ad3.NativeFeedAd;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.AdLog;
-import com.seldenix.ksnative.KsNativeAdAdapter;
+import com.seldenix.nativead3.NativeAdAdapter;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads Kuaishou native ads as KsNativeAdAdapter children. Unlike the feed loader, earlier
+ * Loads Kuaishou native ads as NativeAdAdapter children. Unlike the feed loader, earlier
  * children are cleared on each successful load.
  */
 public class KsNativeAdLoader extends ExpressAd {
@@ -74,7 +74,7 @@ public class KsNativeAdLoader extends ExpressAd {
                 ads.clear();
                 runIfAllowed(createSuccessGuard(), () -> {
                     for (KsNativeAd feedAd : list) {
-                        NativeFeedAd adapter = new KsNativeAdAdapter(feedAd);
+                        NativeFeedAd adapter = new NativeAdAdapter(feedAd);
                         adapter.setActivity(getActivity());
                         adapter.setPlaying(KsNativeAdLoader.this.isActive());
                         copyAdInfo(adapter);

@@ -91,10 +91,10 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements KsRewardVideoA
                         // Load success is reported to the bid side only when the state shows the
                         // request came from bidding.
                         if (getState() == AdState.Bidded) {
-                            reportLoadSuccess();
+                            reportReady();
                         }
                         registerInteractionListener();
-                        notifyLoadSuccess();
+                        postNotify();
                     });
                 } else {
                     dispatchError(AdError2.NO_AD);
@@ -113,7 +113,7 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements KsRewardVideoA
             if (getState() == AdState.BidError) {//竞价失败
                 reportLoadFailure(error);
             }
-            notifyLoadFailure(error, null);
+            dispatchError(error, null);
         });
     }
 
@@ -144,8 +144,8 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements KsRewardVideoA
         super.reportBidPrice();
         // Bid and floor prices are scaled by 100 and truncated toward zero, e.g. 12.345 becomes
         // 1234.
-        mAd.setBidEcpm((long) (getAdInfo().getBidPrice() * 100f), (long) (getFloorPrice().getPrice() * 100f));
-        BiddingUtil.reportBidWin((long) (getAdInfo().getBidPrice() * 100f), (long) (getFloorPrice().getPrice() * 100f));
+        mAd.setBidEcpm((long) (getAdInfo().getBidPrice() * 100f), (long) (getPendingAction().getPrice() * 100f));
+        BiddingUtil.reportBidWin((long) (getAdInfo().getBidPrice() * 100f), (long) (getPendingAction().getPrice() * 100f));
     }
 
     @Override

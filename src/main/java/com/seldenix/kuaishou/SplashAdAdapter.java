@@ -70,12 +70,12 @@ public class SplashAdAdapter extends AbstractSplashAd {
                 splashAd = ksSplashScreenAd;
                 runIfAllowed(createSuccessGuard(), () -> {
                     if (getState() == AdState.Bidded) {
-                        reportLoadSuccess();
+                        reportReady();
                     }
                     // The view and its callbacks are created before notifyLoadSuccess, so
                     // renderSplash has a view once success is reported.
                     registerInteractionListener();
-                    notifyLoadSuccess();
+                    postNotify();
                 });
             }
         });
@@ -110,8 +110,8 @@ public class SplashAdAdapter extends AbstractSplashAd {
     public void reportBidPrice() {
         super.reportBidPrice();
         // Prices are scaled by 100 and truncated toward zero, e.g. 3.999 becomes 399.
-        splashAd.setBidEcpm((long) (getAdInfo().getBidPrice() * 100f), (long) (getFloorPrice().getPrice() * 100f));
-        BiddingUtil.reportBidWin((long) (getAdInfo().getBidPrice() * 100f), (long) (getFloorPrice().getPrice() * 100f));
+        splashAd.setBidEcpm((long) (getAdInfo().getBidPrice() * 100f), (long) (getPendingAction().getPrice() * 100f));
+        BiddingUtil.reportBidWin((long) (getAdInfo().getBidPrice() * 100f), (long) (getPendingAction().getPrice() * 100f));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SplashAdAdapter extends AbstractSplashAd {
             if (getState() == AdState.BidError) {//竞价失败
                 reportLoadFailure(error);
             }
-            notifyLoadFailure(error, null);
+            dispatchError(error, null);
         });
     }
 

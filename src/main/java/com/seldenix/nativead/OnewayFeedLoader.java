@@ -62,7 +62,7 @@ public class OnewayFeedLoader extends ExpressAd {
                     OnewayNativeAd onewayNativeAd = new OnewayNativeAd(oneway);
                     onewayNativeAd.setActivity(getActivity());
                     onewayNativeAd.setPlaying(isActive());
-                    addChildAd(onewayNativeAd);
+                    copyAdInfo(onewayNativeAd);
                     OnewayFeedLoader.copyAdInfo(OnewayFeedLoader.this).add(onewayNativeAd);
                   } 
                   // Stats are reported only once a bid has already been won.

@@ -124,7 +124,7 @@ public class OnewayNativeAd extends NativeFeedAd {
                 // The SDK error enum's ordinal becomes the error code, so reordering that enum
                 // changes reported codes.
                 AdError2 adError2 = new AdError2(onewaySdkError.ordinal(), errorMsg);
-                listener.sa_videoPlayError(AdError2.convert(OnewayNativeAd.this.getContext(), adError2));
+                listener.sa_videoPlayError(AdError2.convert(OnewayNativeAd.this.getActivity(), adError2));
               } 
             }
             

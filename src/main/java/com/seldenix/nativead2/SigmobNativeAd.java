@@ -78,7 +78,7 @@ public class SigmobNativeAd extends ExpressAd {
                         sigmobNativeFeedAd.setEcpm(nativeAd.getEcpm());
                         sigmobNativeFeedAd.setActivity(getActivity());
                         sigmobNativeFeedAd.setPlaying(isActive());
-                        addChildAd(sigmobNativeFeedAd);
+                        copyAdInfo(sigmobNativeFeedAd);
                         adItems.add(sigmobNativeFeedAd);
                     }
                     // Stats are reported only in the Bidded state; bid processing runs either way.

@@ -82,13 +82,13 @@ public class SigmobNativeFeedAd extends NativeFeedAd {
             );
         }
         NativeAd2 adContent = new NativeAd2.NativeAdBuilder()
-                .title(adData.getTitle())
-                .desc(adData.getDesc())
-                .iconUrl(adData.getIconUrl())
-                .adLogo(adData.getAdLogo())
-                .mediaMode(mode)
-                .downloadApp(hasAppInfo)
-                .downAppInfo(appInfo)
+                .setTitle(adData.getTitle())
+                .setDescription(adData.getDesc())
+                .setIconUrl(adData.getIconUrl())
+                .setAdLogo(adData.getAdLogo())
+                .setMediaMode(mode)
+                .setDownLoadType(hasAppInfo)
+                .setDownAppInfo(appInfo)
                 .build();
         setNativeAd(adContent);
         AdLog.debug("SAUnifiedAd", "sm ad data, " + adContent.toString());

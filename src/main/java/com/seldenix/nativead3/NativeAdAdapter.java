@@ -120,8 +120,8 @@ public class NativeAdAdapter extends NativeFeedAd {
     public void reportBidPrice() {
         super.reportBidPrice();
         // Prices are scaled by 100 and truncated toward zero, e.g. 1.25 becomes 125.
-        nativeAd3.setBidEcpm((long) (getAdInfo().getBidPrice() * 100f), (long) (getFloorPrice().getPrice() * 100f));
-        BiddingUtil.reportBidWin((long) (getAdInfo().getBidPrice() * 100f), (long) (getFloorPrice().getPrice() * 100f));
+        nativeAd3.setBidEcpm((long) (getAdInfo().getBidPrice() * 100f), (long) (getPendingAction().getPrice() * 100f));
+        BiddingUtil.reportBidWin((long) (getAdInfo().getBidPrice() * 100f), (long) (getPendingAction().getPrice() * 100f));
     }
 
 

@@ -6,6 +6,7 @@ import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.BiddingAd;
 import com.seldenix.common.AdError2;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 /**
@@ -17,6 +18,29 @@ public abstract class RewardVideoAd2 extends BiddingAd {
     public String userId;
     public String extra;
     public RewardVideoListener listener;
+    public boolean muted;
+    public WeakReference<Activity> activityRef;
+
+    public boolean isMuted() {
+        return muted;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    /**
+     * Only a WeakReference is taken over, as for the other ad bases; anything else is ignored.
+     */
+    public void setActivity(Object activity) {
+        if (activity instanceof WeakReference) {
+            this.activityRef = (WeakReference<Activity>) activity;
+        }
+    }
+
+    public Activity getActivity() {
+        return activityRef == null ? null : activityRef.get();
+    }
 
     public boolean isRewardEarned() {
         return rewardEarned;

@@ -6,7 +6,7 @@ import com.seldenix.ad2.AdEvent;
 import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.BiddingPrice;
 import com.seldenix.common.AdError2;
-import com.seldenix.splashbase.AbstractSplashAd;
+import com.seldenix.splash2.AbstractSplashAd;
 import com.seldenix.q0.StringUtils;
 import com.sigmob.windad.Splash.WindSplashAD;
 import com.sigmob.windad.Splash.WindSplashADListener;

@@ -98,7 +98,19 @@ public abstract class AbstractSplashAd extends BiddingAd {
     }
 
     /**
-     * Shows the ad in the container; subclasses override this, showAd or show.
+     * Loads the splash; subclasses override this, loadSplash or loadAd.
+     */
+    @Override
+    public void startLoad() {
+        loadSplash();
+    }
+
+    public void loadSplash() {
+        loadAd();
+    }
+
+    /**
+     * Shows the ad in the container; subclasses override this, showAd, show or showSplash.
      */
     public void renderSplash(ViewGroup viewGroup) {
         showAd(viewGroup);
@@ -109,6 +121,10 @@ public abstract class AbstractSplashAd extends BiddingAd {
     }
 
     public void show(ViewGroup viewGroup) {
+        showSplash(viewGroup);
+    }
+
+    public void showSplash(ViewGroup viewGroup) {
         setContainer(viewGroup);
     }
 

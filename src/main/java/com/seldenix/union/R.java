@@ -15,6 +15,7 @@ public final class R {
         public static int icon_shake_background = 2131230890;
         public static int icon_shengyin = 2131230891;
         public static int nmadssp_close = 2131231376;
+        public static int nmadssp_icon_shuffle_on = 2131231384;
         public static int nmadssp_logo_ad = 2131231393;
         public static int sa_mtg_icon = 2131231452;
     }

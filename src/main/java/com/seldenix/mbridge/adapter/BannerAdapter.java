@@ -8,7 +8,7 @@ import com.seldenix.ad2.BiddingPrice;
 import com.seldenix.banner.AdContainerView;
 import com.seldenix.banner.BannerAd;
 import com.seldenix.common.AdError2;
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.seldenix.core.ThreadManager;
 import com.seldenix.union.ad.api.SAAdSize;
 import com.mbridge.msdk.mbbid.out.BannerBidRequestParams;
@@ -113,7 +113,7 @@ public class BannerAdapter extends BannerAd implements BannerAdListener {
             int bannerType = 1;
             try {
                 String data1 = getAdInfo().getConfig().getExtraData();
-                bannerType = Integer.parseInt(AdUtils.getParam(data1, "bannerType"));
+                bannerType = Integer.parseInt(JsonUtils.getParam(data1, "bannerType"));
             } catch (Exception e) {
             }
             // 创建BannerView

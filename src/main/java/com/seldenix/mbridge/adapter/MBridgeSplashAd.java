@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.seldenix.ad2.AdEvent;
 import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.BiddingPrice;
-import com.seldenix.base.AbstractSplashAd;
+import com.seldenix.splash2.AbstractSplashAd;
 import com.seldenix.common.AdError2;
 import com.seldenix.core.ThreadManager;
 import com.mbridge.msdk.mbbid.out.BidListennning;

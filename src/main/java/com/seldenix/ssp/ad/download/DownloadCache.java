@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.seldenix.ssp.ad.core.AppContextHolder;
-import com.seldenix.ssp.ad.net.SslHelper;
+import com.seldenix.common.SdkContext;
+import com.seldenix.common.SslUtils;
 import com.seldenix.ssp.ad.utils.AdConstants;
 import com.seldenix.ssp.ad.utils.BitmapUtils;
 
@@ -83,7 +83,7 @@ public class DownloadCache {
                 String contentDispositionName = urlConnection.getHeaderField("Content-Disposition");
                 String contentType = urlConnection.getHeaderField("Content-Type");
                 inStream = urlConnection.getInputStream();
-                bitmap = BitmapFactory.decodeStream(inStream, null, BitmapUtils.getOptions(AppContextHolder.instance().getContext()));
+                bitmap = BitmapFactory.decodeStream(inStream, null, BitmapUtils.getOptions(SdkContext.getInstance().getContext()));
                 return bitmap;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -107,7 +107,7 @@ public class DownloadCache {
         try {
             URL url = new URL(urlStr);
             if (url.getProtocol().toLowerCase().equals("https")) {
-                SslHelper.init();
+                SslUtils.init();
                 connection = (HttpsURLConnection) url.openConnection();
             } else {
                 connection = (HttpURLConnection) url.openConnection();

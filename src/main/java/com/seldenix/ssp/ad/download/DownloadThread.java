@@ -13,15 +13,15 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
-import com.seldenix.ssp.ad.R;
-import com.seldenix.ssp.ad.common.FileNameUtil;
-import com.seldenix.ssp.ad.core.ErrorReporter;
+import com.seldenix.union.R;
+import com.seldenix.ssp.ad.file.FileNameUtil;
+import com.seldenix.ssp.ad.report.ErrorReporter;
 import com.seldenix.ssp.ad.helper.ExceptionUtil;
 import com.seldenix.ssp.ad.helper.MessageBuilder;
 import com.seldenix.ssp.ad.utils.AdConstants;
 import com.seldenix.ssp.ad.utils.ApkInstaller;
 import com.seldenix.ssp.ad.utils.ExceptionHandlers;
-import com.seldenix.ssp.ad.video.VideoPlaybackHandle;
+import com.seldenix.ssp.ad.tracker.VideoPlaybackHandle;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -148,7 +148,7 @@ public class DownloadThread extends Thread {
                     }
 
                     if (context != null) {
-                        DownloadHelper phoneInteractionHelper = new DownloadHelper(context);
+                        DownloadConfig phoneInteractionHelper = new DownloadConfig(context);
                         if (sdkV >= 26) {
                             // 获取 APK 文件路径
                             File file = new File(folderPath, apkName);
@@ -205,7 +205,7 @@ public class DownloadThread extends Thread {
                                             }
                                         }
                                     } catch (final Exception e) {
-                                        new ErrorReporter().report(0, 0, "004", ExceptionUtil.appendMessage(e, MessageBuilder.create("DownLoadTask 001: ")), e);
+                                        new ErrorReporter().reportError(0, 0, "004", ExceptionUtil.appendMessage(e, MessageBuilder.of("DownLoadTask 001: ")), e);
                                     }
 
                                 }

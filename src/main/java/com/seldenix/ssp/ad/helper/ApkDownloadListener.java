@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
-import com.seldenix.ssp.ad.R;
+import com.seldenix.union.R;
 import com.seldenix.ssp.ad.activity.SAAllianceWebViewActivity;
 import com.seldenix.ssp.ad.bean.Material;
 import com.seldenix.ssp.ad.bean.SAAllianceAdData;
@@ -196,7 +196,7 @@ public class ApkDownloadListener implements DownloadListener {
                                 }
 
                                 @Override
-                                public void onComplete(VideoPlaybackHandle handle) {
+                                public void onFinish(VideoPlaybackHandle handle) {
                                     if (downloadingNames.contains(fileName)) {
                                         downloadingNames.remove(fileName);
                                     }
@@ -254,9 +254,9 @@ public class ApkDownloadListener implements DownloadListener {
                                         }
                                     }
                                 }
-                            })).withParams(new DownloadParams(fileName, url));
+                            })).setParams(new DownloadParams(fileName, url));
 
-                            DownloadRequest.downloadDir = destinationDirectory;
+                            DownloadRequest.saveDir = destinationDirectory;
                             downloadTask.start(url,destinationDirectory);
                         }
                     }

@@ -5,15 +5,14 @@ import com.seldenix.ad2.AdExtraKey;
 import com.seldenix.ad2.AdItem;
 import com.seldenix.ad2.AdRenderType;
 import com.seldenix.ad2.AdStrategyItem;
-import com.seldenix.ad2.BaseAd;
 import com.seldenix.ad2.BiddingAd;
-import com.seldenix.baidu.BaiduExpressFeedAd;
+import com.seldenix.baidu.BaiduFeedAd;
 import com.seldenix.baidu.BaiduNativeFeedAd;
 import com.seldenix.common.AdError2;
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
-import com.seldenix.feed.BaseFeedAd;
+import com.seldenix.ad3.BaseAd;
 import com.seldenix.union.ad.api.SAAdSize;
 
 import java.util.List;
@@ -28,13 +27,13 @@ public class SABaiduFeedSlotDelegate extends AbstractAdapter {
     public Object createBidAd(AdStrategyItem strategy, Map<String, Object> extra, long timeoutInMills, PriceCallback<Float, BiddingAd> biddingCallback, Callback2<BiddingAd> onSelectedCallback, Callback2<AdError2> onErrorCallback) {
         // Any render type except Express builds the native feed ad, including a null render type.
         boolean isNative = strategy.getRenderType() != AdRenderType.Express;
-        BiddingAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduExpressFeedAd();
-        ((BaseFeedAd) ad).setActivityRef(extra.get("sa_ad_root_activity"));
-        ((BaseFeedAd) ad).setActive((Boolean) extra.get("sa_ad_video_muted"));
-        ((BaseFeedAd) ad).setAdNum(AdUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
-        ((BaseFeedAd) ad).setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
+        BiddingAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduFeedAd();
+        ((BaseAd) ad).setActivityRef(extra.get("sa_ad_root_activity"));
+        ((BaseAd) ad).setActive((Boolean) extra.get("sa_ad_video_muted"));
+        ((BaseAd) ad).setAdNum(JsonUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        ((BaseAd) ad).setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
         fillBidFields(ad, strategy, extra, timeoutInMills, biddingCallback, onSelectedCallback, onErrorCallback);
-        ((BaseFeedAd) ad).startBidding2();
+        ((BaseAd) ad).startBidding2();
         return ad;
     }
 
@@ -42,16 +41,16 @@ public class SABaiduFeedSlotDelegate extends AbstractAdapter {
     public BiddingAd createLoadAd(AdStrategyItem strategy, Object cacheAd, Map<String, Object> extra, long timeoutInMills, Callback2<BiddingAd> onSuccess, Callback2<BiddingAd> onBid, Callback2<AdError2> onError) {
         // A cached ad skips all setup and reports success at once.
         if (cacheAd != null) {
-            BaseFeedAd ad = (BaseFeedAd) cacheAd;
+            BaseAd ad = (BaseAd) cacheAd;
             onSuccess.onResult(ad);
             return ad;
         }
 
         boolean isNative = strategy.getRenderType() != AdRenderType.Express;
-        BaseFeedAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduExpressFeedAd();
+        BaseAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduFeedAd();
         ad.setActivityRef(extra.get("sa_ad_root_activity"));
         ad.setActive((Boolean) extra.get("sa_ad_video_muted"));
-        ad.setAdNum(AdUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        ad.setAdNum(JsonUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
         ad.setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
         fillLoadFields(ad, strategy, extra, timeoutInMills, onSuccess, onBid, onError);
 
@@ -66,10 +65,10 @@ public class SABaiduFeedSlotDelegate extends AbstractAdapter {
     @Override
     public BaseAd createFatBidAd(AdStrategyItem strategy, Map<String, Object> extra, long timeoutInMills, PriceCallback<List<Object>, List<Float>> biddingCallback, Callback2<AdError2> onErrorCallback) {
         boolean isNative = strategy.getRenderType() != AdRenderType.Express;
-        BaseFeedAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduExpressFeedAd();
+        BaseAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduFeedAd();
         ad.setActivityRef(extra.get("sa_ad_root_activity"));
         ad.setActive((Boolean) extra.get("sa_ad_video_muted"));
-        ad.setAdNum(AdUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        ad.setAdNum(JsonUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
         ad.setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
         ad.setBidCallback(biddingCallback);
         ad.startBidding2();
@@ -83,10 +82,10 @@ public class SABaiduFeedSlotDelegate extends AbstractAdapter {
     @Override
     public BaseAd createFatLoadAd(AdStrategyItem strategy, Map<String, Object> extra, long timeoutInMills, Callback2<List<AdItem>> onSuccess, Callback2<AdError2> onError) {
         boolean isNative = strategy.getRenderType() != AdRenderType.Express;
-        BaseFeedAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduExpressFeedAd();
+        BaseAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduFeedAd();
         ad.setActivityRef(extra.get("sa_ad_root_activity"));
         ad.setActive((Boolean) extra.get("sa_ad_video_muted"));
-        ad.setAdNum(AdUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        ad.setAdNum(JsonUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
         ad.setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
 
         ad.setLoadCallback2(onSuccess);

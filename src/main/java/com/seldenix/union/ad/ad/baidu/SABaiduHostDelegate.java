@@ -2,7 +2,7 @@ package com.seldenix.union.ad.ad.baidu;
 
 import com.seldenix.ad2.AbstractAdSdk;
 import com.seldenix.ad2.AdHost;
-import com.seldenix.ad2.Platform;
+import com.seldenix.ad2.AdPlatform;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.SdkContext;
@@ -26,13 +26,13 @@ public class SABaiduHostDelegate extends AbstractAdSdk {
         BDAdConfig config = new BDAdConfig.Builder().setAppsid(adHost.getAppId()).setDebug(AdSdkManager.getInstance().isReady()).setBDAdInitListener(new BDAdConfig.BDAdInitListener() {
             @Override
             public void success() {
-                setInitSuccess(true);
+                setSdkInitialized(true);
                 callback.onResult(null);
             }
 
             @Override
             public void fail() {
-                setInitSuccess(false);
+                setSdkInitialized(false);
                 callback.onResult(AdError2.SDK_INIT_FAILED);
             }
         }).build(SdkContext.getInstance().getContext());
@@ -71,6 +71,6 @@ public class SABaiduHostDelegate extends AbstractAdSdk {
     @Override
     public int initPriority() {
         // The init priority is taken from the platform value.
-        return Platform.BAAIDU.getValue();
+        return AdPlatform.Baidu.getValue();
     }
 }

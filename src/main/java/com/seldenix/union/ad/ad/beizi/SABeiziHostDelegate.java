@@ -2,7 +2,7 @@ package com.seldenix.union.ad.ad.beizi;
 
 import com.seldenix.ad2.AbstractAdSdk;
 import com.seldenix.ad2.AdHost;
-import com.seldenix.ad2.Platform;
+import com.seldenix.ad2.AdPlatform;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.SdkContext;
@@ -81,7 +81,7 @@ public class SABeiziHostDelegate extends AbstractAdSdk {
 
     @Override
     public int initPriority() {
-        return Platform.BEIZI.getPriority();
+        return AdPlatform.Beizi.getPriority();
     }
 
     @Override

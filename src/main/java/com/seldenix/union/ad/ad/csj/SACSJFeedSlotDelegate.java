@@ -9,7 +9,7 @@ import com.seldenix.ad2.BaseAd;
 import com.seldenix.ad2.BiddingAd;
 import com.seldenix.ads.FeedAdLoader;
 import com.seldenix.common.AdError2;
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.union.ad.api.SAAdSize;
@@ -44,7 +44,7 @@ public class SACSJFeedSlotDelegate extends AbstractAdapter {
         feedAd.setActivityRef(map.get("sa_ad_root_activity"));
         // The unboxing cast throws if "sa_ad_video_muted" is missing or null.
         feedAd.setActive((boolean) map.get("sa_ad_video_muted"));
-        feedAd.setAdNum(AdUtils.resolveAdNum(item.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        feedAd.setAdNum(JsonUtils.getLoadCount(item.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
         feedAd.setAdSize((SAAdSize) map.get("sa_ad_size_key"));
         // Setup runs before startLoading2 so callbacks and timeout exist before loading reports.
         setupLoadAd(feedAd, item, map, defaultTimeout, resultCallback, cacheCallback, errCallback);
@@ -67,7 +67,7 @@ public class SACSJFeedSlotDelegate extends AbstractAdapter {
         FeedAdLoader feedAd = new FeedAdLoader();
         feedAd.setActivityRef(map.get("sa_ad_root_activity"));
         feedAd.setActive((boolean) map.get("sa_ad_video_muted"));
-        feedAd.setAdNum(AdUtils.resolveAdNum(item.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        feedAd.setAdNum(JsonUtils.getLoadCount(item.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
         feedAd.setAdSize((SAAdSize) map.get("sa_ad_size_key"));
         // The fat path sets only the list callback. setupLoadAd is skipped, so no timeout or cache
         // callback applies.

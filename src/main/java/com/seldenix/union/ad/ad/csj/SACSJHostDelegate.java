@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.seldenix.ad2.AbstractAdSdk;
 import com.seldenix.ad2.AdHost;
 import com.seldenix.ad2.AdSdk;
-import com.seldenix.ad2.Platform;
+import com.seldenix.ad2.AdPlatform;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.AdLog;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.SdkContext;
 import com.seldenix.common.SdkInitListener;
-import com.seldenix.common.SdkRegistry;
+import com.seldenix.common.InitRegistry;
 import com.seldenix.core.AdBase;
 import com.seldenix.core.AdSdkManager;
 import com.seldenix.core.ReportEvent;
@@ -27,14 +27,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Host for the CSJ SDK with mediation. It registers itself with SdkRegistry on construction as an
+ * Host for the CSJ SDK with mediation. It registers itself with InitRegistry on construction as an
  * SdkInitListener.
  */
 public class SACSJHostDelegate extends AbstractAdSdk implements SdkInitListener {
 
     public SACSJHostDelegate(String platform) {
         super(platform);
-        SdkRegistry.INSTANCE.register(this);
+        InitRegistry.INSTANCE.register(this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class SACSJHostDelegate extends AbstractAdSdk implements SdkInitListener 
                 // learns of "Gro" last.
                 setSdkInitialized(true);
                 callback.accept(null);
-                SdkRegistry.INSTANCE.markInitialized("Gro");
+                InitRegistry.INSTANCE.notifyInitialized("Gro");
             }
 
             @Override
@@ -163,7 +163,7 @@ public class SACSJHostDelegate extends AbstractAdSdk implements SdkInitListener 
 
     @Override
     public int initPriority() {
-        return Platform.CSJ.getPriority();
+        return AdPlatform.CSJ.getPriority();
     }
 
     @Override

@@ -36,8 +36,8 @@ public class SACSJInterstitialSlotDelegate extends AbstractAdapter {
         } else {
             interstitial = new InterstitialVideoAd();
             // The unboxing cast throws if "sa_ad_video_muted" is missing or null.
-            interstitial.setVideoMuted((boolean) map.get("sa_ad_video_muted"));
-            interstitial.setActivityRef(map.get("sa_ad_root_activity"));
+            interstitial.setMuted((boolean) map.get("sa_ad_video_muted"));
+            interstitial.bindActivityRef(map.get("sa_ad_root_activity"));
             setupLoadAd(interstitial, item, map, defaultTimeout, resultCallback, cacheCallback, errCallback);
             interstitial.startLoading();
         }

@@ -38,7 +38,7 @@ public class SACSJRewardVideoSlotDelegate extends AbstractAdapter {
             // The whole extras map is passed as reward parameters.
             video.setRewardParams(map);
             // The unboxing cast throws if "sa_ad_video_muted" is missing or null.
-            video.setVideoMuted((boolean) map.get("sa_ad_video_muted"));
+            video.setMuted((boolean) map.get("sa_ad_video_muted"));
             setupLoadAd(video, item, map, defaultTimeout, resultCallback, cacheCallback, errCallback);
             video.startLoading();
         }

@@ -30,12 +30,12 @@ public class SACustomBannerSlotDelegate extends AbstractAdapter {
     public Object createBidAd(AdStrategyItem item, Map<String, Object> param, long timeoutMills, PriceCallback<Float, BiddingAd> biddingCallback, Callback2<BiddingAd> successCallback, Callback2<AdError2> errorCallback) {
         BannerAdapter adapter = new BannerAdapter();
         fillBidFields(adapter, item, param, timeoutMills, biddingCallback, successCallback, errorCallback);
-        adapter.setAdContainer((ViewGroup) param.get("sa_ad_container"));
-        adapter.setRootActivity(param.get("sa_ad_root_activity"));
+        adapter.setContainer((ViewGroup) param.get("sa_ad_container"));
+        adapter.setActivityRef(param.get("sa_ad_root_activity"));
         adapter.setAdSize((SAAdSize) param.get("sa_ad_size_key"));
         // Bidding starts only after every field is set, so the adapter never runs with a missing
         // container or size.
-        adapter.startBid();
+        adapter.startBidding();
         return adapter;
     }
 
@@ -55,10 +55,10 @@ public class SACustomBannerSlotDelegate extends AbstractAdapter {
         } else {
             adapter = new BannerAdapter();
             fillLoadFields(adapter, item, param, timeoutMills, successCallback, biddingCallback, errorCallback);
-            adapter.setAdContainer((ViewGroup) param.get("sa_ad_container"));
-            adapter.setRootActivity(param.get("sa_ad_root_activity"));
+            adapter.setContainer((ViewGroup) param.get("sa_ad_container"));
+            adapter.setActivityRef(param.get("sa_ad_root_activity"));
             adapter.setAdSize((SAAdSize) param.get("sa_ad_size_key"));
-            adapter.startLoad();
+            adapter.startLoading();
         }
         return adapter;
     }

@@ -6,7 +6,7 @@ import com.seldenix.ad2.AdHostConfig;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.AdLog;
 import com.seldenix.common.Callback2;
-import com.seldenix.common.ReflectUtil;
+import com.seldenix.common.ReflectionUtils;
 import com.seldenix.common.SdkContext;
 import com.seldenix.core.AdSdkManager;
 import com.seldenix.union.ad.api.custom.SACustomADNConfig;
@@ -44,7 +44,7 @@ public class SACustomHostDelegate extends AbstractAdSdk {
         // The cast throws if the configured class does not implement SACustomADNInitAdaptor. That
         // exception is caught here too.
         try {
-            adnInitAdaptor = (SACustomADNInitAdaptor) ReflectUtil.newInstance(((AdHostConfig) host.getConfig()).getAdaptorClassName());
+            adnInitAdaptor = (SACustomADNInitAdaptor) ReflectionUtils.newInstance(((AdHostConfig) host.getConfig()).getAdaptorClassName());
         }catch (Exception e){
             AdLog.e(e.getMessage());
         }

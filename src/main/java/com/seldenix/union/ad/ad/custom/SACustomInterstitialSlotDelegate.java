@@ -24,11 +24,11 @@ public class SACustomInterstitialSlotDelegate extends AbstractAdapter {
         // Mute flag, activity and strategy item are set before fillBidFields and startBid, so the
         // adapter is fully configured when bidding begins.
         InterstitialAdapter2 adapter = new InterstitialAdapter2();
-        adapter.setVideoMuted((Boolean) param.get("sa_ad_video_muted"));
-        adapter.setRootActivity(param.get("sa_ad_root_activity"));
-        adapter.setStrategyItem(strategyItem);
+        adapter.setMuted((Boolean) param.get("sa_ad_video_muted"));
+        adapter.bindActivityRef(param.get("sa_ad_root_activity"));
+        adapter.setAdInfo(strategyItem);
         fillBidFields(adapter, strategyItem, param, timeoutMills, biddingCallback,successCallback, errorCallback);
-        adapter.startBid();
+        adapter.startBidding();
         return adapter;
     }
 
@@ -45,11 +45,11 @@ public class SACustomInterstitialSlotDelegate extends AbstractAdapter {
             successCallback.onResult(adapter);
         }else {
             adapter = new InterstitialAdapter2();
-            adapter.setVideoMuted((Boolean) param.get("sa_ad_video_muted"));
-            adapter.setRootActivity(param.get("sa_ad_root_activity"));
-            adapter.setStrategyItem(strategyItem);
+            adapter.setMuted((Boolean) param.get("sa_ad_video_muted"));
+            adapter.bindActivityRef(param.get("sa_ad_root_activity"));
+            adapter.setAdInfo(strategyItem);
             fillLoadFields(adapter, strategyItem, param, timeoutMills, successCallback,biddingCallback, errorCallback);
-            adapter.startLoad();
+            adapter.startLoading();
         }
         return adapter;
     }

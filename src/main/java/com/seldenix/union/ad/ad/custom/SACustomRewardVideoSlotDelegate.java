@@ -24,10 +24,10 @@ public class SACustomRewardVideoSlotDelegate extends AbstractAdapter {
         RewardVideoAdapter2 adapter = new RewardVideoAdapter2();
         // The whole param map goes to the adapter, and the mute flag is also set explicitly from
         // "sa_ad_video_muted".
-        adapter.setParams(param);
+        adapter.setRewardParams(param);
         adapter.setMuted((Boolean) param.get("sa_ad_video_muted"));
         fillBidFields(adapter,strategyItem,param,timeoutMills,biddingCallback,successCallback,errorCallback);
-        adapter.startBid();
+        adapter.startBidding();
         return adapter;
     }
 
@@ -44,10 +44,10 @@ public class SACustomRewardVideoSlotDelegate extends AbstractAdapter {
             successCallback.onResult(adapter);
         }else{
             adapter = new RewardVideoAdapter2();
-            adapter.setParams(param);
+            adapter.setRewardParams(param);
             adapter.setMuted((Boolean) param.get("sa_ad_video_muted"));
             fillLoadFields(adapter,strategyItem,param,timeoutMills,successCallback,biddingCallback,errorCallback);
-            adapter.startLoad();
+            adapter.startLoading();
         }
         return adapter;
     }

@@ -22,9 +22,9 @@ public class SACustomSplashSlotDelegate  extends AbstractAdapter {
     @Override
     public Object createBidAd(AdStrategyItem strategyItem, Map<String,Object> param, long timeoutMills, PriceCallback<Float, BiddingAd> biddingCallback, Callback2<BiddingAd> successCallback, Callback2<AdError2> errorCallback) {
         SplashAdapter adapter = new SplashAdapter();
-        adapter.setRootActivity(param.get("sa_ad_root_activity"));
+        adapter.setActivityRef(param.get("sa_ad_root_activity"));
         fillBidFields(adapter,strategyItem,param,timeoutMills,biddingCallback,successCallback,errorCallback);
-        adapter.startBid();
+        adapter.startBidding();
         return adapter;
     }
 
@@ -41,9 +41,9 @@ public class SACustomSplashSlotDelegate  extends AbstractAdapter {
             successCallback.onResult(adapter);
         }else{
             adapter = new SplashAdapter();
-            adapter.setRootActivity(param.get("sa_ad_root_activity"));
+            adapter.setActivityRef(param.get("sa_ad_root_activity"));
             fillLoadFields(adapter,strategyItem,param,timeoutMills,successCallback,biddingCallback,errorCallback);
-            adapter.startLoad();
+            adapter.startLoading();
         }
         return adapter;
     }

@@ -2,7 +2,7 @@ package com.seldenix.union.ad.ad.funlink;
 
 import com.seldenix.ad2.AbstractAdSdk;
 import com.seldenix.ad2.AdHost;
-import com.seldenix.ad2.Platform;
+import com.seldenix.ad2.AdPlatform;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.SdkContext;
@@ -59,7 +59,7 @@ public class SAFunLinkHostDelegate extends AbstractAdSdk {
      */
     @Override
     public int initPriority() {
-        return Platform.FUNLINK.getPriority();
+        return AdPlatform.FunLink.getPriority();
     }
 
     @Override

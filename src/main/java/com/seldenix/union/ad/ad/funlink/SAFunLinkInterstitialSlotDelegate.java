@@ -25,10 +25,10 @@ public class SAFunLinkInterstitialSlotDelegate extends  AbstractAdapter{
     @Override
     public Object createBidAd(AdStrategyItem strategyItem, Map<String,Object> param, long timeoutMills, PriceCallback<Float, BiddingAd> biddingCallback, Callback2<BiddingAd> successCallback, Callback2<AdError2> errorCallback) {
         InterstitialAdapter adapter = new InterstitialAdapter();
-        adapter.setParams(param);
-        adapter.setRootActivity(param.get("sa_ad_root_activity"));
+        adapter.applyExtraConfig(param);
+        adapter.bindActivityRef(param.get("sa_ad_root_activity"));
         fillBidFields(adapter, strategyItem, param, timeoutMills, biddingCallback,successCallback, errorCallback);
-        adapter.startBid();
+        adapter.startBidding();
         return adapter;
     }
 
@@ -45,10 +45,10 @@ public class SAFunLinkInterstitialSlotDelegate extends  AbstractAdapter{
             successCallback.onResult(adapter);
         }else {
             adapter = new InterstitialAdapter();
-            adapter.setParams(param);
-            adapter.setRootActivity(param.get("sa_ad_root_activity"));
+            adapter.applyExtraConfig(param);
+            adapter.bindActivityRef(param.get("sa_ad_root_activity"));
             fillLoadFields(adapter, strategyItem, param, timeoutMills, successCallback,biddingCallback, errorCallback);
-            adapter.startLoad();
+            adapter.startLoading();
         }
         return adapter;
     }

@@ -25,11 +25,11 @@ public class SAFunLinkRewardSlotDelegate extends AbstractAdapter{
     @Override
     public Object createBidAd(AdStrategyItem strategyItem, Map<String,Object> param, long timeoutMills, PriceCallback<Float, BiddingAd> biddingCallback, Callback2<BiddingAd> successCallback, Callback2<AdError2> errorCallback) {
         RewardVideoAdapter adapter = new RewardVideoAdapter();
-        adapter.setParams(param);
+        adapter.setRewardParams(param);
         adapter.setMuted((Boolean)param.get("sa_ad_video_muted"));
-        adapter.setRootActivity(param.get("sa_ad_root_activity"));
+        adapter.setActivity(param.get("sa_ad_root_activity"));
         fillBidFields(adapter, strategyItem, param, timeoutMills, biddingCallback,successCallback, errorCallback);
-        adapter.startBid();
+        adapter.startBidding();
         return adapter;
     }
 
@@ -46,11 +46,11 @@ public class SAFunLinkRewardSlotDelegate extends AbstractAdapter{
             successCallback.onResult(adapter);
         }else{
             adapter = new RewardVideoAdapter();
-            adapter.setParams(param);
+            adapter.setRewardParams(param);
             adapter.setMuted((Boolean)param.get("sa_ad_video_muted"));
-            adapter.setRootActivity(param.get("sa_ad_root_activity"));
+            adapter.setActivity(param.get("sa_ad_root_activity"));
             fillLoadFields(adapter, strategyItem, param, timeoutMills, successCallback,biddingCallback, errorCallback);
-            adapter.startLoad();
+            adapter.startLoading();
         }
         return adapter;
     }

@@ -7,15 +7,14 @@ import com.seldenix.ad2.BiddingAd;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
-import com.seldenix.splashad.AbstractSplashAd;
-import com.seldenix.adapter4.SplashAdapter2;
+import com.seldenix.splash2.AbstractSplashAd;
 import com.seldenix.union.ad.api.SAAdSize;
 
 import java.util.Map;
 
 /**
- * FunLink splash adapter. Bidding uses SplashAdapter but direct loading uses SplashAdapter2, and
- * the size is read from "sa_splash_ad_size_key".
+ * FunLink splash adapter. Bidding and direct loading both use SplashAdapter, and the size is read
+ * from "sa_splash_ad_size_key".
  */
 public class SAFunLinkSplashSlotDelegate extends  AbstractAdapter {
     public SAFunLinkSplashSlotDelegate(String name){
@@ -28,15 +27,14 @@ public class SAFunLinkSplashSlotDelegate extends  AbstractAdapter {
         // before startBid.
         SplashAdapter adapter = new SplashAdapter();
         fillBidFields(adapter,strategyItem,param,timeoutMills,biddingCallback,successCallback,errorCallback);
-        adapter.setRootActivity(param.get("sa_ad_root_activity"));
+        adapter.setActivityRef(param.get("sa_ad_root_activity"));
         adapter.setAdSize((SAAdSize) param.get("sa_splash_ad_size_key"));
-        adapter.startBid();
+        adapter.startBidding();
         return adapter;
     }
 
     /**
-     * Returns AbstractSplashAd because the bid path and the load path produce different adapter
-     * classes.
+     * Returns AbstractSplashAd, the type of the cached bid ad.
      */
     @Override
     public BiddingAd createLoadAd(AdStrategyItem strategyItem, Object bidAd, Map<String, Object> param, long timeoutMills, Callback2<BiddingAd> successCallback, Callback2<BiddingAd> biddingCallback, Callback2<AdError2> errorCallback) {
@@ -46,12 +44,11 @@ public class SAFunLinkSplashSlotDelegate extends  AbstractAdapter {
             adapter = (AbstractSplashAd) bidAd;
             successCallback.onResult(adapter);
         }else{
-            // A direct load builds SplashAdapter2, not the SplashAdapter class used for bidding.
-            SplashAdapter2 adapter2 = new SplashAdapter2();
+            SplashAdapter adapter2 = new SplashAdapter();
             fillLoadFields(adapter2,strategyItem,param,timeoutMills,successCallback,biddingCallback,errorCallback);
-            adapter2.setRootActivity(param.get("sa_ad_root_activity"));
+            adapter2.setActivityRef(param.get("sa_ad_root_activity"));
             adapter2.setAdSize((SAAdSize) param.get("sa_splash_ad_size_key"));
-            adapter2.startLoad();
+            adapter2.startLoading();
             adapter = adapter2;
         }
         return adapter;

@@ -29,7 +29,7 @@ public class SAGDTBannerSlotDelegate extends AbstractAdapter {
         // Container, activity and size are read from extras after the bid fields; a missing key
         // yields null, which is passed through unchanged.
         ad.setContainer((ViewGroup) extras.get("sa_ad_container"));
-        ad.bindActivityRef(extras.get("sa_ad_root_activity"));
+        ad.setActivityRef(extras.get("sa_ad_root_activity"));
         ad.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
         // Bidding starts only after every field is set, so callbacks may fire with a fully
         // configured ad.
@@ -49,7 +49,7 @@ public class SAGDTBannerSlotDelegate extends AbstractAdapter {
             ad = new GDTBannerAd();
             fillLoadFields(ad, strategyItem, extras, timeout, successCallback, lossCallback, failCallback);
             ad.setContainer((ViewGroup) extras.get("sa_ad_container"));
-            ad.bindActivityRef(extras.get("sa_ad_root_activity"));
+            ad.setActivityRef(extras.get("sa_ad_root_activity"));
             ad.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
             ad.startLoading();
         }

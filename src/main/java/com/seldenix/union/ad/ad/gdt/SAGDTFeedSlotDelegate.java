@@ -6,9 +6,9 @@ import com.seldenix.ad2.AdItem;
 import com.seldenix.ad2.AdRenderType;
 import com.seldenix.ad2.AdStrategyItem;
 import com.seldenix.ad2.BiddingAd;
-import com.seldenix.ad3.BaseFeedAd;
+import com.seldenix.ad3.BaseAd;
 import com.seldenix.common.AdError2;
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.gdt.GDTExpressFeedAd;
@@ -29,7 +29,7 @@ public class SAGDTFeedSlotDelegate extends AbstractAdapter {
 
     @Override
     public Object createBidAd(AdStrategyItem strategyItem, Map<String, Object> extras, long timeout, PriceCallback<Float, BiddingAd> priceCallback, Callback2<BiddingAd> successCallback, Callback2<AdError2> failCallback) {
-        BaseFeedAd ad;
+        BaseAd ad;
         Object type = strategyItem.getRenderType();
         // Any render type other than Express, including null, falls back to the native feed ad.
         if (type != AdRenderType.Express) {
@@ -37,26 +37,26 @@ public class SAGDTFeedSlotDelegate extends AbstractAdapter {
         } else {
             ad = new GDTExpressFeedAd();
         }
-        ad.bindActivityRef(extras.get("sa_ad_root_activity"));
+        ad.setActivityRef(extras.get("sa_ad_root_activity"));
         // The muted flag is unboxed by setActive; a missing "sa_ad_video_muted" key gives null and
         // may fail if the setter takes a primitive.
         ad.setActive((Boolean) extras.get("sa_ad_video_muted"));
         // Load count comes from the slot's own extras, not the per-request extras map.
-        ad.setLoadCount(AdUtils.getInt(strategyItem.getSlot().getExtras(), AdExtraKey.LoadCount.getKey()));
+        ad.setAdNum(JsonUtils.getInt(strategyItem.getSlot().getExtras(), AdExtraKey.LoadCount.getKey()));
         ad.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
         // Here the bid fields are filled after the ad-specific setters, unlike the banner adapter,
-        // but still before requestBid.
+        // but still before startBidding2.
         fillBidFields(ad, strategyItem, extras, timeout, priceCallback, successCallback, failCallback);
-        ad.requestBid();
+        ad.startBidding2();
         return ad;
     }
 
     @Override
     public BiddingAd createLoadAd(AdStrategyItem strategyItem, Object bidAdObject, Map<String, Object> extras, long timeout, Callback2<BiddingAd> successCallback, Callback2<BiddingAd> lossCallback, Callback2<AdError2> failCallback) {
-        BaseFeedAd ad;
+        BaseAd ad;
         // Reuses the bid winner and reports success immediately; no load request is made for it.
         if (bidAdObject != null) {
-            ad = (BaseFeedAd) bidAdObject;
+            ad = (BaseAd) bidAdObject;
             successCallback.onResult(ad);
         } else {
             Object type = strategyItem.getRenderType();
@@ -65,12 +65,12 @@ public class SAGDTFeedSlotDelegate extends AbstractAdapter {
             } else {
                 ad = new GDTExpressFeedAd();
             }
-            ad.bindActivityRef(extras.get("sa_ad_root_activity"));
+            ad.setActivityRef(extras.get("sa_ad_root_activity"));
             ad.setActive((Boolean) extras.get("sa_ad_video_muted"));
-            ad.setLoadCount(AdUtils.getInt(strategyItem.getSlot().getExtras(), AdExtraKey.LoadCount.getKey()));
+            ad.setAdNum(JsonUtils.getInt(strategyItem.getSlot().getExtras(), AdExtraKey.LoadCount.getKey()));
             ad.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
             fillLoadFields(ad, strategyItem, extras, timeout, successCallback, lossCallback, failCallback);
-            ad.requestLoad();
+            ad.startLoading2();
         }
         return ad;
     }
@@ -81,19 +81,19 @@ public class SAGDTFeedSlotDelegate extends AbstractAdapter {
      */
     @Override
     public com.seldenix.ad2.BaseAd createFatBidAd(AdStrategyItem strategyItem, Map<String, Object> extras, long timeout, PriceCallback<List<Object>, List<Float>> priceCallback, Callback2<AdError2> failCallback) {
-        BaseFeedAd ad;
+        BaseAd ad;
         Object type = strategyItem.getRenderType();
         if (type != AdRenderType.Express) {
             ad = new GDTNativeFeedAd();
         } else {
             ad = new GDTExpressFeedAd();
         }
-        ad.bindActivityRef(extras.get("sa_ad_root_activity"));
+        ad.setActivityRef(extras.get("sa_ad_root_activity"));
         ad.setActive((Boolean) extras.get("sa_ad_video_muted"));
-        ad.setLoadCount(AdUtils.getInt(strategyItem.getSlot().getExtras(), AdExtraKey.LoadCount.getKey()));
+        ad.setAdNum(JsonUtils.getInt(strategyItem.getSlot().getExtras(), AdExtraKey.LoadCount.getKey()));
         ad.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
-        ad.setPriceCallback(priceCallback);
-        ad.requestBid();
+        ad.setBidCallback(priceCallback);
+        ad.startBidding2();
         return ad;
     }
 
@@ -103,19 +103,19 @@ public class SAGDTFeedSlotDelegate extends AbstractAdapter {
      */
     @Override
     public com.seldenix.ad2.BaseAd createFatLoadAd(AdStrategyItem strategyItem, Map<String, Object> extras, long timeout, Callback2<List<AdItem>> successCallback, Callback2<AdError2> failCallback) {
-        BaseFeedAd ad;
+        BaseAd ad;
         Object type = strategyItem.getRenderType();
         if (type != AdRenderType.Express) {
             ad = new GDTNativeFeedAd();
         } else {
             ad = new GDTExpressFeedAd();
         }
-        ad.bindActivityRef(extras.get("sa_ad_root_activity"));
+        ad.setActivityRef(extras.get("sa_ad_root_activity"));
         ad.setActive((Boolean) extras.get("sa_ad_video_muted"));
-        ad.setLoadCount(AdUtils.getInt(strategyItem.getSlot().getExtras(), AdExtraKey.LoadCount.getKey()));
+        ad.setAdNum(JsonUtils.getInt(strategyItem.getSlot().getExtras(), AdExtraKey.LoadCount.getKey()));
         ad.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
-        ad.setAdListCallback(successCallback);
-        ad.requestLoad();
+        ad.setLoadCallback2(successCallback);
+        ad.startLoading2();
         return ad;
     }
 

@@ -2,7 +2,7 @@ package com.seldenix.union.ad.ad.gdt;
 
 import com.seldenix.ad2.AbstractAdSdk;
 import com.seldenix.ad2.AdHost;
-import com.seldenix.ad2.Platform;
+import com.seldenix.ad2.AdPlatform;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.SdkContext;
@@ -45,13 +45,13 @@ public class SAGDTHostDelegate extends AbstractAdSdk {
             public void onStartSuccess() {
                 // The started state is recorded before the caller is notified, so it is current
                 // inside the callback.
-                markStarted(true);
+                setSdkInitialized(true);
                 callback.onResult(null);
             }
 
             @Override
             public void onStartFailed(Exception e) {
-                markStarted(false);
+                setSdkInitialized(false);
                 callback.onResult(new AdError2(1, e.getMessage()));
             }
         });
@@ -73,7 +73,7 @@ public class SAGDTHostDelegate extends AbstractAdSdk {
 
     @Override
     public int initPriority() {
-        return Platform.GDT.getPriority();
+        return AdPlatform.GDT.getPriority();
     }
 
     @Override

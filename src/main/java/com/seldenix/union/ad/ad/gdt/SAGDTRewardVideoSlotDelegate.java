@@ -6,7 +6,7 @@ import com.seldenix.ad2.BiddingAd;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
-import com.seldenix.gdt.GDTRewardVideoAd;
+import com.seldenix.adapter5.GdtRewardVideoAd;
 
 import java.util.Map;
 
@@ -20,10 +20,10 @@ public class SAGDTRewardVideoSlotDelegate extends AbstractAdapter {
 
     @Override
     public Object createBidAd(AdStrategyItem strategyItem, Map<String, Object> extras, long timeout, PriceCallback<Float, BiddingAd> priceCallback, Callback2<BiddingAd> successCallback, Callback2<AdError2> failCallback) {
-        GDTRewardVideoAd ad = new GDTRewardVideoAd();
-        // The muted flag is cast from extras; a missing key passes null to setVideoMuted.
-        ad.setVideoMuted((Boolean) extras.get("sa_ad_video_muted"));
-        ad.applyExtraConfig(extras);
+        GdtRewardVideoAd ad = new GdtRewardVideoAd();
+        // The muted flag is cast from extras; a missing key gives null, which fails on unboxing.
+        ad.setMuted((Boolean) extras.get("sa_ad_video_muted"));
+        ad.setRewardParams(extras);
         fillBidFields(ad, strategyItem, extras, timeout, priceCallback, successCallback, failCallback);
         ad.startBidding();
         return ad;
@@ -31,17 +31,17 @@ public class SAGDTRewardVideoSlotDelegate extends AbstractAdapter {
 
     @Override
     public BiddingAd createLoadAd(AdStrategyItem strategyItem, Object bidAdObject, Map<String, Object> extras, long timeout, Callback2<BiddingAd> successCallback, Callback2<BiddingAd> lossCallback, Callback2<AdError2> failCallback) {
-        GDTRewardVideoAd ad;
+        GdtRewardVideoAd ad;
         // A bid object from createBidAd is reused and reported as a success straight away.
         if (bidAdObject != null) {
-            ad = (GDTRewardVideoAd) bidAdObject;
+            ad = (GdtRewardVideoAd) bidAdObject;
             successCallback.onResult(ad);
         } else {
-            ad = new GDTRewardVideoAd();
+            ad = new GdtRewardVideoAd();
             // Setup order differs from bidding, with extra config first, but both run before
             // fillLoadFields and startLoading.
-            ad.applyExtraConfig(extras);
-            ad.setVideoMuted((Boolean) extras.get("sa_ad_video_muted"));
+            ad.setRewardParams(extras);
+            ad.setMuted((Boolean) extras.get("sa_ad_video_muted"));
             fillLoadFields(ad, strategyItem, extras, timeout, successCallback, lossCallback, failCallback);
             ad.startLoading();
         }

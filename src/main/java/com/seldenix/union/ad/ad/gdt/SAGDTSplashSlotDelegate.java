@@ -7,9 +7,9 @@ import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.gdt.GDTNativeFeedAd;
-import com.seldenix.gdt.GDTSplashAd;
+import com.seldenix.adapter5.GdtSplashAd;
 import com.seldenix.nativesplash.NativeTemplateSplashAd;
-import com.seldenix.splash.AbstractSplashAd;
+import com.seldenix.splash2.AbstractSplashAd;
 import com.seldenix.union.ad.api.SAAdSize;
 
 import java.util.Map;
@@ -37,7 +37,7 @@ public class SAGDTSplashSlotDelegate extends AbstractAdapter {
             splashAd.startBidding();
             return splashAd;
         } else {
-            GDTSplashAd ad = new GDTSplashAd();
+            GdtSplashAd ad = new GdtSplashAd();
             // On the plain splash path, bid fields are filled before the activity and size are
             // set.
             fillBidFields(ad, strategyItem, extras, timeout, priceCallback, successCallback, failCallback);
@@ -67,7 +67,7 @@ public class SAGDTSplashSlotDelegate extends AbstractAdapter {
                 splashAd.setupBidding();
                 ad.startLoading();
             } else {
-                ad = new GDTSplashAd();
+                ad = new GdtSplashAd();
                 fillLoadFields(ad, strategyItem, extras, timeout, successCallback, lossCallback, failCallback);
                 ad.bindActivityRef(extras.get("sa_ad_root_activity"));
                 ad.setAdSize((SAAdSize) extras.get("sa_splash_ad_size_key"));

@@ -9,7 +9,7 @@ import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.core.AdSdkManager;
-import com.seldenix.gro.GroBannerAd;
+import com.seldenix.ads.BannerAd;
 import com.seldenix.union.ad.api.SAAdSize;
 
 import java.util.Map;
@@ -28,12 +28,12 @@ public class SAGroBannerSlotDelegate extends AbstractAdapter {
         // Bidding only starts while the SDK manager reports enabled. Otherwise the failure
         // callback fires at once and no ad object is returned.
         if (AdSdkManager.getInstance().isEnabled()) {
-            GroBannerAd ad = new GroBannerAd();
+            BannerAd ad = new BannerAd();
             // Shared bid fields are filled before the banner-specific container, activity and
             // size, and all are set before startBidding.
             fillBidFields(ad, strategyItem, extraData, bidTimeout, priceCb, bidWinCb, bidFailCb);
             ad.setContainer((ViewGroup) extraData.get("sa_ad_container"));
-            ad.setActivity(extraData.get("sa_ad_root_activity"));
+            ad.setActivityRef(extraData.get("sa_ad_root_activity"));
             ad.setAdSize((SAAdSize) extraData.get("sa_ad_size_key"));
             ad.startBidding();
             return ad;
@@ -49,17 +49,17 @@ public class SAGroBannerSlotDelegate extends AbstractAdapter {
      */
     @Override
     public BiddingAd createLoadAd(AdStrategyItem strategyItem, Object biddingAd, Map<String, Object> extraData, long timeout, Callback2<BiddingAd> loadSuccessCb, Callback2<BiddingAd> loadFailCb, Callback2<AdError2> otherErrorCb) {
-        GroBannerAd ad = null;
+        BannerAd ad = null;
         // The cast assumes the bid ad came from createBidAd of this class.
         if (biddingAd != null) {
-            ad = (GroBannerAd) biddingAd;
+            ad = (BannerAd) biddingAd;
             loadSuccessCb.onResult(ad);
         } else {
-            ad = new GroBannerAd();
+            ad = new BannerAd();
             // Without a bid ad, a fresh banner is built and loaded within the given timeout.
             fillLoadFields(ad, strategyItem, extraData, timeout, loadSuccessCb, loadFailCb, otherErrorCb);
             ad.setContainer((ViewGroup) extraData.get("sa_ad_container"));
-            ad.setActivity(extraData.get("sa_ad_root_activity"));
+            ad.setActivityRef(extraData.get("sa_ad_root_activity"));
             ad.setAdSize((SAAdSize) extraData.get("sa_ad_size_key"));
             ad.startLoading();
         }

@@ -8,11 +8,11 @@ import com.seldenix.ad2.AbstractAdapter;
 import com.seldenix.ad2.BaseAd;
 import com.seldenix.ad2.BiddingAd;
 import com.seldenix.common.AdError2;
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.core.AdSdkManager;
-import com.seldenix.gro.GroFeedAd;
+import com.seldenix.ads.FeedAdLoader;
 import com.seldenix.union.ad.api.SAAdSize;
 
 import java.util.List;
@@ -37,14 +37,14 @@ public class SAGroFeedSlotDelegate extends AbstractAdapter {
         // Only template (Express) rendering is accepted for bidding. Any other render type, or a
         // disabled SDK manager, fails at once with UNAVAILABLE.
         if (AdSdkManager.getInstance().isEnabled() && strategyItem.getRenderType() == AdRenderType.Express) {
-            GroFeedAd ad = new GroFeedAd();
+            FeedAdLoader ad = new FeedAdLoader();
 
-            ad.setActivity(extraData.get("sa_ad_root_activity"));
+            ad.setActivityRef(extraData.get("sa_ad_root_activity"));
             // The unboxing cast requires "sa_ad_video_muted" to be present in extraData. A missing
             // entry throws a NullPointerException.
-            ad.setVideoMuted((boolean) extraData.get("sa_ad_video_muted"));
+            ad.setActive((boolean) extraData.get("sa_ad_video_muted"));
             // The number of ads requested comes from the LoadCount key in the slot's extra info.
-            ad.setAdCount(AdUtils.getInt(strategyItem.getSlot().getExtraInfo(), AdExtraKey.LoadCount.getKey()));
+            ad.setAdNum(JsonUtils.getInt(strategyItem.getSlot().getExtraInfo(), AdExtraKey.LoadCount.getKey()));
             ad.setAdSize((SAAdSize) extraData.get("sa_ad_size_key"));
 
             // Bid fields are filled after the feed-specific settings and before startBidding2.
@@ -79,11 +79,11 @@ public class SAGroFeedSlotDelegate extends AbstractAdapter {
             return null;
         }
 
-        GroFeedAd ad = new GroFeedAd();
+        FeedAdLoader ad = new FeedAdLoader();
 
-        ad.setActivity(extras.get("sa_ad_root_activity"));
-        ad.setVideoMuted((boolean) extras.get("sa_ad_video_muted"));
-        ad.setAdCount(AdUtils.getInt(strategyItem.getSlot().getExtraInfo(), AdExtraKey.LoadCount.getKey()));
+        ad.setActivityRef(extras.get("sa_ad_root_activity"));
+        ad.setActive((boolean) extras.get("sa_ad_video_muted"));
+        ad.setAdNum(JsonUtils.getInt(strategyItem.getSlot().getExtraInfo(), AdExtraKey.LoadCount.getKey()));
         ad.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
 
         fillLoadFields(ad, strategyItem, extras, timeout, loadSuccessCb, loadFailCb, otherErrorCb);
@@ -114,15 +114,15 @@ public class SAGroFeedSlotDelegate extends AbstractAdapter {
             return null;
         }
 
-        GroFeedAd ad = new GroFeedAd();
+        FeedAdLoader ad = new FeedAdLoader();
 
-        ad.setActivity(extras.get("sa_ad_root_activity"));
-        ad.setVideoMuted((boolean) extras.get("sa_ad_video_muted"));
-        ad.setAdCount(AdUtils.getInt(strategyItem.getSlot().getExtraInfo(), AdExtraKey.LoadCount.getKey()));
+        ad.setActivityRef(extras.get("sa_ad_root_activity"));
+        ad.setActive((boolean) extras.get("sa_ad_video_muted"));
+        ad.setAdNum(JsonUtils.getInt(strategyItem.getSlot().getExtraInfo(), AdExtraKey.LoadCount.getKey()));
         ad.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
         // This path does not call fillLoadFields. Results reach the caller only through this list
         // callback.
-        ad.setFatLoadCallback(loadSuccessCb);
+        ad.setLoadCallback2(loadSuccessCb);
 
         ad.startLoading2();
         return ad;

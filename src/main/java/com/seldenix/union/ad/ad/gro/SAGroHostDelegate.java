@@ -7,11 +7,11 @@ import com.seldenix.common.AdLog;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.SdkContext;
 import com.seldenix.common.SdkInitListener;
-import com.seldenix.common.SdkInitNotifier;
+import com.seldenix.common.InitRegistry;
 import com.seldenix.ad2.AdHost;
 import com.seldenix.ad2.AdSdk;
 import com.seldenix.ad2.AbstractAdSdk;
-import com.seldenix.ad2.Platform;
+import com.seldenix.ad2.AdPlatform;
 import com.seldenix.core.AdBase;
 import com.seldenix.core.ReportEvent;
 import com.seldenix.gromore.GroMoreHelper;
@@ -37,7 +37,7 @@ public class SAGroHostDelegate extends AbstractAdSdk implements SdkInitListener 
      */
     public SAGroHostDelegate(String sdkName) {
         super(sdkName);
-        SdkInitNotifier.INSTANCE.register(this);
+        InitRegistry.INSTANCE.register(this);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class SAGroHostDelegate extends AbstractAdSdk implements SdkInitListener 
             AdLog.log("HostDelegate", "Gro sdkInitialized");
                 // This broadcast under the name "CSJ" lets other registered listeners skip their
                 // own initialization.
-                SdkInitNotifier.INSTANCE.notifyInitialized("CSJ");
+                InitRegistry.INSTANCE.notifyInitialized("CSJ");
                 GroMoreHelper.refresh();
             }
 
@@ -183,7 +183,7 @@ public class SAGroHostDelegate extends AbstractAdSdk implements SdkInitListener 
 
     @Override
     public int initPriority() {
-        return Platform.GROMORE.getPriority();
+        return AdPlatform.GroMore.getPriority();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.core.AdSdkManager;
-import com.seldenix.gro.GroInterstitialAd;
+import com.seldenix.ads.InterstitialVideoAd;
 
 import java.util.Map;
 
@@ -24,12 +24,12 @@ public class SAGroInterstitialSlotDelegate extends AbstractAdapter {
     public Object createBidAd(AdStrategyItem strategyItem, Map<String, Object> extraData, long bidTimeout, PriceCallback<Float, BiddingAd> priceCb, Callback2<BiddingAd> bidWinCb, Callback2<AdError2> bidFailCb) {
         // When the SDK manager is disabled, the failure callback fires and null is returned.
         if (AdSdkManager.getInstance().isEnabled()) {
-            GroInterstitialAd ad = new GroInterstitialAd();
+            InterstitialVideoAd ad = new InterstitialVideoAd();
 
             // The unboxing cast requires "sa_ad_video_muted" in extraData. A missing entry throws
             // a NullPointerException.
-            ad.setVideoMuted((boolean) extraData.get("sa_ad_video_muted"));
-            ad.setActivity(extraData.get("sa_ad_root_activity"));
+            ad.setMuted((boolean) extraData.get("sa_ad_video_muted"));
+            ad.bindActivityRef(extraData.get("sa_ad_root_activity"));
             // Shared bid fields are filled after mute and activity and before startBidding.
             fillBidFields(ad, strategyItem, extraData, bidTimeout, priceCb, bidWinCb, bidFailCb);
             ad.startBidding();
@@ -46,15 +46,15 @@ public class SAGroInterstitialSlotDelegate extends AbstractAdapter {
      */
     @Override
     public BiddingAd createLoadAd(AdStrategyItem strategyItem, Object biddingAd, Map<String, Object> extraData, long timeout, Callback2<BiddingAd> loadSuccessCb, Callback2<BiddingAd> loadFailCb, Callback2<AdError2> otherErrorCb) {
-        GroInterstitialAd ad = null;
+        InterstitialVideoAd ad = null;
         if (biddingAd != null) {
             // The cast assumes the object was created by createBidAd of this class.
-            ad = (GroInterstitialAd) biddingAd;
+            ad = (InterstitialVideoAd) biddingAd;
             loadSuccessCb.onResult(ad);
         } else {
-            ad = new GroInterstitialAd();
-            ad.setVideoMuted((boolean) extraData.get("sa_ad_video_muted"));
-            ad.setActivity(extraData.get("sa_ad_root_activity"));
+            ad = new InterstitialVideoAd();
+            ad.setMuted((boolean) extraData.get("sa_ad_video_muted"));
+            ad.bindActivityRef(extraData.get("sa_ad_root_activity"));
             fillLoadFields(ad, strategyItem, extraData, timeout, loadSuccessCb, loadFailCb, otherErrorCb);
             ad.startLoading();
         }

@@ -7,7 +7,7 @@ import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.core.AdSdkManager;
-import com.seldenix.gro.GroRewardVideoAd;
+import com.seldenix.ads.RewardVideoAd2;
 
 import java.util.Map;
 
@@ -21,13 +21,13 @@ public class SAGroRewardVideoSlotDelegate extends AbstractAdapter {
     public Object createBidAd(AdStrategyItem strategyItem, Map<String, Object> extraData, long bidTimeout, PriceCallback<Float, BiddingAd> priceCb, Callback2<BiddingAd> bidWinCb, Callback2<AdError2> bidFailCb) {
         // When the SDK manager is disabled, the failure callback fires and null is returned.
         if (AdSdkManager.getInstance().isEnabled()) {
-            GroRewardVideoAd ad = new GroRewardVideoAd();
+            RewardVideoAd2 ad = new RewardVideoAd2();
             // The whole extras map is handed to the ad in addition to the individual values read
             // below.
-            ad.setExtras(extraData);
+            ad.setRewardParams(extraData);
             // The unboxing cast requires "sa_ad_video_muted" to be present. A missing entry throws
             // a NullPointerException.
-            ad.setVideoMuted((boolean) extraData.get("sa_ad_video_muted"));
+            ad.setMuted((boolean) extraData.get("sa_ad_video_muted"));
             ad.setActivity(extraData.get("sa_ad_root_activity"));
             fillBidFields(ad, strategyItem, extraData, bidTimeout, priceCb, bidWinCb, bidFailCb);
             ad.startBidding();
@@ -44,15 +44,15 @@ public class SAGroRewardVideoSlotDelegate extends AbstractAdapter {
      */
     @Override
     public BiddingAd createLoadAd(AdStrategyItem strategyItem, Object biddingAd, Map<String, Object> extraData, long timeout, Callback2<BiddingAd> loadSuccessCb, Callback2<BiddingAd> loadFailCb, Callback2<AdError2> otherErrorCb) {
-        GroRewardVideoAd ad = null;
+        RewardVideoAd2 ad = null;
         if (biddingAd != null) {
             // The cast assumes the object came from createBidAd of this class.
-            ad = (GroRewardVideoAd) biddingAd;
+            ad = (RewardVideoAd2) biddingAd;
             loadSuccessCb.onResult(ad);
         } else {
-            ad = new GroRewardVideoAd();
-            ad.setExtras(extraData);
-            ad.setVideoMuted((boolean) extraData.get("sa_ad_video_muted"));
+            ad = new RewardVideoAd2();
+            ad.setRewardParams(extraData);
+            ad.setMuted((boolean) extraData.get("sa_ad_video_muted"));
             ad.setActivity(extraData.get("sa_ad_root_activity"));
 
             fillLoadFields(ad, strategyItem, extraData, timeout, loadSuccessCb, loadFailCb, otherErrorCb);

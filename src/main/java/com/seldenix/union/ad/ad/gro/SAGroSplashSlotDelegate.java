@@ -7,7 +7,7 @@ import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.core.AdSdkManager;
-import com.seldenix.gro.GroSplashAd;
+import com.seldenix.ads.SplashAd2;
 
 import java.util.Map;
 
@@ -24,9 +24,9 @@ public class SAGroSplashSlotDelegate extends AbstractAdapter {
     public Object createBidAd(AdStrategyItem strategyItem, Map<String, Object> extraData, long bidTimeout, PriceCallback<Float, BiddingAd> priceCb, Callback2<BiddingAd> bidWinCb, Callback2<AdError2> bidFailCb) {
         // When the SDK manager is disabled, the failure callback fires and null is returned.
         if (AdSdkManager.getInstance().isEnabled()) {
-            GroSplashAd ad = new GroSplashAd();
+            SplashAd2 ad = new SplashAd2();
 
-            ad.setActivity(extraData.get("sa_ad_root_activity"));
+            ad.setActivityRef(extraData.get("sa_ad_root_activity"));
             // Bid fields are filled after the activity is set and before startBidding.
             fillBidFields(ad, strategyItem, extraData, bidTimeout, priceCb, bidWinCb, bidFailCb);
             ad.startBidding();
@@ -43,16 +43,16 @@ public class SAGroSplashSlotDelegate extends AbstractAdapter {
      */
     @Override
     public BiddingAd createLoadAd(AdStrategyItem strategyItem, Object biddingAd, Map<String, Object> extraData, long timeout, Callback2<BiddingAd> loadSuccessCb, Callback2<BiddingAd> loadFailCb, Callback2<AdError2> otherErrorCb) {
-        GroSplashAd ad = null;
+        SplashAd2 ad = null;
         if (biddingAd != null) {
             // The cast assumes the object was created by createBidAd of this class.
-            ad = (GroSplashAd) biddingAd;
+            ad = (SplashAd2) biddingAd;
             loadSuccessCb.onResult(ad);
         } else {
-            ad = new GroSplashAd();
+            ad = new SplashAd2();
             fillLoadFields(ad, strategyItem, extraData, timeout, loadSuccessCb, loadFailCb, otherErrorCb);
             // The activity is set after fillLoadFields but before startLoading.
-            ad.setActivity(extraData.get("sa_ad_root_activity"));
+            ad.setActivityRef(extraData.get("sa_ad_root_activity"));
             ad.startLoading();
         }
 

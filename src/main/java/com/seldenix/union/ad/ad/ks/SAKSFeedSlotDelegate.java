@@ -8,7 +8,7 @@ import com.seldenix.ad2.AdStrategyItem;
 import com.seldenix.ad2.BiddingAd;
 import com.seldenix.ad3.BaseAd;
 import com.seldenix.common.AdError2;
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.kuaishou.KsFeedAdLoader;
@@ -58,7 +58,7 @@ public class SAKSFeedSlotDelegate extends AbstractAdapter {
         // throw NullPointerException.
         baseAd.setActive((boolean) payload.get("sa_ad_video_muted"));
         // The ad count comes from the slot id and the LoadCount key, not from the payload.
-        baseAd.setAdNum(AdUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+        baseAd.setAdNum(JsonUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
         baseAd.setAdSize((SAAdSize) payload.get("sa_ad_size_key"));
 
         // Filled before startBidding2, so the loader already holds the timeout and callbacks when
@@ -89,7 +89,7 @@ public class SAKSFeedSlotDelegate extends AbstractAdapter {
 
         baseAd.setActivityRef(payload.get("sa_ad_root_activity"));
         baseAd.setActive((boolean) payload.get("sa_ad_video_muted"));
-        baseAd.setAdNum(AdUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+        baseAd.setAdNum(JsonUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
         baseAd.setAdSize((SAAdSize) payload.get("sa_ad_size_key"));
 
         fillLoadFields(baseAd, adStrategyItem, payload, timeout, onAdLoad, onAdUpdate, onError);
@@ -114,7 +114,7 @@ public class SAKSFeedSlotDelegate extends AbstractAdapter {
 
         baseAd.setActivityRef(payload.get("sa_ad_root_activity"));
         baseAd.setActive((boolean) payload.get("sa_ad_video_muted"));
-        baseAd.setAdNum(AdUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+        baseAd.setAdNum(JsonUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
         baseAd.setAdSize((SAAdSize) payload.get("sa_ad_size_key"));
 
         baseAd.setBidCallback(biddingCallback);
@@ -138,7 +138,7 @@ public class SAKSFeedSlotDelegate extends AbstractAdapter {
 
         baseAd.setActivityRef(payload.get("sa_ad_root_activity"));
         baseAd.setActive((boolean) payload.get("sa_ad_video_muted"));
-        baseAd.setAdNum(AdUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+        baseAd.setAdNum(JsonUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
         baseAd.setAdSize((SAAdSize) payload.get("sa_ad_size_key"));
 
         baseAd.setLoadCallback2(onAdLoad);

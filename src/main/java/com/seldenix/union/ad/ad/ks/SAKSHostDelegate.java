@@ -2,7 +2,7 @@ package com.seldenix.union.ad.ad.ks;
 
 import com.seldenix.ad2.AbstractAdSdk;
 import com.seldenix.ad2.AdHost;
-import com.seldenix.ad2.Platform;
+import com.seldenix.ad2.AdPlatform;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.SdkContext;
@@ -130,10 +130,10 @@ public class SAKSHostDelegate extends AbstractAdSdk {
     }
 
     /**
-     * Setup order among platforms is taken from Platform.KS.
+     * Setup order among platforms is taken from AdPlatform.KS.
      */
     @Override
     public int initPriority() {
-        return Platform.KS.getPriority();
+        return AdPlatform.KS.getPriority();
     }
 }

@@ -30,7 +30,7 @@ public class SAKSRewardVideoSlotDelegate extends AbstractAdapter {
     @Override
     public Object createBidAd(AdStrategyItem adStrategyItem, Map<String, Object> payload, long timeout, PriceCallback<Float, BiddingAd> biddingCallback, Callback2<BiddingAd> onReady, Callback2<AdError2> onError) {
         RewardVideoAdapter baseAd = new RewardVideoAdapter();
-        baseAd.applyExtraConfig(payload);
+        baseAd.setRewardParams(payload);
         // The payload must hold a Boolean here. A missing key throws NullPointerException on
         // unboxing.
         baseAd.setMuted((boolean) payload.get("sa_ad_video_muted"));
@@ -50,7 +50,7 @@ public class SAKSRewardVideoSlotDelegate extends AbstractAdapter {
             onAdLoad.onResult(baseAd);
         } else {
             baseAd = new RewardVideoAdapter();
-            baseAd.applyExtraConfig(payload);
+            baseAd.setRewardParams(payload);
             baseAd.setMuted((boolean) payload.get("sa_ad_video_muted"));
             fillLoadFields(baseAd, adStrategyItem, payload, timeout, onAdLoad, onAdCached, onError);
             baseAd.startLoading();

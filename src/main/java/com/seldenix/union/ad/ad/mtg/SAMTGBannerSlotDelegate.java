@@ -38,7 +38,7 @@ public class SAMTGBannerSlotDelegate extends AbstractAdapter {
 
         // The container must be a ViewGroup, or the cast throws ClassCastException. View, activity
         // and size are bound after fillBidFields but before startBidding.
-        baseAd.bindAdView((ViewGroup)payload.get("sa_ad_container"));
+        baseAd.setContainer((ViewGroup)payload.get("sa_ad_container"));
         baseAd.setActivityRef(payload.get("sa_ad_root_activity"));
         baseAd.setAdSize((SAAdSize) payload.get("sa_ad_size_key"));
 
@@ -57,7 +57,7 @@ public class SAMTGBannerSlotDelegate extends AbstractAdapter {
             baseAd = new BannerAdapter();
             // On the load path the view is bound before fillLoadFields. In both paths everything
             // is set before starting.
-            baseAd.bindAdView((ViewGroup)payload.get("sa_ad_container"));
+            baseAd.setContainer((ViewGroup)payload.get("sa_ad_container"));
             baseAd.setActivityRef(payload.get("sa_ad_root_activity"));
             baseAd.setAdSize((SAAdSize) payload.get("sa_ad_size_key"));
 

@@ -8,7 +8,7 @@ import com.seldenix.ad2.AdStrategyItem;
 import com.seldenix.ad2.BiddingAd;
 import com.seldenix.ad3.BaseAd;
 import com.seldenix.common.AdError2;
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.mbridge.adapter.NativeAdvancedAdapter;
@@ -55,7 +55,7 @@ public class SAMTGFeedSlotDelegate extends AbstractAdapter {
         // NullPointerException.
         baseAd.setActive((boolean) payload.get("sa_ad_video_muted"));
         // The ad count comes from the slot id and the LoadCount key, not from the payload.
-        baseAd.setAdNum(AdUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+        baseAd.setAdNum(JsonUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
         baseAd.setAdSize((SAAdSize) payload.get("sa_ad_size_key"));
 
         // Filled before startBidding2, so the timeout and callbacks are in place when bidding
@@ -83,7 +83,7 @@ public class SAMTGFeedSlotDelegate extends AbstractAdapter {
 
             baseAd.setActivityRef(payload.get("sa_ad_root_activity"));
             baseAd.setActive((boolean) payload.get("sa_ad_video_muted"));
-            baseAd.setAdNum(AdUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+            baseAd.setAdNum(JsonUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
             baseAd.setAdSize((SAAdSize) payload.get("sa_ad_size_key"));
 
             fillLoadFields(baseAd, adStrategyItem, payload, timeout, onAdLoad, onAdUpdate, onError);
@@ -92,7 +92,7 @@ public class SAMTGFeedSlotDelegate extends AbstractAdapter {
 
             baseAd.setActivityRef(payload.get("sa_ad_root_activity"));
             baseAd.setActive((boolean) payload.get("sa_ad_video_muted"));
-            baseAd.setAdNum(AdUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+            baseAd.setAdNum(JsonUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
             baseAd.setAdSize((SAAdSize) payload.get("sa_ad_size_key"));
 
             fillLoadFields(baseAd, adStrategyItem, payload, timeout, onAdLoad, onAdUpdate, onError);
@@ -119,7 +119,7 @@ public class SAMTGFeedSlotDelegate extends AbstractAdapter {
 
         baseAd.setActivityRef(payload.get("sa_ad_root_activity"));
         baseAd.setActive((boolean) payload.get("sa_ad_video_muted"));
-        baseAd.setAdNum(AdUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+        baseAd.setAdNum(JsonUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
         baseAd.setAdSize((SAAdSize) payload.get("sa_ad_size_key"));
 
         baseAd.setBidCallback(biddingCallback);
@@ -140,7 +140,7 @@ public class SAMTGFeedSlotDelegate extends AbstractAdapter {
                 baseAd = new MtgNativeFeedLoader();
                 baseAd.setActivityRef(payload.get("sa_ad_root_activity"));
                 baseAd.setActive((boolean) payload.get("sa_ad_video_muted"));
-                baseAd.setAdNum(AdUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+                baseAd.setAdNum(JsonUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
                 baseAd.setAdSize((SAAdSize) payload.get("sa_ad_size_key"));
             } else {
                 // A reused loader keeps its earlier activity, muted flag, ad count and size. Only
@@ -157,7 +157,7 @@ public class SAMTGFeedSlotDelegate extends AbstractAdapter {
                 baseAd = new NativeAdvancedAdapter();
                 baseAd.setActivityRef(payload.get("sa_ad_root_activity"));
                 baseAd.setActive((boolean) payload.get("sa_ad_video_muted"));
-                baseAd.setAdNum(AdUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+                baseAd.setAdNum(JsonUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
                 baseAd.setAdSize((SAAdSize) payload.get("sa_ad_size_key"));
             } else {
                 baseAd.setLoadingTimeout(timeout);

@@ -2,7 +2,7 @@ package com.seldenix.union.ad.ad.mtg;
 
 import com.seldenix.ad2.AbstractAdSdk;
 import com.seldenix.ad2.AdHost;
-import com.seldenix.ad2.Platform;
+import com.seldenix.ad2.AdPlatform;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.SdkContext;
@@ -95,6 +95,6 @@ public class SAMTGHostDelegate extends AbstractAdSdk {
 
     @Override
     public int initPriority() {
-        return Platform.MTG.getPriority();
+        return AdPlatform.MTG.getPriority();
     }
 }

@@ -9,7 +9,7 @@ import com.seldenix.ad2.BiddingAd;
 import com.seldenix.mbridge.adapter.MBridgeSplashAd;
 import com.seldenix.nativefeed.MtgNativeFeedLoader;
 import com.seldenix.nativesplash.NativeTemplateSplashAd;
-import com.seldenix.splashbase.AbstractSplashAd;
+import com.seldenix.splash2.AbstractSplashAd;
 import com.seldenix.union.ad.api.SAAdSize;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.seldenix.union.ad.ad.oneway;
 
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
@@ -11,7 +11,6 @@ import com.seldenix.ad2.AdRenderType;
 import com.seldenix.ad2.AdStrategyItem;
 import com.seldenix.ad2.BaseAd;
 import com.seldenix.ad2.BiddingAd;
-import com.seldenix.feedbase.BaseFeedAd;
 import com.seldenix.nativead.OnewayFeedLoader;
 import com.seldenix.union.ad.api.SAAdSize;
 
@@ -35,14 +34,14 @@ public class SAOnewayFeedSlotDelegate extends AbstractAdapter {
             return null;
         }
         OnewayFeedLoader feedAd = new OnewayFeedLoader();
-        feedAd.bindActivityRef(extras.get("sa_ad_root_activity"));
+        feedAd.setActivityRef(extras.get("sa_ad_root_activity"));
         // Unboxing throws NullPointerException if extras has no "sa_ad_video_muted" entry.
-        feedAd.setVideoMuted(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
+        feedAd.setActive(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
         // The load count is read from the slot's extra config under the LoadCount key.
-        feedAd.setLoadCount(AdUtils.getConfigValue(strategyItem.getSlotConfig().getExtraConfig(), AdExtraKey.LoadCount.getKey()));
+        feedAd.setAdNum(JsonUtils.getLoadCount(strategyItem.getSlotConfig().getExtraConfig(), AdExtraKey.LoadCount.getKey()));
         feedAd.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
         fillBidFields(feedAd, strategyItem, extras, timeoutMills, priceCallback, onAdComplete, onAdFail);
-        feedAd.startFeedBidding();
+        feedAd.startBidding2();
         return feedAd;
     }
 
@@ -58,7 +57,7 @@ public class SAOnewayFeedSlotDelegate extends AbstractAdapter {
         // A preloaded ad skips the render-type check, since it already passed that check when it
         // was bid.
         if (preload != null) {
-            baseAd = (BaseFeedAd) preload;
+            baseAd = (BaseAd) preload;
             onAdComplete.onResult(baseAd);
         } else {
             if (strategyItem.getRenderType() == AdRenderType.Express) {
@@ -66,12 +65,12 @@ public class SAOnewayFeedSlotDelegate extends AbstractAdapter {
                 return null;
             }
             OnewayFeedLoader feedAd = new OnewayFeedLoader();
-            feedAd.bindActivityRef(extras.get("sa_ad_root_activity"));
-            feedAd.setVideoMuted(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
-            feedAd.setLoadCount(AdUtils.getConfigValue(strategyItem.getSlotConfig().getExtraConfig(), AdExtraKey.LoadCount.getKey()));
+            feedAd.setActivityRef(extras.get("sa_ad_root_activity"));
+            feedAd.setActive(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
+            feedAd.setAdNum(JsonUtils.getLoadCount(strategyItem.getSlotConfig().getExtraConfig(), AdExtraKey.LoadCount.getKey()));
             feedAd.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
             fillLoadFields(feedAd, strategyItem, extras, timeoutMills, onAdComplete, onAdBackupComplete, onAdFail);
-            feedAd.startFeedLoading();
+            feedAd.startLoading2();
             baseAd = feedAd;
         }
         return baseAd;
@@ -88,12 +87,12 @@ public class SAOnewayFeedSlotDelegate extends AbstractAdapter {
             return null;
         }
         OnewayFeedLoader feedAd = new OnewayFeedLoader();
-        feedAd.bindActivityRef(extras.get("sa_ad_root_activity"));
-        feedAd.setVideoMuted(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
-        feedAd.setLoadCount(AdUtils.getConfigValue(strategyItem.getSlotConfig().getExtraConfig(), AdExtraKey.LoadCount.getKey()));
+        feedAd.setActivityRef(extras.get("sa_ad_root_activity"));
+        feedAd.setActive(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
+        feedAd.setAdNum(JsonUtils.getLoadCount(strategyItem.getSlotConfig().getExtraConfig(), AdExtraKey.LoadCount.getKey()));
         feedAd.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
-        feedAd.setFatBidCallback(priceCallback);
-        feedAd.startFeedBidding();
+        feedAd.setBidCallback(priceCallback);
+        feedAd.startBidding2();
         return feedAd;
     }
 
@@ -108,12 +107,12 @@ public class SAOnewayFeedSlotDelegate extends AbstractAdapter {
             return null;
         }
         OnewayFeedLoader feedAd = new OnewayFeedLoader();
-        feedAd.bindActivityRef(extras.get("sa_ad_root_activity"));
-        feedAd.setVideoMuted(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
-        feedAd.setLoadCount(AdUtils.getConfigValue(strategyItem.getSlotConfig().getExtraConfig(), AdExtraKey.LoadCount.getKey()));
+        feedAd.setActivityRef(extras.get("sa_ad_root_activity"));
+        feedAd.setActive(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
+        feedAd.setAdNum(JsonUtils.getLoadCount(strategyItem.getSlotConfig().getExtraConfig(), AdExtraKey.LoadCount.getKey()));
         feedAd.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
-        feedAd.setFatLoadCallback(onAdComplete);
-        feedAd.startFeedLoading();
+        feedAd.setLoadCallback2(onAdComplete);
+        feedAd.startLoading2();
         return feedAd;
     }
 }

@@ -5,7 +5,7 @@ import com.seldenix.common.Callback2;
 import com.seldenix.common.SdkContext;
 import com.seldenix.ad2.AbstractAdSdk;
 import com.seldenix.ad2.AdHost;
-import com.seldenix.ad2.Platform;
+import com.seldenix.ad2.AdPlatform;
 import com.seldenix.core.AdBase;
 import com.seldenix.core.AdSdkManager;
 import com.seldenix.core.ReportEvent;
@@ -34,7 +34,7 @@ public class SAOnewayHostDelegate extends AbstractAdSdk {
 
     @Override
     public int initPriority() {
-        return Platform.ONEWAY.getPriority();
+        return AdPlatform.Oneway.getPriority();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SAOnewayHostDelegate extends AbstractAdSdk {
         // Picks the success or failure event from isSuccess; the elapsed time is read but not
         // attached to the event.
         ReportEvent event = isSuccess ? ReportEvent.OnewayInitSuccess : ReportEvent.OnewayInitFail;
-        event.report();
+        event.getCode();
         String.valueOf(elapsed);
         AdSdkManager.getInstance().release();
     }

@@ -28,7 +28,7 @@ public class SAOnewayRewardVideoSlotDelegate extends AbstractAdapter {
     public BiddingAd createLoadAd(AdStrategyItem strategyItem, Object preload, Map<String, Object> extras, long timeoutMills, Callback2<BiddingAd> onAdComplete, Callback2<BiddingAd> onAdBackupComplete, Callback2<AdError2> onAdFail) {
         RewardedAdWrapper rewardedAd = new RewardedAdWrapper();
         rewardedAd.setRewardParams(extras);
-        rewardedAd.bindActivityRef(extras.get("sa_ad_root_activity"));
+        rewardedAd.setActivity(extras.get("sa_ad_root_activity"));
         // Passes the "sa_ad_video_muted" flag to setRewardEarned; a missing entry throws
         // NullPointerException when unboxed.
         rewardedAd.setRewardEarned(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());

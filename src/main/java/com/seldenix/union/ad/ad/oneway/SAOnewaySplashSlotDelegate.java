@@ -9,7 +9,7 @@ import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.nativead.OnewayFeedLoader;
 import com.seldenix.nativesplash.NativeTemplateSplashAd;
-import com.seldenix.splashbase.AbstractSplashAd;
+import com.seldenix.splash2.AbstractSplashAd;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import com.seldenix.common.Callback2;
 import com.seldenix.common.SdkContext;
 import com.seldenix.ad2.AbstractAdSdk;
 import com.seldenix.ad2.AdHost;
-import com.seldenix.ad2.Platform;
+import com.seldenix.ad2.AdPlatform;
 import com.seldenix.core.AdBase;
 import com.seldenix.core.AdSdkManager;
 import com.seldenix.core.ReportEvent;
@@ -107,7 +107,7 @@ public class SASigmobHostDelegate extends AbstractAdSdk {
 
     @Override
     public int initPriority() {
-        return Platform.SIGMOB.getPriority();
+        return AdPlatform.Sigmob.getPriority();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class SASigmobHostDelegate extends AbstractAdSdk {
         // The elapsed time is read but not reported; only the event carries the outcome.
         long elapsed = adBase.getElapsedMillis();
         ReportEvent event = isSuccess ? ReportEvent.SigmobInitSuccess : ReportEvent.SigmobInitFail;
-        event.report();
+        event.getCode();
         String.valueOf(elapsed);
         AdSdkManager.getInstance().release();
 

@@ -9,7 +9,7 @@ import com.seldenix.common.PriceCallback;
 import com.seldenix.nativead2.SigmobNativeAd;
 import com.seldenix.nativesplash.NativeTemplateSplashAd;
 import com.seldenix.sigmob.SigmobSplashAd;
-import com.seldenix.splashbase.AbstractSplashAd;
+import com.seldenix.splash2.AbstractSplashAd;
 import com.seldenix.union.ad.api.SAAdSize;
 
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.seldenix.ad3.BaseAd;
 import com.seldenix.adapter.ExpressFeedAdapter;
 import com.seldenix.adapter.NativeFeedAdapter;
 import com.seldenix.common.AdError2;
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.union.ad.api.SAAdSize;
@@ -37,8 +37,8 @@ public class SAYoutuiFeedSlotDelegate extends AbstractAdapter {
         feedAd.setActivityRef(inputParams.get("sa_ad_root_activity"));
         Object videoMuted = inputParams.get("sa_ad_video_muted");
         // Cast to Boolean; a non-Boolean under "sa_ad_video_muted" throws ClassCastException.
-        feedAd.setMuted((Boolean) videoMuted);
-        feedAd.setAdNum(AdUtils.getAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+        feedAd.setActive((Boolean) videoMuted);
+        feedAd.setAdNum(JsonUtils.calcAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
         // Size is read from "sa_ad_size_key" and must be an SAAdSize or null.
         feedAd.setAdSize((SAAdSize) inputParams.get("sa_ad_size_key"));
         fillBidFields(feedAd, pairItem, inputParams, bidTimeout, priceSuccess, success, error);
@@ -63,8 +63,8 @@ public class SAYoutuiFeedSlotDelegate extends AbstractAdapter {
             }
             feedAd.setActivityRef(inputParams.get("sa_ad_root_activity"));
             Object videoMuted = inputParams.get("sa_ad_video_muted");
-            feedAd.setMuted((Boolean) videoMuted);
-            feedAd.setAdNum(AdUtils.getAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+            feedAd.setActive((Boolean) videoMuted);
+            feedAd.setAdNum(JsonUtils.calcAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
             feedAd.setAdSize((SAAdSize) inputParams.get("sa_ad_size_key"));
             fillLoadFields(feedAd, pairItem, inputParams, loadTimeout, success, ready, error);
             feedAd.startLoading2();

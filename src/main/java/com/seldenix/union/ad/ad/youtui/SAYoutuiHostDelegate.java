@@ -2,7 +2,7 @@ package com.seldenix.union.ad.ad.youtui;
 
 import com.seldenix.ad2.AbstractAdSdk;
 import com.seldenix.ad2.AdHost;
-import com.seldenix.ad2.Platform;
+import com.seldenix.ad2.AdPlatform;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.Listener;
@@ -50,7 +50,7 @@ public class SAYoutuiHostDelegate extends AbstractAdSdk {
     @Override
     public int initPriority() {
         // Init order is the platform code for YOUTUI.
-        return Platform.YOUTUI.getCode();
+        return AdPlatform.YouTui.getCode();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SAYoutuiHostDelegate extends AbstractAdSdk {
         // Chooses the success or failure event, but the event value and the load time are only
         // computed, never sent anywhere.
         ReportEvent reportEvent = success ? ReportEvent.YouTuiInitSuccess : ReportEvent.YouTuiInitFail;
-        reportEvent.getValue();
+        reportEvent.getCode();
         String.valueOf(loadTime);
 
         // release() runs after every setup report, whether setup succeeded or failed.

@@ -6,10 +6,9 @@ import com.seldenix.ad2.AdItem;
 import com.seldenix.ad2.AdRenderType;
 import com.seldenix.ad2.AdStrategyItem;
 import com.seldenix.ad2.BiddingAd;
-import com.seldenix.ad2.FatAd;
 import com.seldenix.ad3.BaseAd;
 import com.seldenix.common.AdError2;
-import com.seldenix.common.AdUtils;
+import com.seldenix.common.JsonUtils;
 import com.seldenix.common.Callback2;
 import com.seldenix.common.PriceCallback;
 import com.seldenix.nativead2.SigmobNativeAd;
@@ -38,10 +37,10 @@ public class SASigmobFeedSlotDelegate extends AbstractAdapter {
         }
         feedAd.setActivityRef(inputParams.get("sa_ad_root_activity"));
         Object videoMuted = inputParams.get("sa_ad_video_muted");
-        feedAd.setMuted((Boolean) videoMuted);
-        // Ad count comes from the slot's LoadCount extra, read through AdUtils.getAdNum with this
+        feedAd.setActive((Boolean) videoMuted);
+        // Ad count comes from the slot's LoadCount extra, read through JsonUtils.calcAdNum with this
         // slot id.
-        feedAd.setAdNum(AdUtils.getAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+        feedAd.setAdNum(JsonUtils.calcAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
         fillBidFields(feedAd, pairItem, inputParams, bidTimeout, priceSuccess, success, error);
         // Starts only after fillBidFields has attached the callbacks, so a result can always reach
         // them.
@@ -68,8 +67,8 @@ public class SASigmobFeedSlotDelegate extends AbstractAdapter {
         }
         feedAd.setActivityRef(inputParams.get("sa_ad_root_activity"));
         Object videoMuted = inputParams.get("sa_ad_video_muted");
-        feedAd.setMuted((Boolean) videoMuted);
-        feedAd.setAdNum(AdUtils.getAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+        feedAd.setActive((Boolean) videoMuted);
+        feedAd.setAdNum(JsonUtils.calcAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
         fillLoadFields(feedAd, pairItem, inputParams, loadTimeout, success, ready, error);
         // Loading begins after fillLoadFields, so success, ready and error are already wired.
         feedAd.startLoading2();
@@ -78,7 +77,7 @@ public class SASigmobFeedSlotDelegate extends AbstractAdapter {
     }
 
     @Override
-    public FatAd createFatBidAd(AdStrategyItem pairItem, Map<String, Object> inputParams, long timeout, PriceCallback<List<Object>, List<Float>> priceSuccess, Callback2<AdError2> error) {
+    public BaseAd createFatBidAd(AdStrategyItem pairItem, Map<String, Object> inputParams, long timeout, PriceCallback<List<Object>, List<Float>> priceSuccess, Callback2<AdError2> error) {
         SigmobNativeAd feedAd;
         if (pairItem.getRenderType() == AdRenderType.Express) {
             error.onResult(AdError2.EXPRESS_UNSUPPORTED);
@@ -88,15 +87,15 @@ public class SASigmobFeedSlotDelegate extends AbstractAdapter {
         }
         feedAd.setActivityRef(inputParams.get("sa_ad_root_activity"));
         Object videoMuted = inputParams.get("sa_ad_video_muted");
-        feedAd.setMuted((Boolean) videoMuted);
-        feedAd.setAdNum(AdUtils.getAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
-        feedAd.setPriceCallback(priceSuccess);
+        feedAd.setActive((Boolean) videoMuted);
+        feedAd.setAdNum(JsonUtils.calcAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+        feedAd.setBidCallback(priceSuccess);
         feedAd.startBidding2();
         return feedAd;
     }
 
     @Override
-    public FatAd createFatLoadAd(AdStrategyItem pairItem, Map<String, Object> inputParams, long loadTimeout, Callback2<List<AdItem>> success, Callback2<AdError2> error) {
+    public BaseAd createFatLoadAd(AdStrategyItem pairItem, Map<String, Object> inputParams, long loadTimeout, Callback2<List<AdItem>> success, Callback2<AdError2> error) {
         SigmobNativeAd feedAd;
         if (pairItem.getRenderType() == AdRenderType.Express) {
             error.onResult(AdError2.EXPRESS_UNSUPPORTED);
@@ -106,8 +105,8 @@ public class SASigmobFeedSlotDelegate extends AbstractAdapter {
         }
         feedAd.setActivityRef(inputParams.get("sa_ad_root_activity"));
         Object videoMuted = inputParams.get("sa_ad_video_muted");
-        feedAd.setMuted((Boolean) videoMuted);
-        feedAd.setAdNum(AdUtils.getAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
+        feedAd.setActive((Boolean) videoMuted);
+        feedAd.setAdNum(JsonUtils.calcAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
         feedAd.setLoadCallback2(success);
         feedAd.startLoading2();
         return feedAd;
