@@ -85,7 +85,7 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements KsRewardVideoA
                 if (list != null && !list.isEmpty()) {
                     // Only the first ad is kept, matching the adNum(1) request.
                     mAd = list.get(0);
-                    // The listener is attached before notifyLoadSuccess, so interaction callbacks
+                    // The listener is attached before postNotify, so interaction callbacks
                     // are in place before the ad is reported as loaded.
                     runIfAllowed(createSuccessGuard(), () -> {
                         // Load success is reported to the bid side only when the state shows the

@@ -72,7 +72,7 @@ public class SplashAdAdapter extends AbstractSplashAd {
                     if (getState() == AdState.Bidded) {
                         reportReady();
                     }
-                    // The view and its callbacks are created before notifyLoadSuccess, so
+                    // The view and its callbacks are created before postNotify, so
                     // renderSplash has a view once success is reported.
                     registerInteractionListener();
                     postNotify();

@@ -18,15 +18,18 @@ public abstract class RewardVideoAd2 extends BiddingAd {
     public String userId;
     public String extra;
     public RewardVideoListener listener;
-    public boolean muted;
     public WeakReference<Activity> activityRef;
 
+    /**
+     * The delegates hand the "sa_ad_video_muted" flag to setRewardEarned or setMuted; both names
+     * keep it in rewardEarned.
+     */
     public boolean isMuted() {
-        return muted;
+        return rewardEarned;
     }
 
     public void setMuted(boolean muted) {
-        this.muted = muted;
+        this.rewardEarned = muted;
     }
 
     /**
