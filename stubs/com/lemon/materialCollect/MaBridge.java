@@ -1,10 +1,10 @@
-// Stand-in for the optional material collection library (com.lemon.materialCollect), which can't be had: the SDK hands
-// it the device and app data; the stand-in takes them and does nothing.
+// Stand-in for the material-collect bridge MaBridge (data-collection service of the ad SDK, not on Maven Central): plain stand-in; nothing is collected or sent.
 package com.lemon.materialCollect;
 
 import android.content.Context;
 
 public class MaBridge {
+
     private static final MaBridge INSTANCE = new MaBridge();
 
     public static MaBridge getInstance() {
