@@ -1,28 +1,28 @@
 package com.seldenix.adapter2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.seldenix.ad2.AdHost;
 import com.seldenix.ad2.AdPlatform;
 import com.seldenix.ad2.AdSlotType;
 import com.seldenix.ad2.AdStrategy;
 import com.seldenix.ad2.AdStrategyItem;
 import com.seldenix.ad2.AdapterConfig;
 import com.seldenix.ad2.BiddingAd;
-import com.seldenix.baidu.BaiduRewardVideoAd;
 import com.seldenix.common.AdError2;
+import com.seldenix.common.KeyValueStore;
+import com.seldenix.common.PrefsMigrator;
 import com.seldenix.core.AdSdkManager;
 import com.seldenix.init.AllianceSdk;
 import com.seldenix.rewardbase.RewardVideoAd2;
+import com.seldenix.union.ad.ad.baidu.SABaiduRewardVideoSlotDelegate;
 import com.seldenix.union.ad.api.SAAllianceAdInitParams;
 
 import org.junit.Test;
@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import replacement.AdServer;
 
 /**
  * The network adapters as the SDK reaches them: by class name through AdapterRegistry.
@@ -72,53 +74,65 @@ public class AdapterRegistryTest {
     }
 
     /**
-     * A Baidu reward video set up, loaded and shown the way the SDK does; the host hears show,
-     * exposure, finish, reward and close.
+     * A reward video served by Baidu: the SDK gets its hosts from the ad server and sets Baidu up,
+     * the slot's delegate comes from the registry, the ad loads and shows through the Baidu
+     * stand-in, and the SDK's listener hears show, exposure, finish, reward and close. (The ad
+     * lists of the server's strategies sit under a hidden key, so the slot is built here.)
      */
     @Test
-    public void baiduRewardVideoLoadsAndShows() {
-        Application app = RuntimeEnvironment.getApplication();
-        AllianceSdk.getInstance().prepareSdk(app, new SAAllianceAdInitParams.Builder().build());
-        AdapterRegistry.getInstance().registerAdapterType(false, "10008", AdPlatform.Baidu.getPlatformTag());
+    public void rewardVideoLoadsAndShowsThroughBaidu() throws Exception {
+        AdServer server = new AdServer().start();
+        try {
+            JsonObject strategy = server.data().getAsJsonObject("strategy");
+            strategy.getAsJsonArray("origin_info").get(0).getAsJsonObject().getAsJsonArray("ads").get(0).getAsJsonObject()
+                    .addProperty("platformId", "10008");
+            JsonObject host = strategy.getAsJsonArray("platform_app_info").get(0).getAsJsonObject();
+            host.addProperty("platformId", "10008");
+            host.addProperty("platformName", "Baidu");
+            Application app = RuntimeEnvironment.getApplication();
+            app.getSharedPreferences("sa_ad_sdk_kv", Context.MODE_PRIVATE).edit().putString("adServer", server.baseUrl()).commit();
+            AllianceSdk.getInstance().prepareSdk(app, new SAAllianceAdInitParams.Builder().build());
+            ((KeyValueStore) PrefsMigrator.getInstance().getStore()).putString("adServer", server.baseUrl());
+            if (AdSdkManager.getInstance().strategyFetcher == null) {
+                AdSdkManager.getInstance().startSdk();
+            }
+            // Registered as at start when Baidu's availability check finds its SDK class.
+            AdapterRegistry.getInstance().registerAdapterType(false, "10008", AdPlatform.Baidu.getPlatformTag());
+            AdSdkManager.getInstance().loadStrategies(5000, null, error -> { });
+            waitFor(() -> AdSdkManager.getInstance().platformHosts.containsKey("10008")
+                    && AdSdkManager.getInstance().platformHosts.get("10008").getSdk().SDKAvailable());
 
-        JsonObject hostJson = new JsonObject();
-        hostJson.addProperty("platformId", "10008");
-        hostJson.addProperty("platformName", "Baidu");
-        hostJson.addProperty("appId", "baidu-app");
-        AdHost host = new AdHost(hostJson);
-        AdSdkManager.getInstance().platformHosts.put("10008", host);
-        AdError2[] setup = {AdError2.FAILED};
-        host.getSdk().setupSDK(host, error -> setup[0] = error);
-        waitFor(() -> setup[0] == null);
+            JsonObject slot = new JsonObject();
+            slot.addProperty("platformId", "10008");
+            slot.addProperty("posId", "61000001");
+            slot.addProperty("codeId", "baidu-reward");
+            AdStrategyItem item = new AdStrategy().buildAdItem(slot, 0);
+            assertTrue(item.getSlot().getLoader() instanceof SABaiduRewardVideoSlotDelegate);
+            Map<String, Object> params = new HashMap<>();
+            params.put("uuid", "request-1");
+            params.put("sa_ad_video_muted", false);
+            BiddingAd[] loaded = {null};
+            item.getSlot().getLoader().load(item, null, params, 3000, ad -> loaded[0] = ad, ad -> { }, error -> { });
+            waitFor(() -> loaded[0] != null);
 
-        JsonObject slotJson = new JsonObject();
-        slotJson.addProperty("platformId", "10008");
-        slotJson.addProperty("posId", "60000099");
-        slotJson.addProperty("codeId", "baidu-reward");
-        AdStrategyItem item = new AdStrategy().buildAdItem(slotJson, 0);
-        Map<String, Object> params = new HashMap<>();
-        params.put("uuid", "request-1");
-        params.put("sa_ad_video_muted", false);
-        BiddingAd[] loaded = {null};
-        item.getSlot().getLoader().load(item, null, params, 3000, ad -> loaded[0] = ad, ad -> { }, error -> { });
-        waitFor(() -> loaded[0] != null);
-        assertTrue(loaded[0] instanceof BaiduRewardVideoAd);
-
-        List<String> heard = new ArrayList<>();
-        RewardVideoAd2 ad = (RewardVideoAd2) loaded[0];
-        ad.setListener(new RewardVideoAd2.RewardVideoListener() {
-            public void sa_rewardVideoDidRewardEffective(boolean rewardSuccess) { heard.add("reward " + rewardSuccess); }
-            public void sa_rewardVideoDidClose() { heard.add("close"); }
-            public void sa_rewardVideoDidShow() { heard.add("show"); }
-            public void sa_rewardVideoShowFail(AdError2 error) { heard.add("fail"); }
-            public void sa_rewardVideoDidPlayFinish() { heard.add("finish"); }
-            public void sa_rewardVideoDidExposure() { heard.add("exposure"); }
-            public void sa_rewardVideoDidClick() { heard.add("click"); }
-            public void sa_rewardVideoDidSkip() { heard.add("skip"); }
-        });
-        ad.show(Robolectric.buildActivity(Activity.class).setup().get());
-        waitFor(() -> heard.contains("close"));
-        assertEquals(Arrays.asList("show", "exposure", "finish", "reward true", "close"), heard);
+            List<String> heard = new ArrayList<>();
+            RewardVideoAd2 ad = (RewardVideoAd2) loaded[0];
+            ad.setListener(new RewardVideoAd2.RewardVideoListener() {
+                public void sa_rewardVideoDidRewardEffective(boolean rewardSuccess) { heard.add("reward " + rewardSuccess); }
+                public void sa_rewardVideoDidClose() { heard.add("close"); }
+                public void sa_rewardVideoDidShow() { heard.add("show"); }
+                public void sa_rewardVideoShowFail(AdError2 error) { heard.add("fail"); }
+                public void sa_rewardVideoDidPlayFinish() { heard.add("finish"); }
+                public void sa_rewardVideoDidExposure() { heard.add("exposure"); }
+                public void sa_rewardVideoDidClick() { heard.add("click"); }
+                public void sa_rewardVideoDidSkip() { heard.add("skip"); }
+            });
+            ad.show(Robolectric.buildActivity(Activity.class).setup().get());
+            waitFor(() -> heard.contains("close"));
+            assertEquals(Arrays.asList("show", "exposure", "finish", "reward true", "close"), heard);
+        } finally {
+            server.stop();
+        }
     }
 
     /**
