@@ -64,10 +64,11 @@ public abstract class BaseAd extends com.seldenix.ad2.BaseAd {
         setBidCallback(callback);
     }
 
-    public boolean muted;
-
+    /**
+     * The mute flag is the active flag, which the loaders hand to their children's setPlaying.
+     */
     public void setMuted(Boolean muted) {
-        this.muted = Boolean.TRUE.equals(muted);
+        setActive(Boolean.TRUE.equals(muted));
     }
 
     public SAAdSize getAdSize() {

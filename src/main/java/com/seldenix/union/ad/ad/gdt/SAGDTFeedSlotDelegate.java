@@ -37,7 +37,7 @@ public class SAGDTFeedSlotDelegate extends AbstractAdapter {
         } else {
             ad = new GDTExpressFeedAd();
         }
-        ad.setActivityRef(extras.get("sa_ad_root_activity"));
+        ad.bindActivityRef(extras.get("sa_ad_root_activity"));
         // The muted flag is unboxed by setActive; a missing "sa_ad_video_muted" key gives null and
         // may fail if the setter takes a primitive.
         ad.setActive((Boolean) extras.get("sa_ad_video_muted"));
@@ -65,7 +65,7 @@ public class SAGDTFeedSlotDelegate extends AbstractAdapter {
             } else {
                 ad = new GDTExpressFeedAd();
             }
-            ad.setActivityRef(extras.get("sa_ad_root_activity"));
+            ad.bindActivityRef(extras.get("sa_ad_root_activity"));
             ad.setActive((Boolean) extras.get("sa_ad_video_muted"));
             ad.setAdNum(JsonUtils.getInt(strategyItem.getSlot().getExtras(), AdExtraKey.LoadCount.getKey()));
             ad.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
@@ -88,7 +88,7 @@ public class SAGDTFeedSlotDelegate extends AbstractAdapter {
         } else {
             ad = new GDTExpressFeedAd();
         }
-        ad.setActivityRef(extras.get("sa_ad_root_activity"));
+        ad.bindActivityRef(extras.get("sa_ad_root_activity"));
         ad.setActive((Boolean) extras.get("sa_ad_video_muted"));
         ad.setAdNum(JsonUtils.getInt(strategyItem.getSlot().getExtras(), AdExtraKey.LoadCount.getKey()));
         ad.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
@@ -110,11 +110,11 @@ public class SAGDTFeedSlotDelegate extends AbstractAdapter {
         } else {
             ad = new GDTExpressFeedAd();
         }
-        ad.setActivityRef(extras.get("sa_ad_root_activity"));
+        ad.bindActivityRef(extras.get("sa_ad_root_activity"));
         ad.setActive((Boolean) extras.get("sa_ad_video_muted"));
         ad.setAdNum(JsonUtils.getInt(strategyItem.getSlot().getExtras(), AdExtraKey.LoadCount.getKey()));
         ad.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
-        ad.setLoadCallback2(successCallback);
+        ad.setAdListCallback(successCallback);
         ad.startLoading2();
         return ad;
     }

@@ -122,7 +122,7 @@ public class SAGroFeedSlotDelegate extends AbstractAdapter {
         ad.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
         // This path does not call fillLoadFields. Results reach the caller only through this list
         // callback.
-        ad.setLoadCallback2(loadSuccessCb);
+        ad.setFatLoadCallback(loadSuccessCb);
 
         ad.startLoading2();
         return ad;

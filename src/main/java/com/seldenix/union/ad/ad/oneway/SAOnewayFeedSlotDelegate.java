@@ -34,7 +34,7 @@ public class SAOnewayFeedSlotDelegate extends AbstractAdapter {
             return null;
         }
         OnewayFeedLoader feedAd = new OnewayFeedLoader();
-        feedAd.setActivityRef(extras.get("sa_ad_root_activity"));
+        feedAd.bindActivityRef(extras.get("sa_ad_root_activity"));
         // Unboxing throws NullPointerException if extras has no "sa_ad_video_muted" entry.
         feedAd.setActive(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
         // The load count is read from the slot's extra config under the LoadCount key.
@@ -65,7 +65,7 @@ public class SAOnewayFeedSlotDelegate extends AbstractAdapter {
                 return null;
             }
             OnewayFeedLoader feedAd = new OnewayFeedLoader();
-            feedAd.setActivityRef(extras.get("sa_ad_root_activity"));
+            feedAd.bindActivityRef(extras.get("sa_ad_root_activity"));
             feedAd.setActive(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
             feedAd.setAdNum(JsonUtils.getLoadCount(strategyItem.getSlotConfig().getExtraConfig(), AdExtraKey.LoadCount.getKey()));
             feedAd.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
@@ -87,11 +87,11 @@ public class SAOnewayFeedSlotDelegate extends AbstractAdapter {
             return null;
         }
         OnewayFeedLoader feedAd = new OnewayFeedLoader();
-        feedAd.setActivityRef(extras.get("sa_ad_root_activity"));
+        feedAd.bindActivityRef(extras.get("sa_ad_root_activity"));
         feedAd.setActive(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
         feedAd.setAdNum(JsonUtils.getLoadCount(strategyItem.getSlotConfig().getExtraConfig(), AdExtraKey.LoadCount.getKey()));
         feedAd.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
-        feedAd.setBidCallback(priceCallback);
+        feedAd.setFatBidCallback(priceCallback);
         feedAd.startBidding2();
         return feedAd;
     }
@@ -107,11 +107,11 @@ public class SAOnewayFeedSlotDelegate extends AbstractAdapter {
             return null;
         }
         OnewayFeedLoader feedAd = new OnewayFeedLoader();
-        feedAd.setActivityRef(extras.get("sa_ad_root_activity"));
+        feedAd.bindActivityRef(extras.get("sa_ad_root_activity"));
         feedAd.setActive(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
         feedAd.setAdNum(JsonUtils.getLoadCount(strategyItem.getSlotConfig().getExtraConfig(), AdExtraKey.LoadCount.getKey()));
         feedAd.setAdSize((SAAdSize) extras.get("sa_ad_size_key"));
-        feedAd.setLoadCallback2(onAdComplete);
+        feedAd.setFatLoadCallback(onAdComplete);
         feedAd.startLoading2();
         return feedAd;
     }

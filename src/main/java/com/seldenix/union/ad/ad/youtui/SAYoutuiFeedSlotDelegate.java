@@ -37,7 +37,7 @@ public class SAYoutuiFeedSlotDelegate extends AbstractAdapter {
         feedAd.setActivityRef(inputParams.get("sa_ad_root_activity"));
         Object videoMuted = inputParams.get("sa_ad_video_muted");
         // Cast to Boolean; a non-Boolean under "sa_ad_video_muted" throws ClassCastException.
-        feedAd.setActive((Boolean) videoMuted);
+        feedAd.setMuted((Boolean) videoMuted);
         feedAd.setAdNum(JsonUtils.calcAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
         // Size is read from "sa_ad_size_key" and must be an SAAdSize or null.
         feedAd.setAdSize((SAAdSize) inputParams.get("sa_ad_size_key"));
@@ -63,7 +63,7 @@ public class SAYoutuiFeedSlotDelegate extends AbstractAdapter {
             }
             feedAd.setActivityRef(inputParams.get("sa_ad_root_activity"));
             Object videoMuted = inputParams.get("sa_ad_video_muted");
-            feedAd.setActive((Boolean) videoMuted);
+            feedAd.setMuted((Boolean) videoMuted);
             feedAd.setAdNum(JsonUtils.calcAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
             feedAd.setAdSize((SAAdSize) inputParams.get("sa_ad_size_key"));
             fillLoadFields(feedAd, pairItem, inputParams, loadTimeout, success, ready, error);

@@ -37,7 +37,7 @@ public class SASigmobFeedSlotDelegate extends AbstractAdapter {
         }
         feedAd.setActivityRef(inputParams.get("sa_ad_root_activity"));
         Object videoMuted = inputParams.get("sa_ad_video_muted");
-        feedAd.setActive((Boolean) videoMuted);
+        feedAd.setMuted((Boolean) videoMuted);
         // Ad count comes from the slot's LoadCount extra, read through JsonUtils.calcAdNum with this
         // slot id.
         feedAd.setAdNum(JsonUtils.calcAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
@@ -67,7 +67,7 @@ public class SASigmobFeedSlotDelegate extends AbstractAdapter {
         }
         feedAd.setActivityRef(inputParams.get("sa_ad_root_activity"));
         Object videoMuted = inputParams.get("sa_ad_video_muted");
-        feedAd.setActive((Boolean) videoMuted);
+        feedAd.setMuted((Boolean) videoMuted);
         feedAd.setAdNum(JsonUtils.calcAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
         fillLoadFields(feedAd, pairItem, inputParams, loadTimeout, success, ready, error);
         // Loading begins after fillLoadFields, so success, ready and error are already wired.
@@ -87,7 +87,7 @@ public class SASigmobFeedSlotDelegate extends AbstractAdapter {
         }
         feedAd.setActivityRef(inputParams.get("sa_ad_root_activity"));
         Object videoMuted = inputParams.get("sa_ad_video_muted");
-        feedAd.setActive((Boolean) videoMuted);
+        feedAd.setMuted((Boolean) videoMuted);
         feedAd.setAdNum(JsonUtils.calcAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
         feedAd.setBidCallback(priceSuccess);
         feedAd.startBidding2();
@@ -105,7 +105,7 @@ public class SASigmobFeedSlotDelegate extends AbstractAdapter {
         }
         feedAd.setActivityRef(inputParams.get("sa_ad_root_activity"));
         Object videoMuted = inputParams.get("sa_ad_video_muted");
-        feedAd.setActive((Boolean) videoMuted);
+        feedAd.setMuted((Boolean) videoMuted);
         feedAd.setAdNum(JsonUtils.calcAdNum(pairItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
         feedAd.setLoadCallback2(success);
         feedAd.startLoading2();
