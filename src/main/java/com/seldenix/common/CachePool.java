@@ -63,6 +63,16 @@ public class CachePool {
         }
     }
 
+    /**
+     * The oldest entry under the key, left in the pool; null when there is none.
+     */
+    public Expirable get(String key) {
+        synchronized (pools) {
+            List<CacheEntry<Expirable>> list = pools.get(key);
+            return ListUtils.isEmpty(list) ? null : (Expirable) CacheEntry.getValue(list.get(0));
+        }
+    }
+
     public boolean hasEntries(String key) {
         synchronized (pools) {
             return !ListUtils.isEmpty(pools.get(key));

@@ -27,10 +27,6 @@ public class ValueStore {
         values.put(key, value);
     }
 
-    public Object get(String key) {
-        return values.get(key);
-    }
-
     public void remove(String key) {
         values.remove(key);
     }

@@ -7,7 +7,7 @@ import com.seldenix.ad2.AdStrategyItem;
 import com.seldenix.ad3.ExpressAd;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.AdLog;
-import com.seldenix.common.ValueStore;
+import com.seldenix.common.CachePool;
 import com.seldenix.core.ThreadManager;
 import com.seldenix.mbridge.adapter.BiddingUtil;
 import com.mbridge.msdk.mbbid.out.BidListennning;
@@ -41,7 +41,7 @@ public class MtgNativeFeedLoader extends ExpressAd {
         try {
             // Loaders are registered under "mtg_n_feed_loader_<placementId>.<slotIndex>".
             String key = "mtg_n_feed_loader_" + adItem.getSlot().getPlacementId() + "." + adItem.getSlot().getSlotIndex();
-            MtgNativeFeedLoader loader = (MtgNativeFeedLoader) ValueStore.getInstance().get(key);
+            MtgNativeFeedLoader loader = (MtgNativeFeedLoader) CachePool.getInstance().get(key);
             return loader;
         } catch (Exception e) {
             // Any lookup failure, including a stored object of the wrong type, yields null.

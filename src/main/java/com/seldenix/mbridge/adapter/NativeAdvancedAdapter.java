@@ -8,7 +8,7 @@ import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.AdStrategyItem;
 import com.seldenix.ad3.BaseAd;
 import com.seldenix.common.AdError2;
-import com.seldenix.common.ValueStore;
+import com.seldenix.common.CachePool;
 import com.seldenix.common.SdkContext;
 import com.seldenix.core.ThreadManager;
 import com.seldenix.q0.DisplayUtil;
@@ -236,7 +236,7 @@ public class NativeAdvancedAdapter extends BaseAd implements NativeAdvancedAdLis
             // The key is made from the platform id and slot id, for example
             // "mtg_feed_loader_7.abc".
             String key = "mtg_feed_loader_" + adItem.getConfig().getPlatformId() + "." + adItem.getConfig().getSlotId();
-            return (NativeAdvancedAdapter) ValueStore.getInstance().get(key);
+            return (NativeAdvancedAdapter) CachePool.getInstance().get(key);
         } catch (Exception e) {
             return null;
         }
