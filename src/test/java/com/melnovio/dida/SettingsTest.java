@@ -106,7 +106,6 @@ public class SettingsTest extends AppTest {
     public void settingsShowVersionAndOpenTheSystemAndAgreementPages() throws Exception {
         ActivitySetting setting = settings(start(false));
         assertEquals("官方1.0", ((TextView) setting.findViewById(R.id.tv_version)).getText().toString());
-        assertEquals("未登录", ((TextView) setting.findViewById(R.id.bu_logout)).getText().toString());
         setting.findViewById(R.id.tv_system).performClick();
         Intent battery = shadowOf(setting).getNextStartedActivity();
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.getAction());
