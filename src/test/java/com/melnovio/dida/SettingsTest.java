@@ -124,7 +124,7 @@ public class SettingsTest extends AppTest {
     public void resetNetworkStoresThePingsAndAnAddressThatDoesNotAnswerGets500ms() throws Exception {
         JsonObject silent = new JsonObject();
         silent.addProperty("area_id", "4");
-        silent.addProperty("area_ip", "::ffff:127.0.0.1"); // loopback in IPv6 form: never answered
+        silent.addProperty("area_ip", "255.255.255.255"); // ping refuses broadcast without -b: sends nothing, no answer
         silent.addProperty("type", "0");
         server.data().getAsJsonObject("config").getAsJsonArray("area_ip").add(silent);
         ActivitySetting setting = settings(start(false));
