@@ -96,6 +96,13 @@ public class BackendServer implements HttpHandler {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            JsonObject o = e.getAsJsonObject();
+            Account a = account(str(o, "name"));
+            a.password = str(o, "password");
+            a.vipUntil = o.get("vip_days").getAsInt() > 0 ? System.currentTimeMillis() / 1000 + o.get("vip_days").getAsInt() * 86400L : 0;
+            a.pauseSeconds = o.get("pause_hours").getAsLong() * 3600;
+        }
     }
 
     public BackendServer start() throws IOException {
@@ -402,7 +409,7 @@ public class BackendServer implements HttpHandler {
         JsonObject o = obj("member_id", a.memberId);
         boolean email = a.name.contains("@");
         o.addProperty("email", email ? a.name : "");
-        o.addProperty("phone", email ? "" : a.name);
+        o.addProperty("phone", email ? "" : a.name.replaceAll("^(\\d{3})\\d{4}", "$1****"));
         o.addProperty("avatar", a.avatar);
         o.addProperty("remain_time", Math.max(0, a.vipUntil - now));
         o.addProperty("server_expire_time", a.vipUntil);
