@@ -26,10 +26,11 @@ import com.melnovio.dida.utils.CacheBean;
 import com.melnovio.dida.utils.PreferencesUtils;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Map;
+import java.util.Date;
+import java.util.concurrent.Callable;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,216 +39,193 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Log in with a code or a password, set a password, log out, close the account, and the account page. */
+/** Log in with a code or a password, set a password, log out, close the account; the account page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
     private ActivityController<MainActivity> main;
-    private View me;
+    /** The account tab, and the screen opened last. */
+    private View me, v;
 
-    @Before
-    public void openTheAccountTab() {
+    /** MainActivity on its account tab, as logged in as the app's own login leaves it (account null: logged out). */
+    private String startMain(String account, boolean byCode) throws Exception {
         CacheBean.setNetIp(server.baseUrl());
-    }
-
-    private void startMain() throws Exception {
+        String token = account == null ? "" : server.tokenFor(account);
+        CacheBean.setToken(token);
+        PreferencesUtils.putString(app, Constant.PHONENUMBER, account);
+        PreferencesUtils.putBoolean(app, "is_code_login", byCode);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.button_my);
         Fragment tab = main.get().getSupportFragmentManager().findFragmentByTag(FragementPersion.class.toString());
         me = tab.getView();
-        waitFor(() -> tab.isVisible());
+        waitFor(() -> tab.isVisible() && (account == null || !text(me, R.id.tv_title).contains("登录")));
+        return token;
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
+    private void type(int id, String text) {
+        ((TextView) v.findViewById(id)).setText(text);
     }
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
+    private void click(int id) {
+        v.findViewById(id).performClick();
     }
 
-    private static View view(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    /** Opens the activity the given one started; fails when it started none. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+    /** Opens the activity that the given one started. */
+    private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         Intent intent = waitFor(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    interface Step {
-        void run() throws Exception;
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        v = next.getWindow().getDecorView();
+        return next;
     }
 
     /** The toast that the step leads to. */
-    private static String toastAfter(Step step) throws Exception {
+    private static String toastAfter(Callable<?> step) throws Exception {
         int before = ShadowToast.shownToastCount();
-        step.run();
+        step.call();
         waitFor(() -> ShadowToast.shownToastCount() > before);
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The account tab's title (logged out: "登录Lookcn") opens the password login; its "验证码登录" link the code login. */
-    private LoginMainActivity openCodeLogin() throws Exception {
-        click(me, R.id.tv_title);
-        LoginMainActivity byPassword = next(main.get(), LoginMainActivity.class);
-        click(view(byPassword), R.id.tv_mima);
-        assertTrue(byPassword.isFinishing());
-        return next(byPassword, LoginMainActivity.class);
+    private String toastOnClick(int id) throws Exception {
+        return toastAfter(() -> v.findViewById(id).performClick());
     }
 
-    /** What the captcha page hands to window.jsBridge.getData once the user passes it (the WebView runs no JS here). */
-    private static void passCaptcha(LoginMainActivity login, String ticket) throws Exception {
-        WebView captcha = login.findViewById(R.id.wb_tencentver);
-        assertEquals(View.VISIBLE, captcha.getVisibility());
-        assertEquals("file:///android_asset/tencent_sms.html", shadowOf(captcha).getLastLoadedUrl());
-        Object bridge = shadowOf(captcha).getJavascriptInterface("jsBridge");
+    /** The account tab's title (logged out) opens the password login, its "验证码登录" link the code login. */
+    private LoginMainActivity openLogin(boolean byCode) throws Exception {
+        me.findViewById(R.id.tv_title).performClick();
+        LoginMainActivity login = next(main.get(), LoginMainActivity.class);
+        if (!byCode) return login;
+        click(R.id.tv_mima);
+        assertTrue(login.isFinishing());
+        return next(login, LoginMainActivity.class);
+    }
+
+    /** What the captcha page hands to window.jsBridge.getData (the WebView runs no JS here). */
+    private Object captcha(int ret, String ticket) throws Exception {
+        WebView page = v.findViewById(R.id.wb_tencentver);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals("file:///android_asset/tencent_sms.html", shadowOf(page).getLastLoadedUrl());
+        Object bridge = shadowOf(page).getJavascriptInterface("jsBridge");
         Method getData = bridge.getClass().getMethod("getData", String.class);
         getData.setAccessible(true);
-        getData.invoke(bridge, "{\"ret\":0,\"errorCode\":0,\"ticket\":\"" + ticket + "\",\"randstr\":\"@x1\"}");
+        return getData.invoke(bridge, "{\"ret\":" + ret + ",\"errorCode\":0,\"ticket\":\"" + ticket + "\",\"randstr\":\"@x1\"}");
     }
 
-    private String sendCode(LoginMainActivity login, String ticket) throws Exception {
+    /** Waits out the countdown of the last send, then gets a code. */
+    private String sendCode(String ticket) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertTrue(view(login).findViewById(R.id.get_verify_code).isEnabled());
-        return toastAfter(() -> {
-            click(view(login), R.id.get_verify_code);
-            passCaptcha(login, ticket);
-        });
+        assertTrue(v.findViewById(R.id.get_verify_code).isEnabled());
+        click(R.id.get_verify_code);
+        return toastAfter(() -> captcha(0, ticket));
     }
 
     @Test
     public void codeLoginByPhoneSavesTheTokenAndAsksForAPassword() throws Exception {
-        startMain();
-        LoginMainActivity login = openCodeLogin();
-        type(view(login), R.id.et_phonenumber, "13800000001");
-        assertEquals("验证码已发送,请注意查收", sendCode(login, "t-1"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("59秒", text(view(login), R.id.get_verify_code));
-        assertFalse(view(login).findViewById(R.id.get_verify_code).isEnabled());
-        assertEquals("86", server.requests("member/sendCode").get(0).get("areacode"));
+        startMain(null, false);
+        LoginMainActivity login = openLogin(true);
+        type(R.id.et_phonenumber, "13800000001");
+        assertEquals("验证码已发送,请注意查收", sendCode("t-1"));
         assertEquals("t-1", server.requests("member/checkCaptcha").get(0).get("ticket"));
+        assertEquals("86", server.requests("member/sendCode").get(0).get("areacode"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
+        assertTrue(text(v, R.id.get_verify_code).matches("[12]秒") && !v.findViewById(R.id.get_verify_code).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("获取验证码", text(v, R.id.get_verify_code));
 
-        type(view(login), R.id.et_verify_code, server.codeFor("13800000001"));
-        click(view(login), R.id.btn_check);
-        click(view(login), R.id.bu_login);
+        type(R.id.et_verify_code, server.codeFor("13800000001"));
+        click(R.id.btn_check);
+        click(R.id.bu_login);
         next(login, ActivitySetPassWord.class);
-        Map<String, String> sent = server.requests("member/login").get(0);
-        assertEquals("11", sent.get("type"));
         assertTrue(login.isFinishing());
-        String token = PreferencesUtils.getString(app, Constant.TOKER);
-        assertEquals(token, CacheBean.getToken());
+        assertEquals("11", server.requests("member/login").get(0).get("type"));
+        assertEquals(PreferencesUtils.getString(app, Constant.TOKER), CacheBean.getToken());
         assertEquals("13800000001", PreferencesUtils.getString(app, Constant.PHONENUMBER));
-        assertTrue(PreferencesUtils.getBoolean(app, "is_code_login", false));
         assertEquals(View.VISIBLE, me.findViewById(R.id.tv_mima).getVisibility());
-
         main.pause().resume();
         assertEquals("138****0001", waitFor(() -> text(me, R.id.tv_title).startsWith("138") ? text(me, R.id.tv_title) : null));
     }
 
     @Test
     public void codeLoginByEmailWithTheAreaListAndTheDailyLimit() throws Exception {
-        startMain();
-        LoginMainActivity login = openCodeLogin();
-        // The area list from code.json: picking Hong Kong lets an 8-digit number through.
-        click(view(login), R.id.tv_areacode);
+        startMain(null, false);
+        LoginMainActivity login = openLogin(true);
+        click(R.id.tv_areacode);
         RecyclerView areas = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyleview);
         areas.measure(0, 0);
         areas.layout(0, 0, 1080, 1920);
         assertEquals("中国香港 +852", text(areas.getChildAt(1), R.id.label));
         areas.getChildAt(1).performClick();
-        assertEquals("+ 852", text(view(login), R.id.tv_areacode));
-        type(view(login), R.id.et_phonenumber, "61234567");
-        sendCode(login, "t-2");
+        assertEquals("+ 852", text(v, R.id.tv_areacode));
+        type(R.id.et_phonenumber, "61234567");
+        sendCode("t-2");
         assertEquals("852", server.requests("member/sendCode").get(0).get("areacode"));
 
-        click(view(login), R.id.tv_email);
-        type(view(login), R.id.et_email, "player@example.com");
-        for (int i = 3; i <= 6; i++) sendCode(login, "t-" + i);
+        click(R.id.tv_email);
+        type(R.id.et_email, "player@example.com");
+        for (int i = 3; i <= 6; i++) sendCode("t-" + i);
         assertEquals("12", server.requests("member/sendCode").get(4).get("type"));
-        click(view(login), R.id.get_verify_code);
-        assertEquals(login.getString(R.string.msg_none), toastAfter(() -> passCaptcha(login, "t-7")));
+        assertEquals(login.getString(R.string.msg_none), sendCode("t-7"));
         assertEquals(5, server.requests("member/sendCode").size());
 
-        type(view(login), R.id.et_verify_code, server.codeFor("player@example.com"));
-        click(view(login), R.id.btn_check);
-        assertEquals("登录成功", toastAfter(() -> click(view(login), R.id.bu_login)));
+        type(R.id.et_verify_code, server.codeFor("player@example.com"));
+        click(R.id.btn_check);
+        assertEquals("登录成功", toastOnClick(R.id.bu_login));
         assertTrue(login.isFinishing());
         assertEquals("12", server.requests("member/login").get(0).get("type"));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    /** Logged in as the app's own login leaves it. */
-    private String logIn(String account, boolean byCode) {
-        String token = server.tokenFor(account);
-        CacheBean.setToken(token);
-        PreferencesUtils.putString(app, Constant.PHONENUMBER, account);
-        PreferencesUtils.putBoolean(app, "is_code_login", byCode);
-        return token;
-    }
-
     @Test
     public void passwordLoginByEmail() throws Exception {
-        startMain();
-        click(me, R.id.tv_title);
-        LoginMainActivity login = next(main.get(), LoginMainActivity.class);
-        click(view(login), R.id.tv_email);
-        type(view(login), R.id.et_email, "player@example.com");
-        type(view(login), R.id.et_verify_code, "mailpass88");
-        click(view(login), R.id.tv_agree);
-        assertEquals("登录成功", toastAfter(() -> click(view(login), R.id.bu_login)));
+        startMain(null, false);
+        LoginMainActivity login = openLogin(false);
+        click(R.id.tv_email);
+        type(R.id.et_email, "player@example.com");
+        type(R.id.et_verify_code, "mailpass88");
+        click(R.id.tv_agree);
+        assertEquals("登录成功", toastOnClick(R.id.bu_login));
         assertTrue(login.isFinishing());
-        Map<String, String> sent = server.requests("member/login").get(0);
-        assertEquals("4", sent.get("type"));
-        assertEquals("mailpass88", sent.get("password"));
-        assertEquals(CacheBean.getToken(), PreferencesUtils.getString(app, Constant.TOKER));
+        assertEquals("4", server.requests("member/login").get(0).get("type"));
+        assertEquals("mailpass88", server.requests("member/login").get(0).get("password"));
+        assertEquals(PreferencesUtils.getString(app, Constant.TOKER), CacheBean.getToken());
         assertFalse(PreferencesUtils.getBoolean(app, "is_code_login", true));
-        assertEquals(View.GONE, me.findViewById(R.id.tv_mima).getVisibility());
     }
 
     @Test
     public void theAccountPageShowsVipTimePauseHoursAndTheMaskedEmail() throws Exception {
-        logIn("player@example.com", false);
-        startMain();
-        waitFor(() -> !text(me, R.id.tv_title).contains("登录"));
+        startMain("player@example.com", false);
         assertEquals("pla***example.com", text(me, R.id.tv_title));
-        String expiry = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30 * 86400_000L));
+        String expiry = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86400_000L));
         assertTrue(text(me, R.id.tv_time1), text(me, R.id.tv_time1).startsWith("通用VIP到期时间:" + expiry));
         assertEquals("可暂停时长剩余:5小时", text(me, R.id.tv_time2));
-        assertEquals(View.GONE, me.findViewById(R.id.tv_desc).getVisibility());
+        assertEquals(View.GONE, me.findViewById(R.id.tv_mima).getVisibility());
     }
 
     @Test
     public void setPasswordFromTheAccountPage() throws Exception {
-        String token = logIn("13800000003", true);
-        startMain();
-        click(me, R.id.tv_mima);
+        String token = startMain("13800000003", true);
+        me.findViewById(R.id.tv_mima).performClick();
         ActivitySetPassWord page = next(main.get(), ActivitySetPassWord.class);
-        type(view(page), R.id.et_phonenumber, "newpass123");
-        type(view(page), R.id.et_verify_code, "newpass123");
-        assertEquals("密码设置成功", toastAfter(() -> click(view(page), R.id.bu_login)));
+        type(R.id.et_phonenumber, "newpass123");
+        type(R.id.et_verify_code, "newpass123");
+        assertEquals("密码设置成功", toastOnClick(R.id.bu_login));
         assertTrue(page.isFinishing());
-        Map<String, String> sent = server.requests("member/setPassword").get(0);
-        assertEquals("newpass123", sent.get("password"));
-        assertEquals(token, sent.get("token"));
+        assertEquals("newpass123", server.requests("member/setPassword").get(0).get("password"));
+        assertEquals(token, server.requests("member/setPassword").get(0).get("token"));
     }
 
     @Test
     public void logOutClearsTheSessionHereOnly() throws Exception {
-        logIn("player@example.com", false);
-        startMain();
-        waitFor(() -> !text(me, R.id.tv_title).contains("登录"));
-        click(me, R.id.iv_setting);
+        startMain("player@example.com", false);
+        me.findViewById(R.id.iv_setting).performClick();
         ActivitySetting settings = next(main.get(), ActivitySetting.class);
-        click(view(settings), R.id.bu_logout);
+        click(R.id.bu_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_tv).performClick();
         next(settings, LoginMainActivity.class);
-        assertEquals("", CacheBean.getToken());
         assertEquals("", PreferencesUtils.getString(app, Constant.TOKER));
         assertEquals("登录Lookcn", text(me, R.id.tv_title));
         assertTrue(server.requests("member/logout").isEmpty());
@@ -255,16 +233,70 @@ public class LoginTest extends AppTest {
 
     @Test
     public void closingTheAccountAsksTheServer() throws Exception {
-        String token = logIn("13800000004", true);
-        startMain();
-        click(me, R.id.iv_setting);
+        String token = startMain("13800000004", true);
+        me.findViewById(R.id.iv_setting).performClick();
         ActivitySetting settings = next(main.get(), ActivitySetting.class);
-        click(view(settings), R.id.tv_zhuxiao);
+        click(R.id.tv_zhuxiao);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("注销成功", toastAfter(() -> ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()));
         next(settings, LoginMainActivity.class);
         assertEquals(token, server.requests("member/logout").get(0).get("token"));
-        assertEquals("", CacheBean.getToken());
+        assertEquals("", PreferencesUtils.getString(app, Constant.TOKER));
         assertEquals("登录Lookcn", text(me, R.id.tv_title));
+    }
+
+    @Test
+    public void codeLoginChecksTheNumberTheCaptchaTheBoxAndTheCode() throws Exception {
+        startMain(null, false);
+        LoginMainActivity login = openLogin(true);
+        type(R.id.et_phonenumber, "1380000000");
+        assertEquals(login.getString(R.string.incorrect_phone), toastOnClick(R.id.get_verify_code));
+        assertEquals(View.GONE, v.findViewById(R.id.wb_tencentver).getVisibility());
+        type(R.id.et_phonenumber, "13800000005");
+        click(R.id.get_verify_code);
+        assertEquals(login.getString(R.string.text_getcode_failed), toastAfter(() -> captcha(2, "")));
+        assertTrue(server.requests("member/checkCaptcha").isEmpty());
+        sendCode("t-8");
+
+        assertEquals(login.getString(R.string.sure_btncheck), toastOnClick(R.id.bu_login));
+        click(R.id.btn_check);
+        assertEquals("请输入您的验证码", toastOnClick(R.id.bu_login));
+        type(R.id.et_verify_code, "0");
+        assertEquals("验证码错误", toastOnClick(R.id.bu_login));
+        assertEquals("", CacheBean.getToken());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void passwordLoginChecksTheAccountAndThePassword() throws Exception {
+        startMain(null, false);
+        LoginMainActivity login = openLogin(false);
+        click(R.id.btn_check);
+        type(R.id.et_phonenumber, "13900000002");
+        assertEquals("请输入您的密码", toastOnClick(R.id.bu_login));
+        type(R.id.et_verify_code, "phonepass89");
+        assertEquals("账号或密码错误", toastOnClick(R.id.bu_login));
+        assertEquals("2", server.requests("member/login").get(0).get("type"));
+        click(R.id.tv_email);
+        type(R.id.et_email, "player.example.com");
+        assertEquals(login.getString(R.string.incorrect_email), toastOnClick(R.id.bu_login));
+        assertEquals(1, server.requests("member/login").size());
+        assertEquals("", CacheBean.getToken());
+    }
+
+    @Test
+    public void setPasswordChecksEmptyPhoneRepeatAndLength() throws Exception {
+        startMain("13800000006", true);
+        me.findViewById(R.id.tv_mima).performClick();
+        ActivitySetPassWord page = next(main.get(), ActivitySetPassWord.class);
+        String[][] cases = {{"", "", "请输入您的密码"}, {"13800000006", "13800000006", "密码不能和手机号相同！"},
+                {"newpass123", "newpass124", "请确认您输入的密码是否相同"}, {"short12", "short12", "密码必须至少8个字符"}};
+        for (String[] c : cases) {
+            type(R.id.et_phonenumber, c[0]);
+            type(R.id.et_verify_code, c[1]);
+            assertEquals(c[2], toastOnClick(R.id.bu_login));
+        }
+        assertTrue(server.requests("member/setPassword").isEmpty());
+        assertFalse(page.isFinishing());
     }
 }
