@@ -59,6 +59,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
     private static final String PHONE = "13800000000";
+    /** The phone as member/getUserInfo sends it. */
+    private static final String MASKED = "138****0000";
     private ActivityController<MainActivity> main;
 
     /** A later start from the launcher to MainActivity, once the start's area pings are stored. */
@@ -155,7 +157,7 @@ public class SettingsTest extends AppTest {
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Map<String, String> upload = server.requests("report/errorLogUpload").get(0);
-        String name = "D_" + new SimpleDateFormat("MMdd", Locale.getDefault()).format(new Date()) + "PE_" + PHONE + "CE";
+        String name = "D_" + new SimpleDateFormat("MMdd", Locale.getDefault()).format(new Date()) + "PE_" + MASKED.replace("*", "") + "CE";
         assertEquals(name, upload.get("save_name"));
         assertEquals(name + ".txt", upload.get("file_name"));
         assertTrue(upload.get("file"), upload.get("file").contains("CATCH_EXCEPTION")
@@ -295,8 +297,8 @@ public class SettingsTest extends AppTest {
         MainActivity home = start(true);
         waitFor(() -> server.requests("member/getUserInfo").size() == 1);
         View me = tab(home, R.id.button_my, FragementPersion.class);
-        assertEquals(PHONE, waitFor(() -> PreferencesUtils.getString(app, "accountid")));
-        assertEquals(PHONE, ((TextView) me.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(MASKED, waitFor(() -> PreferencesUtils.getString(app, "accountid")));
+        assertEquals(MASKED, ((TextView) me.findViewById(R.id.tv_title)).getText().toString());
         EventBus.getDefault().post("request_userinfo"); // as the recharge screen does after a paid order
         waitFor(() -> server.requests("member/getUserInfo").size() == 2);
     }
