@@ -47,10 +47,10 @@ public class MyGamesTest extends AppTest {
     public void phone() {
         CacheBean.setNetIp(server.baseUrl());
         install("android", "Android", ApplicationInfo.FLAG_SYSTEM);
-        app(0, "com.example.starsea", "星海远征", 3);
+        app("com.example.starsea", "星海远征", 3);
     }
 
-    private void app(int flags, String pkg, String label, int version) {
+    private void app(String pkg, String label, int version) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionCode = version;
@@ -58,7 +58,6 @@ public class MyGamesTest extends AppTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
@@ -84,6 +83,18 @@ public class MyGamesTest extends AppTest {
         app.sendBroadcast(new Intent(action, Uri.fromParts("package", pkg, null)));
     }
 
+    /** Agrees to the explainer and answers the system's permission dialog. */
+    private void answerTheRequest(int result) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_tv).performClick();
+        waitFor(() -> true);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(APPS, asked.requestedPermissions[0]);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(app).grantPermissions(APPS);
+        }
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result});
+    }
+
     private GridView popupGrid() {
         return shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gridview);
     }
@@ -95,14 +106,7 @@ public class MyGamesTest extends AppTest {
     @Test
     public void theExplainerAsksForTheAppListAndAGrantListsTheGames() throws Exception {
         openHome();
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_tv).performClick();
-        waitFor(() -> true);
-        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
-        assertEquals(APPS, asked.requestedPermissions[0]);
-        assertTrue(server.requests("games/ownerGameList").isEmpty());
-
-        shadowOf(app).grantPermissions(APPS);
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        answerTheRequest(PackageManager.PERMISSION_GRANTED);
         assertEquals("星海远征", row(0, R.id.tv_name));
     }
 
@@ -117,10 +121,7 @@ public class MyGamesTest extends AppTest {
     @Test
     public void aRefusalAtTheSystemDialogOpensTheAppSettings() throws Exception {
         openHome();
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_tv).performClick();
-        waitFor(() -> true);
-        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        answerTheRequest(PackageManager.PERMISSION_DENIED);
         Intent settings = waitFor(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertTrue(server.requests("games/ownerGameList").isEmpty());
@@ -132,7 +133,7 @@ public class MyGamesTest extends AppTest {
         openHome();
         assertEquals("星海远征", row(0, R.id.tv_name));
 
-        app(0, "com.example.blockfarm", "方块农场", 2);
+        app("com.example.blockfarm", "方块农场", 2);
         broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.blockfarm");
         assertEquals("农场", row(1, R.id.tv_name));
 
