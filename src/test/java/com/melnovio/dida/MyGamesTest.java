@@ -141,6 +141,7 @@ public class MyGamesTest extends AppTest {
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.starsea");
         waitFor(() -> games.getAdapter().getItemCount() == 1);
         assertEquals("农场", row(0, R.id.tv_name));
+        assertEquals(View.GONE, games.getChildAt(0).findViewById(R.id.tv_text1).getVisibility());
     }
 
     @Test

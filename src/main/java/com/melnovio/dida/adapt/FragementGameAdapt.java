@@ -168,13 +168,16 @@ public class FragementGameAdapt extends CommonRecyclerAdapter<MyGameBean> {
 
         if (!TextUtils.isEmpty(custom_url)) {
 
-            // These views come from a recycled row. They are made visible here but never hidden
-            // again, so a row with fewer links can still show buttons left over from an earlier
-            // bind.
+            // These views come from a recycled row, so the buttons of an earlier bind are hidden
+            // first and only this game's links are shown again.
             final TextView tv_text1 = baseAdapterHelper.getView(R.id.tv_text1);
             final TextView tv_text2 = baseAdapterHelper.getView(R.id.tv_text2);
             final TextView tv_text3 = baseAdapterHelper.getView(R.id.tv_text3);
             final TextView tv_text4 = baseAdapterHelper.getView(R.id.tv_text4);
+            tv_text1.setVisibility(View.GONE);
+            tv_text2.setVisibility(View.GONE);
+            tv_text3.setVisibility(View.GONE);
+            tv_text4.setVisibility(View.GONE);
 
             ll_content.setVisibility(View.VISIBLE);
             final List<GameActiceBean> data = new ArrayList<>();
