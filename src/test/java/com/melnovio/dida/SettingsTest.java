@@ -94,13 +94,13 @@ public class SettingsTest extends AppTest {
         PreferencesUtils.putString(app, "ipping", null);
         setting.findViewById(R.id.tv_resetnet).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        String stored = waitFor(() -> PreferencesUtils.getString(app, "ipping"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        String stored = PreferencesUtils.getString(app, "ipping");
         JsonObject pings = new JsonObject();
         for (Object o : JsonParser.parseString(new String(Base64.decode(stored, Base64.NO_WRAP))).getAsJsonArray()) {
             JsonObject p = (JsonObject) o;
             pings.add(p.get("id").getAsString(), p.get("ping"));
         }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         return pings;
     }
 
