@@ -153,6 +153,11 @@ public class BackendServer implements HttpHandler {
         tokens.values().removeIf(account::equals);
     }
 
+    /** Adds VIP days to an account, as a paid plan does. Only a test calls this. */
+    public synchronized void addVip(String account, int days) {
+        addDays(account(account), days, false);
+    }
+
     /** The newest order of an account, or null. */
     public synchronized String lastOrder(String account) {
         String last = null;

@@ -41,6 +41,10 @@ public class PreferencesUtils {
         prefs(context).edit().putInt(key, value).apply();
     }
 
+    public static long getLong(Context context, String key, long defaultValue) {
+        return prefs(context).getLong(key, defaultValue);
+    }
+
     public static void putLong(Context context, String key, long value) {
         prefs(context).edit().putLong(key, value).apply();
     }
