@@ -1,32 +1,50 @@
 package com.melnovio.dida;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.VpnService;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.shadowsocks.ShadowsocksVpnService;
+import com.github.shadowsocks.utils.SS_SDK;
+import com.melnovio.dida.fragement.FragementPersion;
 import com.melnovio.dida.fragement.FragementSpeed;
+import com.melnovio.dida.service.HeartService;
+import com.melnovio.dida.service.PopWindowService;
+import com.melnovio.dida.ui.ActivitySetting;
+import com.melnovio.dida.ui.LoginMainActivity;
+import com.melnovio.dida.ui.RechargeActivity;
 import com.melnovio.dida.ui.speed.GameSpeedActivity;
 import com.melnovio.dida.utils.CacheBean;
 import com.melnovio.dida.utils.PreferencesUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +55,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
-/** Accelerating a game: from a tap on the Speed tab to the connected screen, line switch, stop. */
+/** Accelerating a game, from a tap on the Speed tab of the app's home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SpeedTest.VpnBuilder.class)
 public class SpeedTest extends AppTest {
+    private static final String USER = "13800000000";
+    private MainActivity home;
+
     /** Robolectric has no VPN: the interface is a file, and only installed apps may be routed. */
     @Implements(VpnService.Builder.class)
     public static class VpnBuilder {
@@ -60,9 +85,6 @@ public class SpeedTest extends AppTest {
         }
     }
 
-    private static final String USER = "13800000000";
-    private MainActivity home;
-
     @Before
     public void logIn() {
         install("android", "Android", ApplicationInfo.FLAG_SYSTEM);
@@ -74,39 +96,112 @@ public class SpeedTest extends AppTest {
         CacheBean.setToken(token);
         PreferencesUtils.putString(app, "ipping", Base64.encodeToString(
                 "[{\"id\":\"1\",\"ip\":\"127.0.0.1\",\"ping\":\"23ms\"}]".getBytes(), Base64.NO_WRAP));
-        ShadowsocksVpnService vpn = Robolectric.setupService(ShadowsocksVpnService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ShadowsocksVpnService.class),
-                vpn.onBind(new Intent(ShadowsocksVpnService.ACTION)));
+        bind(ShadowsocksVpnService.class, Robolectric.setupService(ShadowsocksVpnService.class)
+                .onBind(new Intent(ShadowsocksVpnService.ACTION)));
+        ShadowVpnService.setPrepareResult(new Intent("consent"));
+        server.data().addProperty("real_name_required", false);
+        server.addVip(USER, 30);
     }
 
-    /** Opens the app's home and taps "加速" on the first of my games; returns the screen it opens. */
+    @After
+    public void dropVpnState() throws Exception {
+        Field sdk = SS_SDK.class.getDeclaredField("instance");
+        sdk.setAccessible(true);
+        sdk.set(null, null);
+    }
+
+    private void bind(Class<?> service, android.os.IBinder binder) {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the app's home and taps "加速" on the first of my games; returns what it opens. */
     private Intent tapGame() throws Exception {
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView games = home.getSupportFragmentManager().findFragmentByTag(FragementSpeed.class.toString())
                 .getView().findViewById(R.id.recyleview);
         waitFor(() -> games.getAdapter().getItemCount() == 1);
-        waitFor(() -> !server.requests("member/getUserInfo").isEmpty());
-        waitFor(() -> true);
+        waitFor(() -> CacheBean.getPersionInfoBean() != null || CacheBean.getToken().isEmpty());
         games.measure(0, 0);
         games.layout(0, 0, 1080, 1920);
         games.getChildAt(0).findViewById(R.id.button).performClick();
-        Thread.sleep(2000); waitFor(() -> true); System.out.println("DBG " + server.requests("member/checkAuth") + server.requests("games/getGameInfo") + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         return waitFor(() -> shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Taps the game, agrees to the VPN and waits for the connected screen. */
+    private GameSpeedActivity connect() throws Exception {
+        Intent next = tapGame();
+        assertEquals(GameSpeedActivity.class.getName(), next.getComponent().getClassName());
+        GameSpeedActivity speed = Robolectric.buildActivity(GameSpeedActivity.class, next).setup().get();
+        Intent consent = waitFor(() -> {
+            idle(1);
+            return shadowOf(speed).getNextStartedActivityForResult();
+        }).intent;
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(speed).receiveResult(consent, Activity.RESULT_OK, null);
+        waitFor(() -> SS_SDK.getInstance().getVPNstate() == 2);
+        idle(2);
+        return speed;
     }
 
     @Test
     public void tapAGameAcceleratesIt() throws Exception {
-        server.data().addProperty("real_name_required", false);
-        server.addVip(USER, 30);
-        Intent next = tapGame();
-        assertEquals(GameSpeedActivity.class.getName(), next.getComponent().getClassName());
-        GameSpeedActivity speed = Robolectric.buildActivity(GameSpeedActivity.class, next).setup().get();
-        waitFor(() -> !server.requests("server/getNewLines").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent consent = waitFor(() -> shadowOf(speed).getNextStartedActivityForResult()).intent;
-        shadowOf(speed).receiveResult(consent, Activity.RESULT_OK, null);
-        waitFor(() -> !server.requests("server/start").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("本地一线", ((TextView) speed.findViewById(R.id.tv_line)).getText().toString());
+        GameSpeedActivity speed = connect();
+        assertEquals("101", PreferencesUtils.getString(app, "1"));
+        Map<String, String> lines = server.requests("server/getNewLines").get(0);
+        assertEquals(PreferencesUtils.getString(app, "ipping"), lines.get("ping_info"));
+        assertEquals("1", lines.get("server_id"));
+        Map<String, String> start = server.requests("server/start").get(0);
+        assertEquals("11", start.get("line_id"));
+        assertEquals("18388", start.get("port"));
+        assertEquals("127.0.0.1", SS_SDK.getInstance().currentProfile().host);
+        assertTrue(new File(app.getApplicationInfo().dataDir, com.melnovio.dida.utils.EncryptUtils.md5(
+                server.baseUrl() + "files/starsea.acl") + ".acl").exists());
+        assertEquals("星海远征", text(speed, R.id.titletextview));
+        assertEquals("本地一线", text(speed, R.id.tv_line));
+        assertEquals("停止加速", text(speed, R.id.button));
+        assertEquals("0.00 B", text(speed, R.id.text3));
+    }
+
+    @Test
+    public void switchingLineReopensOnTheChosenLine() throws Exception {
+        GameSpeedActivity speed = connect();
+        speed.findViewById(R.id.tv_change).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(R.id.recyleview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        waitFor(() -> {
+            idle(1);
+            return "127.0.0.2".equals(SS_SDK.getInstance().currentProfile().host) && SS_SDK.getInstance().getVPNstate() == 2;
+        });
+        assertEquals("本地二线", text(speed, R.id.tv_line));
+        assertEquals("12", CacheBean.getLineId());
+        assertEquals(1, server.requests("server/start").size());
+        assertTrue(server.requests("server/endUp").isEmpty());
+        assertFalse(speed.isFinishing());
+    }
+
+    @Test
+    public void stoppingEndsTheSessionAndClosesTheScreen() throws Exception {
+        GameSpeedActivity speed = connect();
+        speed.findViewById(R.id.button).performClick();
+        waitFor(() -> {
+            idle(1);
+            return speed.isFinishing() && !server.requests("server/endUp").isEmpty();
+        });
+        Map<String, String> end = server.requests("server/endUp").get(0);
+        assertEquals("11", end.get("line_id"));
+        assertEquals("101", end.get("game_zone_id"));
+        assertEquals(4, SS_SDK.getInstance().getVPNstate());
     }
 }

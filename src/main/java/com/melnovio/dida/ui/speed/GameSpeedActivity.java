@@ -307,6 +307,7 @@ public class GameSpeedActivity extends BaseActivity implements VpnCallback, Spee
         isOverseas = CacheBean.getIsOverSea();
 
         SS_SDK.getInstance().setStateCallback(this);
+        EventBus.getDefault().register(this);
 
         present = new SpeedPresenter(this);
         // The "game" extra is required; bean is dereferenced right after and in most handlers
@@ -721,6 +722,7 @@ public class GameSpeedActivity extends BaseActivity implements VpnCallback, Spee
         super.onDestroy();
 
         CacheBean.setVPNSocket(null);
+        EventBus.getDefault().unregister(this);
         // Unbinding happens only if a bind was made by showPopWindow; the same intent is then used
         // to stop the service.
         if (serviceConnection != null) {
