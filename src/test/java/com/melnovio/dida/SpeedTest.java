@@ -58,7 +58,9 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Accelerating a game, from a tap on the Speed tab of the app's home. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,8 +98,8 @@ public class SpeedTest extends AppTest {
         CacheBean.setToken(token);
         PreferencesUtils.putString(app, "ipping", Base64.encodeToString(
                 "[{\"id\":\"1\",\"ip\":\"127.0.0.1\",\"ping\":\"23ms\"}]".getBytes(), Base64.NO_WRAP));
-        bind(ShadowsocksVpnService.class, Robolectric.setupService(ShadowsocksVpnService.class)
-                .onBind(new Intent(ShadowsocksVpnService.ACTION)));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ShadowsocksVpnService.class),
+                Robolectric.setupService(ShadowsocksVpnService.class).onBind(new Intent(ShadowsocksVpnService.ACTION)));
         ShadowVpnService.setPrepareResult(new Intent("consent"));
         server.data().addProperty("real_name_required", false);
         server.addVip(USER, 30);
@@ -110,10 +112,6 @@ public class SpeedTest extends AppTest {
         sdk.set(null, null);
     }
 
-    private void bind(Class<?> service, android.os.IBinder binder) {
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
-    }
-
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -122,9 +120,17 @@ public class SpeedTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Opens the app's home and taps "加速" on the first of my games; returns what it opens. */
-    private Intent tapGame() throws Exception {
+    /** Opens the app's home and its heartbeat service, as the system does with the start request. */
+    private void openHome() {
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildService(HeartService.class, shadowOf(home).getNextStartedService()).create();
+    }
+
+    /** Taps "加速" on the first of my games on the home's Speed tab; returns what it opens. */
+    private Intent tapGame() throws Exception {
+        if (home == null) {
+            openHome();
+        }
         RecyclerView games = home.getSupportFragmentManager().findFragmentByTag(FragementSpeed.class.toString())
                 .getView().findViewById(R.id.recyleview);
         waitFor(() -> games.getAdapter().getItemCount() == 1);
@@ -203,5 +209,62 @@ public class SpeedTest extends AppTest {
         assertEquals("11", end.get("line_id"));
         assertEquals("101", end.get("game_zone_id"));
         assertEquals(4, SS_SDK.getInstance().getVPNstate());
+    }
+
+    @Test
+    public void heartbeatOverlayAndNotificationWhileConnected() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        PopWindowService pop = Robolectric.setupService(PopWindowService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PopWindowService.class),
+                new ComponentName(app, PopWindowService.class), pop.onBind(null));
+        openHome();
+        View mine = home.getSupportFragmentManager().findFragmentByTag(FragementPersion.class.toString()).getView();
+        mine.findViewById(R.id.ll_pop).performClick();
+        assertEquals("加速优化已开启", ShadowToast.getTextOfLatestToast());
+        GameSpeedActivity speed = connect();
+        assertEquals(View.GONE, speed.findViewById(R.id.text3).getVisibility());
+        assertEquals("游戏加速护航中...", shadowOf(app.getSystemService(android.app.NotificationManager.class))
+                .getAllNotifications().get(0).extras.getString("android.text"));
+        boolean floating = false;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(pop.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            TextView number = v.findViewById(R.id.tv_number);
+            floating |= number != null && "ExportID :0.0".equals(number.getText().toString());
+        }
+        assertTrue(floating);
+        CacheBean.setPingTime(5);
+        waitFor(() -> {
+            idle(65);
+            return !server.requests("member/pingLink").isEmpty();
+        });
+        Map<String, String> beat = server.requests("member/pingLink").get(0);
+        assertEquals("11", beat.get("line_id"));
+        assertEquals("user-11", beat.get("account"));
+        assertEquals("101", beat.get("game_zone_id"));
+    }
+
+    @Test
+    public void launchingTheGameNeedsItInstalled() throws Exception {
+        GameSpeedActivity speed = connect();
+        speed.findViewById(R.id.iv_speed).performClick();
+        assertEquals(app.getString(R.string.cannot_findapp), ShadowToast.getTextOfLatestToast());
+        ComponentName game = new ComponentName("com.example.starsea", "com.example.starsea.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        speed.findViewById(R.id.guide).performClick();
+        assertEquals(game, shadowOf(speed).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void compatibleModePromptSwitchesAndCloses() throws Exception {
+        GameSpeedActivity speed = connect();
+        EventBus.getDefault().post("STOPSSR_RESB");
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.speedtoswitch),
+                ((TextView) prompt.findViewById(R.id.common_dialog_message_tv)).getText().toString());
+        prompt.findViewById(R.id.common_dialog_confirm_tv).performClick();
+        assertTrue(PreferencesUtils.getBoolean(app, "STOPSSR_RESB", false));
+        assertTrue(speed.isFinishing());
     }
 }
