@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.shadowsocks.ShadowsocksVpnService;
 import com.github.shadowsocks.utils.SS_SDK;
+import com.melnovio.dida.dialog.auth.AuthDialog;
 import com.melnovio.dida.fragement.FragementPersion;
 import com.melnovio.dida.fragement.FragementSpeed;
 import com.melnovio.dida.service.HeartService;
@@ -93,9 +94,7 @@ public class SpeedTest extends AppTest {
         install("com.example.starsea", "星海远征", 0);
         shadowOf(app).grantPermissions("com.android.permission.GET_INSTALLED_APPS");
         CacheBean.setNetIp(server.baseUrl());
-        String token = server.tokenFor(USER);
-        PreferencesUtils.putString(app, Constant.TOKER, token);
-        CacheBean.setToken(token);
+        logInAs(USER);
         PreferencesUtils.putString(app, "ipping", Base64.encodeToString(
                 "[{\"id\":\"1\",\"ip\":\"127.0.0.1\",\"ping\":\"23ms\"}]".getBytes(), Base64.NO_WRAP));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ShadowsocksVpnService.class),
@@ -128,6 +127,11 @@ public class SpeedTest extends AppTest {
 
     /** Taps "加速" on the first of my games on the home's Speed tab; returns what it opens. */
     private Intent tapGame() throws Exception {
+        tap();
+        return waitFor(() -> shadowOf(home).getNextStartedActivity());
+    }
+
+    private void tap() throws Exception {
         if (home == null) {
             openHome();
         }
@@ -138,7 +142,12 @@ public class SpeedTest extends AppTest {
         games.measure(0, 0);
         games.layout(0, 0, 1080, 1920);
         games.getChildAt(0).findViewById(R.id.button).performClick();
-        return waitFor(() -> shadowOf(home).getNextStartedActivity());
+    }
+
+    private void logInAs(String account) {
+        String token = server.tokenFor(account);
+        PreferencesUtils.putString(app, Constant.TOKER, token);
+        CacheBean.setToken(token);
     }
 
     /** Taps the game, agrees to the VPN and waits for the connected screen. */
@@ -266,5 +275,68 @@ public class SpeedTest extends AppTest {
         prompt.findViewById(R.id.common_dialog_confirm_tv).performClick();
         assertTrue(PreferencesUtils.getBoolean(app, "STOPSSR_RESB", false));
         assertTrue(speed.isFinishing());
+    }
+
+    @Test
+    public void realNameIsAskedOnceBeforeTheFirstAcceleration() throws Exception {
+        server.data().addProperty("real_name_required", true);
+        tap();
+        Dialog auth = waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthDialog ? ShadowDialog.getLatestDialog() : null);
+        ((EditText) auth.findViewById(R.id.etname)).setText("张三");
+        ((EditText) auth.findViewById(R.id.etcardid)).setText("123");
+        auth.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> server.requests("member/realNameAuth").size() == 1);
+        waitFor(() -> "身份信息不正确错误码100101".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(auth.isShowing());
+        ((EditText) auth.findViewById(R.id.etcardid)).setText("11010119900307001X");
+        auth.findViewById(R.id.tv_confirm).performClick();
+        Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals(GameSpeedActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(auth.isShowing());
+        assertEquals(2, server.requests("member/checkAuth").size());
+    }
+
+    @Test
+    public void loggedOutTapOpensTheLoginPage() throws Exception {
+        CacheBean.setToken("");
+        PreferencesUtils.putString(app, Constant.TOKER, "");
+        assertEquals(LoginMainActivity.class.getName(), tapGame().getComponent().getClassName());
+        assertEquals(app.getString(R.string.token_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("member/checkAuth").isEmpty());
+    }
+
+    @Test
+    public void withoutTimeTapOpensRecharge() throws Exception {
+        logInAs("13900000000");
+        assertEquals(RechargeActivity.class.getName(), tapGame().getComponent().getClassName());
+        assertEquals("您还不是vip会员，请充值", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lineRequestRefusedWithoutTimeShowsTheFailure() throws Exception {
+        logInAs("13900000000");
+        openHome();
+        waitFor(() -> CacheBean.getPersionInfoBean() != null);
+        PreferencesUtils.putLong(app, "left_time", 1);
+        GameSpeedActivity speed = Robolectric.buildActivity(GameSpeedActivity.class, tapGame()).setup().get();
+        Dialog failed = waitFor(() -> ShadowDialog.getLatestDialog());
+        assertEquals("加速失败了，请联系在线客服或重启加速器您的加速时长已用完，请充值3",
+                ((TextView) failed.findViewById(R.id.common_dialog_message_tv)).getText().toString());
+        assertEquals(0, server.requests("server/start").size());
+        failed.findViewById(R.id.common_dialog_cancel_tv).performClick();
+        assertTrue(speed.isFinishing());
+    }
+
+    @Test
+    public void withoutPingListTheScreenSendsToNetworkReset() throws Exception {
+        PreferencesUtils.putString(app, "ipping", "");
+        GameSpeedActivity speed = Robolectric.buildActivity(GameSpeedActivity.class, tapGame()).setup().get();
+        Dialog reset = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.wait_ping),
+                ((TextView) reset.findViewById(R.id.common_dialog_message_tv)).getText().toString());
+        reset.findViewById(R.id.common_dialog_confirm_tv).performClick();
+        assertEquals(ActivitySetting.class.getName(), shadowOf(speed).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(speed.isFinishing());
+        assertTrue(server.requests("server/getNewLines").isEmpty());
     }
 }
