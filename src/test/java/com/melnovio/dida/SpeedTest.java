@@ -127,21 +127,21 @@ public class SpeedTest extends AppTest {
 
     /** Taps "加速" on the first of my games on the home's Speed tab; returns what it opens. */
     private Intent tapGame() throws Exception {
-        tap();
+        tap(0);
         return waitFor(() -> shadowOf(home).getNextStartedActivity());
     }
 
-    private void tap() throws Exception {
+    private void tap(int row) throws Exception {
         if (home == null) {
             openHome();
         }
         RecyclerView games = home.getSupportFragmentManager().findFragmentByTag(FragementSpeed.class.toString())
                 .getView().findViewById(R.id.recyleview);
-        waitFor(() -> games.getAdapter().getItemCount() == 1);
+        waitFor(() -> games.getAdapter().getItemCount() > row);
         waitFor(() -> CacheBean.getPersionInfoBean() != null || CacheBean.getToken().isEmpty());
         games.measure(0, 0);
         games.layout(0, 0, 1080, 1920);
-        games.getChildAt(0).findViewById(R.id.button).performClick();
+        games.getChildAt(row).findViewById(R.id.button).performClick();
     }
 
     private void logInAs(String account) {
@@ -249,6 +249,12 @@ public class SpeedTest extends AppTest {
         assertEquals("11", beat.get("line_id"));
         assertEquals("user-11", beat.get("account"));
         assertEquals("101", beat.get("game_zone_id"));
+        server.expire(USER);
+        waitFor(() -> {
+            idle(5);
+            return speed.isFinishing();
+        });
+        assertEquals(4, SS_SDK.getInstance().getVPNstate());
     }
 
     @Test
@@ -280,7 +286,7 @@ public class SpeedTest extends AppTest {
     @Test
     public void realNameIsAskedOnceBeforeTheFirstAcceleration() throws Exception {
         server.data().addProperty("real_name_required", true);
-        tap();
+        tap(0);
         Dialog auth = waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthDialog ? ShadowDialog.getLatestDialog() : null);
         ((EditText) auth.findViewById(R.id.etname)).setText("张三");
         ((EditText) auth.findViewById(R.id.etcardid)).setText("123");
@@ -306,10 +312,14 @@ public class SpeedTest extends AppTest {
     }
 
     @Test
-    public void withoutTimeTapOpensRecharge() throws Exception {
+    public void withoutTimeOnlyAZoneInItsFreeWindowOpens() throws Exception {
+        install("com.example.blockfarm", "方块农场", 0);
         logInAs("13900000000");
         assertEquals(RechargeActivity.class.getName(), tapGame().getComponent().getClassName());
         assertEquals("您还不是vip会员，请充值", ShadowToast.getTextOfLatestToast());
+        tap(1);
+        Intent free = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals(GameSpeedActivity.class.getName(), free.getComponent().getClassName());
     }
 
     @Test
