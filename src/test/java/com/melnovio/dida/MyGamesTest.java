@@ -62,6 +62,8 @@ public class MyGamesTest extends AppTest {
     }
 
     private void logIn() {
+        server.data().addProperty("real_name_required", false);
+        server.addVip("13800000000", 30);
         String token = server.tokenFor("13800000000");
         PreferencesUtils.putString(app, Constant.TOKER, token);
         CacheBean.setToken(token);

@@ -328,7 +328,8 @@ public class SpeedTest extends AppTest {
         waitFor(() -> CacheBean.getPersionInfoBean() != null);
         PreferencesUtils.putLong(app, "left_time", 1);
         GameSpeedActivity speed = Robolectric.buildActivity(GameSpeedActivity.class, tapGame()).setup().get();
-        Dialog failed = waitFor(() -> ShadowDialog.getLatestDialog());
+        Dialog failed = waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.common_dialog_message_tv) != null).findFirst().orElse(null));
         assertEquals("加速失败了，请联系在线客服或重启加速器您的加速时长已用完，请充值3",
                 ((TextView) failed.findViewById(R.id.common_dialog_message_tv)).getText().toString());
         assertEquals(0, server.requests("server/start").size());
