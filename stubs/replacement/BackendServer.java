@@ -283,10 +283,11 @@ public class BackendServer implements HttpHandler {
                 return null;
             case "games/getMenus":
                 return data.get("menus");
-            case "games/moreGameList": {
+            case "games/moreGameList": { // a tag, or a section title that starts with one (热门游戏)
                 JsonArray list = new JsonArray();
                 for (JsonElement g : data.getAsJsonArray("games"))
-                    if (Arrays.asList(str(g.getAsJsonObject(), "tags").split("\\s+")).contains(p.get("game_tag"))) list.add(flat(g.getAsJsonObject(), null));
+                    if (Arrays.stream(str(g.getAsJsonObject(), "tags").split("\\s+")).anyMatch(t -> !t.isEmpty() && p.getOrDefault("game_tag", "").startsWith(t)))
+                        list.add(flat(g.getAsJsonObject(), null));
                 return page(list, p.get("page_index"), p.get("page_size"));
             }
             case "games/searchGameList": {

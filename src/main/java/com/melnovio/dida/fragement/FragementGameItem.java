@@ -47,7 +47,7 @@ public class FragementGameItem extends FragmentBase {
     private static final String ARG_PARAM = "param";
     private String type;
 
-    private int index = 0;
+    private int index = 1;
     private boolean isRefresh;
 
     public FragementGameItem() {
@@ -121,9 +121,9 @@ public class FragementGameItem extends FragmentBase {
         refreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
-                // A refresh goes back to page 0 and marks the next reply as replacing the list.
+                // A refresh goes back to page 1 and marks the next reply as replacing the list.
                 isRefresh = true;
-                index = 0;
+                index = 1;
                 getData();
                 // The refresh spinner stops right away, before the reply arrives, because the
                 // request is asynchronous.

@@ -61,7 +61,7 @@ public class ActivityGameMore extends BaseActivity {
     View split1;
     private List<GameTypeListBean> list = new ArrayList<>();
     private GameMoreAdapter adapter;
-    private int index;
+    private int index = 1;
     private String type;
     private boolean isRefresh;
 
@@ -162,8 +162,8 @@ public class ActivityGameMore extends BaseActivity {
             @Override
             public void refresh() {
                 isRefresh = true;
-                // Paging restarts at 0; loadMore then asks for 1, 2 and so on.
-                index = 0;
+                // Paging restarts at page 1; loadMore then asks for 2, 3 and so on.
+                index = 1;
                 getData();
                 // Finished right after the request is sent, not when its reply arrives.
                 refreshLayout.finishRefresh();

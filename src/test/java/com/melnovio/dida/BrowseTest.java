@@ -1,0 +1,143 @@
+package com.melnovio.dida;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.melnovio.dida.dialog.addialog.ActiveDialog;
+import com.melnovio.dida.fragement.FragementHome;
+import com.melnovio.dida.fragement.FragementNotice;
+import com.melnovio.dida.fragement.FragementSpeed;
+import com.melnovio.dida.ui.ActivityDetials;
+import com.melnovio.dida.ui.ActivityGameMore;
+import com.melnovio.dida.ui.LoginMainActivity;
+import com.melnovio.dida.ui.NoticeListActivity;
+import com.melnovio.dida.ui.SearchActivity;
+import com.melnovio.dida.ui.WebViewActivity;
+import com.melnovio.dida.utils.CacheBean;
+import com.youth.banner.Banner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Browsing: the game library tab, its "more" lists, search, news, tutorials, banners, the pop-up, details and updates. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest extends AppTest {
+
+    private MainActivity main(String account) {
+        CacheBean.setNetIp(server.baseUrl());
+        if (account != null) {
+            CacheBean.setToken(server.tokenFor(account));
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private View tab(MainActivity home, int navId, Class<?> fragment) throws Exception {
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(navId);
+        View page = home.getSupportFragmentManager().findFragmentByTag(fragment.toString()).getView();
+        layout(page);
+        return page;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        layout(screen.getWindow().getDecorView());
+        return screen;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the list shows n rows, each laid out. */
+    private static RecyclerView rows(View root, RecyclerView list, int n) throws Exception {
+        waitFor(() -> {
+            layout(root);
+            return list.getAdapter().getItemCount() == n && list.getChildCount() == n;
+        });
+        return list;
+    }
+
+    /** A finger drag on a pull-to-refresh layout: down (dy > 0) refreshes, up loads more. */
+    private static void pull(View layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 900, 0));
+        for (int i = 1; i <= 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500, 900 + dy * i, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500, 900 + dy * 4, 0));
+    }
+
+    /** Taps every page of a banner; the screens each one opens. */
+    private static List<Intent> tapBanner(Activity screen, Banner banner) throws Exception {
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        waitFor(() -> pages.getAdapter() != null && pages.getChildCount() == pages.getAdapter().getCount());
+        List<Intent> opened = new ArrayList<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).performClick();
+            opened.add(shadowOf(screen).getNextStartedActivity());
+        }
+        return opened;
+    }
+
+    @Test
+    public void gameTabShowsMenusAndSectionsAndMorePagesTheType() throws Exception {
+        MainActivity home = main("u@example.com");
+        View page = tab(home, R.id.button_game, FragementHome.class);
+        TabLayout tabs = page.findViewById(R.id.tablayout);
+        waitFor(() -> tabs.getTabCount() == 4);
+        assertEquals("热门", text(tabs.getTabAt(1).getCustomView(), R.id.tv_text));
+        RecyclerView sections = rows(page, waitFor(() -> page.findViewById(R.id.viewPager).findViewById(R.id.recyleview)), 4);
+        View hot = sections.getChildAt(0);
+        assertEquals("热门游戏", text(hot, R.id.tv_title));
+        GridView hotGames = hot.findViewById(R.id.gridview);
+        assertEquals("方块农场", text(hotGames.getAdapter().getView(1, null, hotGames), R.id.tv_title));
+        assertEquals("新游上架", text(sections.getChildAt(1), R.id.tv_title));
+        assertEquals("加速器使用教程", text(sections.getChildAt(2), R.id.tv_title));
+
+        hot.findViewById(R.id.iv_more).performClick();
+        ActivityGameMore more = open(ActivityGameMore.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("热门游戏", text(more.getWindow().getDecorView(), R.id.titletextview));
+        RecyclerView list = rows(more.getWindow().getDecorView(), more.findViewById(R.id.recyleview), 2);
+        assertEquals("星海远征", text(list.getChildAt(0), R.id.tv_name));
+        pull(more.findViewById(R.id.refreshLayout), -150);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || list.getAdapter().getItemCount() > 2);
+        rows(more.getWindow().getDecorView(), list, 2);
+        assertEquals("未请求游戏列表信息！", ShadowToast.getTextOfLatestToast());
+
+        list.getChildAt(1).performClick();
+        waitFor(() -> server.requests("games/getGameInfo").size() == 1);
+        assertEquals("201", server.requests("games/getGameInfo").get(0).get("game_zone_id"));
+    }
+}
