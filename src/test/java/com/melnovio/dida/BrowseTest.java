@@ -102,7 +102,7 @@ public class BrowseTest extends AppTest {
     /** Taps every page of a banner; the screens each one opens. */
     private static List<Intent> tapBanner(Activity screen, Banner banner) throws Exception {
         ViewPager pages = (ViewPager) banner.getChildAt(0);
-        waitFor(() -> pages.getAdapter() != null && pages.getChildCount() == pages.getAdapter().getCount());
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0 && pages.getChildCount() == pages.getAdapter().getCount());
         List<Intent> opened = new ArrayList<>();
         for (int i = 0; i < pages.getChildCount(); i++) {
             pages.getChildAt(i).performClick();
@@ -139,5 +139,85 @@ public class BrowseTest extends AppTest {
         list.getChildAt(1).performClick();
         waitFor(() -> server.requests("games/getGameInfo").size() == 1);
         assertEquals("201", server.requests("games/getGameInfo").get(0).get("game_zone_id"));
+    }
+
+    @Test
+    public void searchShowsHotGamesThenMatchesThenTheEmptyPanel() throws Exception {
+        MainActivity home = main(null);
+        tab(home, R.id.button_game, FragementHome.class).findViewById(R.id.et_search).performClick();
+        SearchActivity search = open(SearchActivity.class, shadowOf(home).getNextStartedActivity());
+        GridView games = search.findViewById(R.id.gridview);
+        waitFor(() -> games.getAdapter().getCount() == 2);
+        ((EditText) search.findViewById(R.id.et_search)).setText("农场");
+        waitFor(() -> games.getAdapter().getCount() == 1);
+        assertEquals("方块农场", text(games.getAdapter().getView(0, null, games), R.id.tv_title));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_content).getVisibility());
+        ((EditText) search.findViewById(R.id.et_search)).setText("没有这个游戏");
+        waitFor(() -> search.findViewById(R.id.ll_none).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.ll_content).getVisibility());
+        assertEquals("没有这个游戏", server.requests("games/searchGameList").get(1).get("keywords"));
+    }
+
+    @Test
+    public void newsTabPagesArticlesCountsAReadAndOpensIt() throws Exception {
+        MainActivity home = main(null);
+        View page = tab(home, R.id.button_notifications, FragementNotice.class);
+        RecyclerView list = rows(page, page.findViewById(R.id.recyleview), 3);
+        assertEquals("星海远征新版本说明", text(list.getChildAt(0), R.id.tv_desc));
+        assertEquals("12", text(list.getChildAt(0), R.id.tv_hot));
+        list.getChildAt(0).performClick();
+        Intent article = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "files/a1.html", article.getStringExtra("url"));
+        waitFor(() -> server.data().getAsJsonArray("articles").get(0).getAsJsonObject().get("reading_volume").getAsInt() == 13);
+        assertEquals("1", server.requests("article/addReadingVolume").get(0).get("is_out"));
+        pull(page.findViewById(R.id.refreshLayout), -150);
+        waitFor(() -> server.requests("article/getOutMessage").size() == 2);
+        assertEquals("2", server.requests("article/getOutMessage").get(1).get("page"));
+        rows(page, list, 3);
+    }
+
+    @Test
+    public void homeTutorialsOpenTheArticleAndTheTutorialList() throws Exception {
+        MainActivity home = main(null);
+        View page = tab(home, R.id.button_game, FragementHome.class);
+        RecyclerView sections = rows(page, waitFor(() -> page.findViewById(R.id.viewPager).findViewById(R.id.recyleview)), 4);
+        sections.getChildAt(3).performClick();
+        assertEquals(server.baseUrl() + "files/a3.html", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        sections.getChildAt(1).findViewById(R.id.ll_notice).performClick();
+        NoticeListActivity tutorials = open(NoticeListActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("游戏教程", text(tutorials.getWindow().getDecorView(), R.id.titletextview));
+        RecyclerView list = rows(tutorials.getWindow().getDecorView(), tutorials.findViewById(R.id.recyleview), 2);
+        list.getChildAt(1).performClick();
+        assertEquals(server.baseUrl() + "files/a3.html", shadowOf(tutorials).getNextStartedActivity().getStringExtra("url"));
+        waitFor(() -> server.requests("article/addReadingVolume").size() == 2);
+        assertEquals("3", server.requests("article/addReadingVolume").get(1).get("article_id"));
+    }
+
+    @Test
+    public void bannerTapOpensTheLinkInTheAppOrOutside() throws Exception {
+        MainActivity home = main(null);
+        View page = tab(home, R.id.button_game, FragementHome.class);
+        Banner banner = waitFor(() -> page.findViewById(R.id.viewPager).findViewById(R.id.banner));
+        List<Intent> opened = tapBanner(home, banner);
+        assertEquals(WebViewActivity.class.getName(), opened.get(0).getComponent().getClassName());
+        assertEquals(server.baseUrl() + "files/a1.html", opened.get(0).getStringExtra("url"));
+        assertEquals(Intent.ACTION_VIEW, opened.get(1).getAction());
+        assertEquals(server.baseUrl() + "files/starsea.apk", opened.get(1).getDataString());
+    }
+
+    @Test
+    public void hiddenDownloadBannersAreLeftOut() throws Exception {
+        CacheBean.setHideBanner(true); // the channel's setting, kept for the process
+        MainActivity home = main(null);
+        View page = tab(home, R.id.button_game, FragementHome.class);
+        List<Intent> opened;
+        try {
+            opened = tapBanner(home, waitFor(() -> page.findViewById(R.id.viewPager).findViewById(R.id.banner)));
+        } finally {
+            CacheBean.setHideBanner(false);
+        }
+        assertEquals(1, opened.size());
+        assertEquals(server.baseUrl() + "files/a1.html", opened.get(0).getStringExtra("url"));
     }
 }
