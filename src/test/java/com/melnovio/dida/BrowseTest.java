@@ -25,11 +25,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.melnovio.dida.dialog.addialog.ActiveDialog;
 import com.melnovio.dida.fragement.FragementHome;
 import com.melnovio.dida.fragement.FragementNotice;
+import com.melnovio.dida.fragement.FragementPersion;
 import com.melnovio.dida.fragement.FragementSpeed;
 import com.melnovio.dida.ui.ActivityDetials;
 import com.melnovio.dida.ui.ActivityGameMore;
 import com.melnovio.dida.ui.LoginMainActivity;
 import com.melnovio.dida.ui.NoticeListActivity;
+import com.melnovio.dida.ui.RechargeActivity;
 import com.melnovio.dida.ui.SearchActivity;
 import com.melnovio.dida.ui.WebViewActivity;
 import com.melnovio.dida.utils.CacheBean;
@@ -196,7 +198,7 @@ public class BrowseTest extends AppTest {
 
     @Test
     public void bannerTapOpensTheLinkInTheAppOrOutside() throws Exception {
-        MainActivity home = main(null);
+        MainActivity home = main("u@example.com");
         View page = tab(home, R.id.button_game, FragementHome.class);
         Banner banner = waitFor(() -> page.findViewById(R.id.viewPager).findViewById(R.id.banner));
         List<Intent> opened = tapBanner(home, banner);
@@ -204,6 +206,14 @@ public class BrowseTest extends AppTest {
         assertEquals(server.baseUrl() + "files/a1.html", opened.get(0).getStringExtra("url"));
         assertEquals(Intent.ACTION_VIEW, opened.get(1).getAction());
         assertEquals(server.baseUrl() + "files/starsea.apk", opened.get(1).getDataString());
+        opened = tapBanner(home, tab(home, R.id.button_notifications, FragementNotice.class).findViewById(R.id.banner));
+        assertEquals(server.baseUrl() + "files/a1.html", opened.get(0).getDataString());
+        for (Class<?> other : new Class<?>[] {FragementSpeed.class, FragementPersion.class}) {
+            View tab = tab(home, other == FragementSpeed.class ? R.id.button_speed : R.id.button_my, other);
+            assertEquals(server.baseUrl() + "files/a2.html", tapBanner(home, tab.findViewById(R.id.banner)).get(0).getStringExtra("url"));
+        }
+        RechargeActivity pay = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        assertEquals(server.baseUrl() + "files/a2.html", tapBanner(pay, pay.findViewById(R.id.banner)).get(0).getStringExtra("url"));
     }
 
     @Test
