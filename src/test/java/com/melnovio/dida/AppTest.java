@@ -8,10 +8,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.melnovio.dida.fragement.MyFragementManager;
 import com.melnovio.dida.utils.PreferencesUtils;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,8 +27,8 @@ import replacement.BackendServer;
 /**
  * Base of the app's Robolectric tests: the replacement server on a loopback port with pref "netIP"
  * pointing at it. Robolectric makes a new MyApplication for every test in one process, so what the
- * app keeps process-wide (the EventBus it registers on once, the tab fragments) is dropped after
- * each test.
+ * app keeps process-wide (the EventBus it registers on once, the tab fragments, FileProvider's roots
+ * in the test's own folders) is dropped after each test.
  */
 public abstract class AppTest {
     protected Application app;
@@ -45,6 +48,9 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition's value is neither null nor false (10 s at most). */

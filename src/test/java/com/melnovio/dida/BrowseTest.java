@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.melnovio.dida.dialog.PopupDialog;
 import com.melnovio.dida.dialog.addialog.ActiveDialog;
 import com.melnovio.dida.fragement.FragementHome;
 import com.melnovio.dida.fragement.FragementNotice;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Browsing: the game library tab, its "more" lists, search, news, tutorials, banners, the pop-up, details and updates. */
@@ -55,6 +58,9 @@ public class BrowseTest extends AppTest {
 
     private MainActivity main(String account) {
         CacheBean.setNetIp(server.baseUrl());
+        CacheBean.setIsOverSea(false); // the server's config, as the start sets it
+        shadowOf(app).grantPermissions("com.android.permission.GET_INSTALLED_APPS");
+        install("android", "Android", ApplicationInfo.FLAG_SYSTEM);
         if (account != null) {
             CacheBean.setToken(server.tokenFor(account));
         }
@@ -99,6 +105,11 @@ public class BrowseTest extends AppTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 900, 0));
         for (int i = 1; i <= 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500, 900 + dy * i, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500, 900 + dy * 4, 0));
+    }
+
+    /** The newest dialog of a type that the app has shown. */
+    private static <T> T shown(Class<T> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).map(type::cast).reduce((a, b) -> b).orElse(null);
     }
 
     /** Taps every page of a banner; the screens each one opens. */
@@ -229,5 +240,90 @@ public class BrowseTest extends AppTest {
         }
         assertEquals(1, opened.size());
         assertEquals(server.baseUrl() + "files/a1.html", opened.get(0).getStringExtra("url"));
+    }
+
+    @Test
+    public void popUpPromoOpensItsPageForAUserAndLoginForNone() throws Exception {
+        MainActivity home = main("u@example.com");
+        ActiveDialog promo = waitFor(() -> shown(ActiveDialog.class));
+        String token = CacheBean.getToken();
+        CacheBean.setToken("");
+        promo.findViewById(R.id.iv_img).performClick();
+        assertEquals(LoginMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(promo.isShowing());
+        CacheBean.setToken(token);
+        promo.findViewById(R.id.iv_img).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "files/a1.html", page.getStringExtra("url"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_img).getVisibility());
+    }
+
+    @Test
+    public void closingThePromoTellsTheServerAndItDoesNotComeBack() throws Exception {
+        main("u@example.com");
+        ActiveDialog promo = waitFor(() -> shown(ActiveDialog.class));
+        promo.findViewById(R.id.iv_delect).performClick();
+        waitFor(() -> server.requests("ad/ignore").size() == 1);
+        assertEquals("1", server.requests("ad/ignore").get(0).get("ad_id"));
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> server.requests("ad/getPopAd").size() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shown(ActiveDialog.class));
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndItsDownloadGoesToTheInstaller() throws Exception {
+        server.data().getAsJsonObject("version").addProperty("version_code", 2);
+        MainActivity home = main(null);
+        Dialog offer = waitFor(() -> shown(PopupDialog.class));
+        assertEquals("1. Fixes", text(offer.findViewById(android.R.id.content), R.id.common_dialog_message_tv));
+        offer.findViewById(R.id.common_dialog_confirm_tv).performClick();
+        Intent install = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("not a real package", new String(Files.readAllBytes(new File(home.getCacheDir(), "dd.apk").toPath())));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void forcedUpdateHasNoCancelAndTheSameVersionNoOffer() throws Exception {
+        main(null);
+        waitFor(() -> server.requests("version/check").size() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shown(PopupDialog.class));
+        server.data().getAsJsonObject("version").addProperty("version_code", 2);
+        server.data().getAsJsonObject("version").addProperty("type", 1);
+        main(null);
+        Dialog offer = waitFor(() -> shown(PopupDialog.class));
+        assertEquals(View.GONE, offer.findViewById(R.id.common_dialog_confirm_tv).getVisibility());
+        assertEquals("即刻更新", ((TextView) offer.findViewById(R.id.common_dialog_cancel_tv)).getText().toString());
+    }
+
+    @Test
+    public void outdatedGameOpensItsPageAndDownloadsForTheInstaller() throws Exception {
+        PackageInfo old = new PackageInfo();
+        old.packageName = "com.example.starsea";
+        old.versionCode = 3;
+        old.applicationInfo = new ApplicationInfo();
+        old.applicationInfo.packageName = old.packageName;
+        old.applicationInfo.nonLocalizedLabel = "星海远征";
+        shadowOf(app.getPackageManager()).installPackage(old);
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constant.FNAPP).getParentFile().toPath()); // where the app found it
+        MainActivity home = main("u@example.com");
+        View page = tab(home, R.id.button_speed, FragementSpeed.class);
+        RecyclerView games = rows(page, page.findViewById(R.id.recyleview), 1);
+        View update = games.getChildAt(0).findViewById(R.id.tv_updata);
+        assertEquals(View.VISIBLE, update.getVisibility());
+        update.performClick();
+        ActivityDetials details = open(ActivityDetials.class, waitFor(() -> shadowOf(home).getNextStartedActivity()));
+        assertEquals("星海远征", text(details.getWindow().getDecorView(), R.id.tv_title));
+        waitFor(() -> details.findViewById(R.id.ll_notice1).getVisibility() == View.VISIBLE);
+        assertEquals("星海远征新版本说明", text(details.getWindow().getDecorView(), R.id.tv_title1));
+        assertEquals(View.GONE, details.findViewById(R.id.ll_notic2).getVisibility());
+        details.findViewById(R.id.button).performClick();
+        Intent install = waitFor(() -> shadowOf(details).getNextStartedActivity());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("not a real package", new String(Files.readAllBytes(new File(Constant.FNAPP, "星海远征.apk").toPath())));
     }
 }

@@ -7,10 +7,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.melnovio.dida.Constant;
 import com.melnovio.dida.R;
 import com.melnovio.dida.bean.GameDetialBean;
 import com.melnovio.dida.bean.NoticeBean;
@@ -18,16 +21,23 @@ import com.melnovio.dida.http.HttpRequest;
 import com.melnovio.dida.listener.HttpListener;
 import com.melnovio.dida.utils.AppDownloadManager;
 import com.melnovio.dida.utils.GlideUtils;
+import com.melnovio.dida.utils.ToastUtil;
 import com.melnovio.dida.utils.Utils;
 import com.melnovio.dida.view.JZVideoPlayerStandardLoopVideo;
 import com.melnovio.dida.view.ProgressDownLoad;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * A game's page (the "game" extra, from GameSpeedManager's update path): its picture, name, zone
- * and free badge, its first three news articles, and the download button.
+ * and free badge, its first three news articles, and the download button; a downloaded apk goes to
+ * the system installer (AppDownloadManager posts "301" + its name).
  */
 public class ActivityDetials extends BaseActivity {
     ImageView ivImage;
@@ -58,6 +68,27 @@ public class ActivityDetials extends BaseActivity {
     protected void initView() {
         setContentView(R.layout.activity_detials);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(String event) {
+        String name = bean.getName().replaceAll(":", "");
+        if (event.equals("301" + name)) {
+            File apk = new File(Constant.FNAPP + name + ".apk");
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            install.setDataAndType(FileProvider.getUriForFile(this, "com.melnovio.dida.fileprovider", apk), "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(install);
+        } else if (event.equals("download_error")) {
+            ToastUtil.showTextToast(this, "下载失败，请重试");
+        }
     }
 
     @Override
