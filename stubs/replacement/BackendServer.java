@@ -179,7 +179,8 @@ public class BackendServer implements HttpHandler {
         byte[] body = readAll(ex.getRequestBody());
         JsonElement file = path.startsWith("/files/") ? data().getAsJsonObject("files").get(path.substring(7)) : null;
         if (file != null || !path.startsWith("/lmapi/")) {
-            send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file.getAsString().getBytes(StandardCharsets.UTF_8));
+            String text = file == null ? "" : file.getAsString(); // "base64,..." holds a binary file (a packed game)
+            send(ex, file == null ? 404 : 200, text.startsWith("base64,") ? Base64.getDecoder().decode(text.substring(7)) : text.getBytes(StandardCharsets.UTF_8));
             return;
         }
         String name = path.substring(7);

@@ -39,10 +39,14 @@ import com.melnovio.dida.ui.WebViewActivity;
 import com.melnovio.dida.utils.CacheBean;
 import com.youth.banner.Banner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -300,8 +304,8 @@ public class BrowseTest extends AppTest {
         assertEquals("即刻更新", ((TextView) offer.findViewById(R.id.common_dialog_cancel_tv)).getText().toString());
     }
 
-    @Test
-    public void outdatedGameOpensItsPageAndDownloadsForTheInstaller() throws Exception {
+    /** The Speed tab with an older 星海远征 installed: its update hint opens the game's page. */
+    private ActivityDetials outdatedGamePage() throws Exception {
         PackageInfo old = new PackageInfo();
         old.packageName = "com.example.starsea";
         old.versionCode = 3;
@@ -316,7 +320,12 @@ public class BrowseTest extends AppTest {
         View update = games.getChildAt(0).findViewById(R.id.tv_updata);
         assertEquals(View.VISIBLE, update.getVisibility());
         update.performClick();
-        ActivityDetials details = open(ActivityDetials.class, waitFor(() -> shadowOf(home).getNextStartedActivity()));
+        return open(ActivityDetials.class, waitFor(() -> shadowOf(home).getNextStartedActivity()));
+    }
+
+    @Test
+    public void outdatedGameOpensItsPageAndDownloadsForTheInstaller() throws Exception {
+        ActivityDetials details = outdatedGamePage();
         assertEquals("星海远征", text(details.getWindow().getDecorView(), R.id.tv_title));
         waitFor(() -> details.findViewById(R.id.ll_notice1).getVisibility() == View.VISIBLE);
         assertEquals("星海远征新版本说明", text(details.getWindow().getDecorView(), R.id.tv_title1));
@@ -325,5 +334,31 @@ public class BrowseTest extends AppTest {
         Intent install = waitFor(() -> shadowOf(details).getNextStartedActivity());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("not a real package", new String(Files.readAllBytes(new File(Constant.FNAPP, "星海远征.apk").toPath())));
+    }
+
+    @Test
+    public void packedGameIsUnpackedAndItsApkGoesToTheInstaller() throws Exception {
+        ByteArrayOutputStream xapk = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(xapk)) {
+            zip.putNextEntry(new ZipEntry("base.apk"));
+            zip.write("packed game".getBytes());
+        }
+        server.data().getAsJsonObject("files").addProperty("starsea.xapk", "base64," + Base64.getEncoder().encodeToString(xapk.toByteArray()));
+        server.data().getAsJsonArray("games").get(0).getAsJsonObject().addProperty("download_url", "{base}files/starsea.xapk");
+        ActivityDetials details = outdatedGamePage();
+        details.findViewById(R.id.button).performClick();
+        Intent install = waitFor(() -> shadowOf(details).getNextStartedActivity());
+        assertTrue(install.getDataString(), install.getDataString().endsWith("/xapk/base.apk"));
+        assertEquals("packed game", new String(Files.readAllBytes(new File(Constant.FNAPP, "xapk/base.apk").toPath())));
+        assertTrue(waitFor(() -> !new File(Constant.FNAPP, "星海远征.xapk").exists()));
+    }
+
+    @Test
+    public void failedDownloadSaysSo() throws Exception {
+        server.data().getAsJsonArray("games").get(0).getAsJsonObject().addProperty("download_url", "{base}files/gone.apk");
+        ActivityDetials details = outdatedGamePage();
+        details.findViewById(R.id.button).performClick();
+        assertEquals("下载失败，请重试", waitFor(() -> ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 }
