@@ -37,6 +37,7 @@ import com.melnovio.dida.ui.RechargeActivity;
 import com.melnovio.dida.ui.SearchActivity;
 import com.melnovio.dida.ui.WebViewActivity;
 import com.melnovio.dida.utils.CacheBean;
+import com.melnovio.dida.utils.PreferencesUtils;
 import com.youth.banner.Banner;
 
 import java.io.ByteArrayOutputStream;
@@ -153,9 +154,8 @@ public class BrowseTest extends AppTest {
         rows(more.getWindow().getDecorView(), list, 2);
         assertEquals("未请求游戏列表信息！", ShadowToast.getTextOfLatestToast());
 
-        list.getChildAt(1).performClick();
-        waitFor(() -> server.requests("games/getGameInfo").size() == 1);
-        assertEquals("201", server.requests("games/getGameInfo").get(0).get("game_zone_id"));
+        list.getChildAt(1).performClick(); // on to the acceleration (GameSpeedManager), which keeps the game's zone
+        assertEquals("201", PreferencesUtils.getString(app, "2"));
     }
 
     @Test
