@@ -143,6 +143,9 @@ public class BrowseTest extends AppTest {
         assertEquals("方块农场", text(hotGames.getAdapter().getView(1, null, hotGames), R.id.tv_title));
         assertEquals("新游上架", text(sections.getChildAt(1), R.id.tv_title));
         assertEquals("加速器使用教程", text(sections.getChildAt(2), R.id.tv_title));
+        tabs.getTabAt(3).select();
+        View abroad = waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3").getView());
+        assertEquals("Rally Abroad", text(rows(page, abroad.findViewById(R.id.recyleview), 1).getChildAt(0), R.id.tv_name));
 
         hot.findViewById(R.id.iv_more).performClick();
         ActivityGameMore more = open(ActivityGameMore.class, shadowOf(home).getNextStartedActivity());
@@ -330,6 +333,9 @@ public class BrowseTest extends AppTest {
         waitFor(() -> details.findViewById(R.id.ll_notice1).getVisibility() == View.VISIBLE);
         assertEquals("星海远征新版本说明", text(details.getWindow().getDecorView(), R.id.tv_title1));
         assertEquals(View.GONE, details.findViewById(R.id.ll_notic2).getVisibility());
+        details.findViewById(R.id.tv_noticemore).performClick();
+        NoticeListActivity news = open(NoticeListActivity.class, shadowOf(details).getNextStartedActivity());
+        assertEquals("星海远征新版本说明", text(rows(news.getWindow().getDecorView(), news.findViewById(R.id.recyleview), 1).getChildAt(0), R.id.tv_desc));
         details.findViewById(R.id.button).performClick();
         Intent install = waitFor(() -> shadowOf(details).getNextStartedActivity());
         assertEquals("application/vnd.android.package-archive", install.getType());
