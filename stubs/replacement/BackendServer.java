@@ -191,7 +191,8 @@ public class BackendServer implements HttpHandler {
         byte[] body = readAll(ex.getRequestBody());
         JsonElement file = path.startsWith("/files/") ? data().getAsJsonObject("files").get(path.substring(7)) : null;
         if (file != null || !path.startsWith("/lmapi/")) {
-            send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file.getAsString().getBytes(StandardCharsets.UTF_8));
+            String text = file == null ? "" : file.getAsString(); // "base64,..." holds a binary file (a packed game)
+            send(ex, file == null ? 404 : 200, text.startsWith("base64,") ? Base64.getDecoder().decode(text.substring(7)) : text.getBytes(StandardCharsets.UTF_8));
             return;
         }
         String name = path.substring(7);
@@ -295,10 +296,11 @@ public class BackendServer implements HttpHandler {
                 return null;
             case "games/getMenus":
                 return data.get("menus");
-            case "games/moreGameList": {
+            case "games/moreGameList": { // a tag, or a section title that starts with one (热门游戏)
                 JsonArray list = new JsonArray();
                 for (JsonElement g : data.getAsJsonArray("games"))
-                    if (Arrays.asList(str(g.getAsJsonObject(), "tags").split("\\s+")).contains(p.get("game_tag"))) list.add(flat(g.getAsJsonObject(), null));
+                    if (Arrays.stream(str(g.getAsJsonObject(), "tags").split("\\s+")).anyMatch(t -> !t.isEmpty() && p.getOrDefault("game_tag", "").startsWith(t)))
+                        list.add(flat(g.getAsJsonObject(), null));
                 return page(list, p.get("page_index"), p.get("page_size"));
             }
             case "games/searchGameList": {
