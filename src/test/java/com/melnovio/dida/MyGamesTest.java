@@ -215,8 +215,7 @@ public class MyGamesTest extends AppTest {
         starsea.findViewById(R.id.button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_tv).performClick();
 
-        assertEquals("信息提交成功，我们正在快马加鞭审核中...", waitFor(() -> server.requests("report/addGameReport").isEmpty() ? null
-                : ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "信息提交成功，我们正在快马加鞭审核中...".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> sent = server.requests("report/addGameReport").get(0);
         assertEquals("星海远征", sent.get("game_name"));
         assertEquals("港服", sent.get("server_name"));
