@@ -3,35 +3,29 @@ package com.beizi.fusion;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.OneShotAd;
 
 public class RewardedVideoAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final RewardedVideoAdListener listener;
-    private boolean loaded;
 
     public RewardedVideoAd(Context context, String adUnitId, RewardedVideoAdListener listener, long timeout, int type) {
         this.listener = listener;
     }
 
     public void loadAd() {
-        main.post(() -> {
-            loaded = true;
+        ad.load(() -> {
             listener.onRewardedVideoAdLoaded();
         });
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return ad.isReady();
     }
 
     public void showAd(Activity activity) {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onRewardedVideoAdShown();
             listener.onRewardedVideoComplete();
             listener.onRewarded();

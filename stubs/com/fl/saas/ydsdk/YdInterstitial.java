@@ -3,23 +3,21 @@ package com.fl.saas.ydsdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.fl.saas.base.interfaces.AdViewInterstitialListener;
 
+import standin.OneShotAd;
+
 public class YdInterstitial {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final AdViewInterstitialListener listener;
-    private boolean ready;
 
     private YdInterstitial(AdViewInterstitialListener listener) {
         this.listener = listener;
     }
 
     public void requestInterstitial() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onAdReady();
         });
     }
@@ -29,7 +27,7 @@ public class YdInterstitial {
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show(Activity activity) {
@@ -37,18 +35,14 @@ public class YdInterstitial {
     }
 
     public void show() {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onAdDisplay();
             listener.onAdClosed();
         });
     }
 
     public void destroy() {
-        ready = false;
+        ad.discard();
     }
 
     public void biddingResultUpload(boolean win, int price, int reason) {

@@ -2,24 +2,22 @@
 package com.fl.saas.ydsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.fl.saas.base.interfaces.AdViewVideoCheckListener;
 import com.fl.saas.base.interfaces.AdViewVideoListener;
 
+import standin.OneShotAd;
+
 public class YdVideo {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final AdViewVideoListener listener;
-    private boolean ready;
 
     private YdVideo(AdViewVideoListener listener) {
         this.listener = listener;
     }
 
     public void requestRewardVideo() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onVideoPrepared();
         });
     }
@@ -29,15 +27,11 @@ public class YdVideo {
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show() {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onAdShow();
             listener.onVideoCompleted();
             listener.onVideoReward(0);

@@ -2,14 +2,14 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
+import standin.OneShotAd;
+
 public class KsFullScreenVideoAd {
     private FullScreenVideoAdInteractionListener listener;
-    private boolean enabled = true;
+    private final OneShotAd ad = new OneShotAd(true);
 
     KsFullScreenVideoAd() {
     }
@@ -19,16 +19,15 @@ public class KsFullScreenVideoAd {
     }
 
     public boolean isAdEnable() {
-        return enabled;
+        return ad.isReady();
     }
 
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
         FullScreenVideoAdInteractionListener l = listener;
-        if (!enabled || l == null) {
+        if (l == null) {
             return;
         }
-        enabled = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        ad.show(() -> {
             l.onVideoPlayStart();
             l.onVideoPlayEnd();
             l.onPageDismiss();

@@ -2,16 +2,16 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 import java.util.Map;
 
+import standin.OneShotAd;
+
 public class KsRewardVideoAd {
     private RewardAdInteractionListener listener;
-    private boolean enabled = true;
+    private final OneShotAd ad = new OneShotAd(true);
 
     KsRewardVideoAd() {
     }
@@ -21,16 +21,15 @@ public class KsRewardVideoAd {
     }
 
     public boolean isAdEnable() {
-        return enabled;
+        return ad.isReady();
     }
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
         RewardAdInteractionListener l = listener;
-        if (!enabled || l == null) {
+        if (l == null) {
             return;
         }
-        enabled = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        ad.show(() -> {
             l.onVideoPlayStart();
             l.onVideoPlayEnd();
             l.onRewardVerify();

@@ -1,16 +1,15 @@
 // Stand-in for Mintegral's MBRewardVideoHandler (outside ad SDK, not rebuilt): load reports a loaded video on the main thread; show reports show, completion and a rewarded close.
 package com.mbridge.msdk.out;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.mbridge.msdk.video.bt.module.b.g;
 
+import standin.OneShotAd;
+
 public class MBRewardVideoHandler {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final MBridgeIds ids;
     private g listener;
-    private boolean ready;
 
     public MBRewardVideoHandler(String placementId, String unitId) {
         ids = new MBridgeIds();
@@ -24,23 +23,18 @@ public class MBRewardVideoHandler {
     }
 
     public void load() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onLoadSuccess(ids);
             listener.onVideoLoadSuccess(ids);
         });
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show(String userId, String extra) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onAdShow(ids);
             listener.onVideoComplete(ids);
             listener.onAdClose(ids, new RewardInfo(true));

@@ -1,16 +1,15 @@
 // Stand-in for Mintegral's MBSplashHandler (outside ad SDK, not rebuilt): preload reports success on the main thread; show reports show and dismiss.
 package com.mbridge.msdk.out;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
+import standin.OneShotAd;
+
 public class MBSplashHandler {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final MBridgeIds ids;
     private MBSplashLoadListener loadListener;
     private MBSplashShowListener showListener;
-    private boolean ready;
     private String token;
 
     public MBSplashHandler(String placementId, String unitId) {
@@ -34,18 +33,17 @@ public class MBSplashHandler {
     }
 
     public void preLoad() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             loadListener.onLoadSuccessed(ids, 1);
         });
     }
 
     public boolean isReady(String token) {
-        return ready && token != null && token.equals(this.token);
+        return ad.isReady() && token != null && token.equals(this.token);
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show(ViewGroup container, String token) {
@@ -53,17 +51,13 @@ public class MBSplashHandler {
     }
 
     public void show(ViewGroup container) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             showListener.onShowSuccessed(ids);
             showListener.onDismiss(ids, 1);
         });
     }
 
     public void onDestroy() {
-        ready = false;
+        ad.discard();
     }
 }

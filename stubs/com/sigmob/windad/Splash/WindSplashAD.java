@@ -1,17 +1,16 @@
 // Stand-in for Sigmob's WindSplashAD (outside ad SDK, not rebuilt): load reports success on the main thread; show reports show and close.
 package com.sigmob.windad.Splash;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import java.util.Map;
 
+import standin.OneShotAd;
+
 public class WindSplashAD {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final String placementId;
     private final WindSplashADListener listener;
-    private boolean ready;
 
     public WindSplashAD(WindSplashAdRequest request, WindSplashADListener listener) {
         this.placementId = request.placementId;
@@ -19,8 +18,7 @@ public class WindSplashAD {
     }
 
     public void loadAd() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onSplashAdLoadSuccess(placementId);
         });
     }
@@ -30,15 +28,11 @@ public class WindSplashAD {
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show(ViewGroup container) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onSplashAdShow(placementId);
             listener.onSplashAdClose(placementId);
         });
@@ -51,6 +45,6 @@ public class WindSplashAD {
     }
 
     public void destroy() {
-        ready = false;
+        ad.discard();
     }
 }

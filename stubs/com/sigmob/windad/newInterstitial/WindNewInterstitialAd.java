@@ -1,17 +1,15 @@
 // Stand-in for Sigmob's WindNewInterstitialAd (outside ad SDK, not rebuilt): load reports success on the main thread; show reports show and close.
 package com.sigmob.windad.newInterstitial;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.OneShotAd;
+
 public class WindNewInterstitialAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final String placementId;
     private WindNewInterstitialAdListener listener;
-    private boolean ready;
 
     public WindNewInterstitialAd(WindNewInterstitialAdRequest request) {
         placementId = request.placementId;
@@ -22,8 +20,7 @@ public class WindNewInterstitialAd {
     }
 
     public void loadAd() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onInterstitialAdPreLoadSuccess(placementId);
             listener.onInterstitialAdLoadSuccess(placementId);
         });
@@ -34,15 +31,11 @@ public class WindNewInterstitialAd {
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show(HashMap<String, Object> options) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onInterstitialAdShow(placementId);
             listener.onInterstitialAdClosed(placementId);
         });

@@ -1,17 +1,15 @@
 // Stand-in for Sigmob's WindRewardVideoAd (outside ad SDK, not rebuilt): load reports success on the main thread; show reports play start, play end, reward and close.
 package com.sigmob.windad.rewardVideo;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.OneShotAd;
+
 public class WindRewardVideoAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final String placementId;
     private WindRewardVideoAdListener listener;
-    private boolean ready;
 
     public WindRewardVideoAd(WindRewardAdRequest request) {
         placementId = request.placementId;
@@ -22,8 +20,7 @@ public class WindRewardVideoAd {
     }
 
     public void loadAd() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onRewardAdPreLoadSuccess(placementId);
             listener.onRewardAdLoadSuccess(placementId);
         });
@@ -34,15 +31,11 @@ public class WindRewardVideoAd {
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show(HashMap<String, Object> options) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onRewardAdPlayStart(placementId);
             listener.onRewardAdPlayEnd(placementId);
             listener.onRewardAdRewarded(new WindRewardInfo(true), placementId);

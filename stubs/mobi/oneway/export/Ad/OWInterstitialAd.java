@@ -2,17 +2,16 @@
 package mobi.oneway.export.Ad;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import mobi.oneway.export.AdListener.OWInterstitialAdListener;
 import mobi.oneway.export.enums.OnewayAdCloseType;
 
+import standin.OneShotAd;
+
 public class OWInterstitialAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final String placementId;
     private final OWInterstitialAdListener listener;
-    private boolean ready;
 
     public OWInterstitialAd(Activity activity, String placementId, OWInterstitialAdListener listener) {
         this.placementId = placementId;
@@ -20,22 +19,17 @@ public class OWInterstitialAd {
     }
 
     public void loadAd() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onAdReady();
         });
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show(Activity activity) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onAdShow(placementId);
             listener.onAdFinish(placementId, OnewayAdCloseType.COMPLETED, null);
             listener.onAdClose(placementId, OnewayAdCloseType.COMPLETED);
@@ -43,6 +37,6 @@ public class OWInterstitialAd {
     }
 
     public void destory() {
-        ready = false;
+        ad.discard();
     }
 }

@@ -2,17 +2,16 @@
 package mobi.oneway.export.Ad;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import mobi.oneway.export.AdListener.OWRewardedAdListener;
 import mobi.oneway.export.enums.OnewayAdCloseType;
 
+import standin.OneShotAd;
+
 public class OWRewardedAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final String placementId;
     private final OWRewardedAdListener listener;
-    private boolean ready;
 
     public OWRewardedAd(Activity activity, String placementId, OWRewardedAdListener listener) {
         this.placementId = placementId;
@@ -20,22 +19,17 @@ public class OWRewardedAd {
     }
 
     public void loadAd() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onAdReady();
         });
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show(Activity activity) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onAdShow(placementId);
             listener.onAdFinish(placementId, OnewayAdCloseType.COMPLETED, null);
             listener.onAdClose(placementId, OnewayAdCloseType.COMPLETED);
@@ -43,6 +37,6 @@ public class OWRewardedAd {
     }
 
     public void destory() {
-        ready = false;
+        ad.discard();
     }
 }

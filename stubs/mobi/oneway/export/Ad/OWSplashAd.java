@@ -2,40 +2,34 @@
 package mobi.oneway.export.Ad;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import mobi.oneway.export.AdListener.OWSplashAdListener;
 
+import standin.OneShotAd;
+
 public class OWSplashAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final OWSplashAdListener listener;
-    private boolean ready;
 
     public OWSplashAd(Activity activity, String placementId, OWSplashAdListener listener, long timeout) {
         this.listener = listener;
     }
 
     public void loadSplashAd() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onAdReady();
         });
     }
 
     public void showSplashAd(ViewGroup container) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onAdShow();
             listener.onAdFinish();
         });
     }
 
     public void destory() {
-        ready = false;
+        ad.discard();
     }
 }

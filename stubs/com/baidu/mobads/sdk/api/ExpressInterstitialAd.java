@@ -2,16 +2,15 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.LinkedHashMap;
 
+import standin.OneShotAd;
+
 public class ExpressInterstitialAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private ExpressInterstitialListener listener;
     private int bidFloor;
-    private boolean ready;
 
     public ExpressInterstitialAd(Context context, String adPlaceId) {
     }
@@ -25,8 +24,7 @@ public class ExpressInterstitialAd {
     }
 
     public void load() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onADLoaded();
             listener.onAdCacheSuccess();
         });
@@ -37,22 +35,18 @@ public class ExpressInterstitialAd {
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show() {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onADExposed();
             listener.onAdClose();
         });
     }
 
     public void destroy() {
-        ready = false;
+        ad.discard();
     }
 
     public void biddingSuccess(LinkedHashMap<String, Object> result, Object listener) {

@@ -2,16 +2,15 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.LinkedHashMap;
 
+import standin.OneShotAd;
+
 public class RewardVideoAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final RewardVideoAdListener listener;
     private int bidFloor;
-    private boolean ready;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener) {
         this.listener = listener;
@@ -28,8 +27,7 @@ public class RewardVideoAd {
     }
 
     public void load() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onAdLoaded();
             listener.onVideoDownloadSuccess();
         });
@@ -40,15 +38,11 @@ public class RewardVideoAd {
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show() {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onAdShow();
             listener.playCompletion();
             listener.onRewardVerify(true);

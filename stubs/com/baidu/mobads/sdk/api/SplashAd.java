@@ -2,17 +2,16 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import java.util.LinkedHashMap;
 
+import standin.OneShotAd;
+
 public class SplashAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final SplashInteractionListener listener;
     private int bidFloor;
-    private boolean ready;
 
     public SplashAd(Context context, String adPlaceId, SplashInteractionListener listener) {
         this.listener = listener;
@@ -23,8 +22,7 @@ public class SplashAd {
     }
 
     public void load() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onADLoaded();
             listener.onAdCacheSuccess();
         });
@@ -35,11 +33,7 @@ public class SplashAd {
     }
 
     public void show(ViewGroup container) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onAdPresent();
             listener.onAdExposed();
             listener.onAdDismissed();
@@ -47,7 +41,7 @@ public class SplashAd {
     }
 
     public void destroy() {
-        ready = false;
+        ad.discard();
     }
 
     public void biddingSuccess(LinkedHashMap<String, Object> result, Object listener) {

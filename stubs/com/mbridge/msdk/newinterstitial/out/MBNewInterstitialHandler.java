@@ -1,17 +1,16 @@
 // Stand-in for Mintegral's MBNewInterstitialHandler (outside ad SDK, not rebuilt): load reports loaded resources on the main thread; show reports show, completion and close.
 package com.mbridge.msdk.newinterstitial.out;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
+import standin.OneShotAd;
+
 public class MBNewInterstitialHandler {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final MBridgeIds ids;
     private NewInterstitialListener listener;
-    private boolean ready;
 
     public MBNewInterstitialHandler(String placementId, String unitId) {
         ids = new MBridgeIds();
@@ -25,23 +24,18 @@ public class MBNewInterstitialHandler {
     }
 
     public void load() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onLoadCampaignSuccess(ids);
             listener.onResourceLoadSuccess(ids);
         });
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show() {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onAdShow(ids);
             listener.onVideoComplete(ids);
             listener.onAdClose(ids, new RewardInfo(true));

@@ -3,23 +3,21 @@
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.Map;
 
+import standin.OneShotAd;
+
 public class UnifiedInterstitialAD {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final UnifiedInterstitialADListener listener;
-    private boolean valid;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.listener = listener;
     }
 
     public void loadAD() {
-        main.post(() -> {
-            valid = true;
+        ad.load(() -> {
             listener.onADReceive();
         });
     }
@@ -29,7 +27,7 @@ public class UnifiedInterstitialAD {
     }
 
     public boolean isValid() {
-        return valid;
+        return ad.isReady();
     }
 
     public int getECPM() {
@@ -37,11 +35,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void show(Activity activity) {
-        if (!valid) {
-            return;
-        }
-        valid = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onADOpened();
             listener.onADExposure();
             listener.onADClosed();
@@ -59,6 +53,6 @@ public class UnifiedInterstitialAD {
     }
 
     public void destroy() {
-        valid = false;
+        ad.discard();
     }
 }

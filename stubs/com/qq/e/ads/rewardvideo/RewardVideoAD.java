@@ -3,17 +3,16 @@ package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.OneShotAd;
+
 public class RewardVideoAD {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final RewardVideoADListener listener;
     private ServerSideVerificationOptions options;
-    private boolean valid;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
         this.listener = listener;
@@ -24,8 +23,7 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        main.post(() -> {
-            valid = true;
+        ad.load(() -> {
             listener.onADLoad();
             listener.onVideoCached();
         });
@@ -36,20 +34,16 @@ public class RewardVideoAD {
     }
 
     public boolean isValid() {
-        return valid;
+        return ad.isReady();
     }
 
     public void showAD(Activity activity) {
-        if (!valid) {
-            return;
-        }
-        valid = false;
         Map<String, Object> reward = new HashMap<>();
         if (options != null) {
             reward.put("userId", options.userId);
             reward.put("customData", options.customData);
         }
-        main.post(() -> {
+        ad.show(() -> {
             listener.onADShow();
             listener.onADExpose();
             listener.onVideoComplete();

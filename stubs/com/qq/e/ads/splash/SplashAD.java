@@ -2,24 +2,22 @@
 package com.qq.e.ads.splash;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import java.util.Map;
 
+import standin.OneShotAd;
+
 public class SplashAD {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final OneShotAd ad = new OneShotAd();
     private final SplashADListener listener;
-    private boolean valid;
 
     public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
         this.listener = listener;
     }
 
     public void fetchAdOnly() {
-        main.post(() -> {
-            valid = true;
+        ad.load(() -> {
             listener.onADLoaded(0L);
         });
     }
@@ -33,15 +31,11 @@ public class SplashAD {
     }
 
     public boolean isValid() {
-        return valid;
+        return ad.isReady();
     }
 
     public void showAd(ViewGroup container) {
-        if (!valid) {
-            return;
-        }
-        valid = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onADPresent();
             listener.onADExposure();
             listener.onADDismissed();
