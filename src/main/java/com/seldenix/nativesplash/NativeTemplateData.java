@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.seldenix.ad2.AdItem;
 import com.seldenix.ad2.BiddingAd;
+import com.seldenix.ad2.BiddingPrice;
 import com.seldenix.ad3.BaseAd;
 import com.seldenix.ad3.NativeAd2;
 import com.seldenix.ad3.NativeFeedAd;
@@ -15,7 +16,7 @@ import java.util.List;
 
 /**
  * A native ad loaded by a network's native loader, as the template SDK reads it, and the wiring
- * that lets a template ad bid and load through that loader.
+ * that lets a template ad (interstitial or splash) bid and load through that loader.
  */
 public class NativeTemplateData implements NativeAdData {
     public final NativeAd2 ad;
@@ -55,6 +56,31 @@ public class NativeTemplateData implements NativeAdData {
 
     public static String sourceOf(BiddingAd owner) {
         return owner.getAdInfo().getSlot().getChannel().getPartner().getName();
+    }
+
+    /**
+     * The template data of the loader's first native ad; with none, onError gets NO_AD and this is
+     * null.
+     */
+    static NativeTemplateData ofLoaded(BiddingAd owner, BaseAd loader, Callback2<AdError2> onError) {
+        NativeFeedAd ad = firstAd(loader);
+        if (ad == null) {
+            onError.call(AdError2.NO_AD);
+            return null;
+        }
+        return new NativeTemplateData(ad.getNativeAd(), sourceOf(owner));
+    }
+
+    static BiddingPrice priceOf(BaseAd loader) {
+        NativeFeedAd ad = firstAd(loader);
+        return ad == null ? null : ad.getBiddingPrice();
+    }
+
+    static void notifyWin(BaseAd loader) {
+        NativeFeedAd ad = firstAd(loader);
+        if (ad != null) {
+            ad.notifyWin();
+        }
     }
 
     @Override

@@ -3,10 +3,8 @@ package com.seldenix.nativesplash;
 import android.app.Activity;
 
 import com.seldenix.ad2.AdEvent;
-import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.BiddingPrice;
 import com.seldenix.ad3.BaseAd;
-import com.seldenix.ad3.NativeFeedAd;
 import com.seldenix.api.AdLoader;
 import com.seldenix.api.InterstitialAd;
 import com.seldenix.api.TempVersion;
@@ -47,26 +45,19 @@ public class NativeTemplateInterstitialAd extends BaseInterstitialAd {
 
     @Override
     public BiddingPrice getBiddingPrice() {
-        NativeFeedAd ad = NativeTemplateData.firstAd(loader);
-        return ad == null ? null : ad.getBiddingPrice();
+        return NativeTemplateData.priceOf(loader);
     }
 
     public void onNativeLoaded() {
-        NativeFeedAd ad = NativeTemplateData.firstAd(loader);
-        if (ad == null) {
-            onNativeError(AdError2.NO_AD);
+        NativeTemplateData data = NativeTemplateData.ofLoaded(this, loader, this::onNativeError);
+        if (data == null) {
             return;
         }
-        TempVersion.createLoader().loadInterstitial(new NativeTemplateData(ad.getNativeAd(), NativeTemplateData.sourceOf(this)), new AdLoader.InterstitialLoadListener() {
+        TempVersion.createLoader().loadInterstitial(data, new AdLoader.InterstitialLoadListener() {
             @Override
             public void onLoaded(InterstitialAd interstitial) {
                 templateAd = interstitial;
-                runIfAllowed(createSuccessGuard(), () -> {
-                    if (getState() == AdState.Bidded) {
-                        reportReady();
-                    }
-                    postNotify();
-                });
+                AdResults.loaded(NativeTemplateInterstitialAd.this);
             }
 
             @Override
@@ -77,16 +68,7 @@ public class NativeTemplateInterstitialAd extends BaseInterstitialAd {
     }
 
     public void onNativeError(AdError2 error) {
-        runIfAllowed(createErrorGuard(), () -> {
-            if (getState() == AdState.BidError) {
-                reportLoadFailure(error);
-            }
-            dispatchError(error, err -> {
-                if (getState() == AdState.PlayError) {
-                    getListener().sa_InterstitialShowFail(err);
-                }
-            });
-        });
+        AdResults.failed(this, error, err -> getListener().sa_InterstitialShowFail(err));
     }
 
     @Override
@@ -111,11 +93,10 @@ public class NativeTemplateInterstitialAd extends BaseInterstitialAd {
 
             @Override
             public void onAdDidShow() {
-                if (getState() == AdState.WillPlay) {
-                    setState(AdState.Played);
+                AdResults.shown(NativeTemplateInterstitialAd.this, () -> {
                     getListener().sa_InterstitialDidShow();
                     getListener().sa_InterstitialDidExposure();
-                }
+                });
             }
 
             @Override
@@ -145,10 +126,7 @@ public class NativeTemplateInterstitialAd extends BaseInterstitialAd {
     @Override
     public void notifyWin() {
         super.notifyWin();
-        NativeFeedAd ad = NativeTemplateData.firstAd(loader);
-        if (ad != null) {
-            ad.notifyWin();
-        }
+        NativeTemplateData.notifyWin(loader);
     }
 
     @Override

@@ -3,10 +3,8 @@ package com.seldenix.nativesplash;
 import android.view.ViewGroup;
 
 import com.seldenix.ad2.AdEvent;
-import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.BiddingPrice;
 import com.seldenix.ad3.BaseAd;
-import com.seldenix.ad3.NativeFeedAd;
 import com.seldenix.api.AdLoader;
 import com.seldenix.api.SplashAd2;
 import com.seldenix.api.TempVersion;
@@ -52,26 +50,19 @@ public class NativeTemplateSplashAd extends AbstractSplashAd {
 
     @Override
     public BiddingPrice getBiddingPrice() {
-        NativeFeedAd ad = NativeTemplateData.firstAd(loader);
-        return ad == null ? null : ad.getBiddingPrice();
+        return NativeTemplateData.priceOf(loader);
     }
 
     public void onNativeLoaded() {
-        NativeFeedAd ad = NativeTemplateData.firstAd(loader);
-        if (ad == null) {
-            onNativeError(AdError2.NO_AD);
+        NativeTemplateData data = NativeTemplateData.ofLoaded(this, loader, this::onNativeError);
+        if (data == null) {
             return;
         }
-        TempVersion.createLoader().loadSplash(new NativeTemplateData(ad.getNativeAd(), NativeTemplateData.sourceOf(this)), new AdLoader.SplashLoadListener() {
+        TempVersion.createLoader().loadSplash(data, new AdLoader.SplashLoadListener() {
             @Override
             public void onLoaded(SplashAd2 splash) {
                 templateAd = splash;
-                runIfAllowed(createSuccessGuard(), () -> {
-                    if (getState() == AdState.Bidded) {
-                        reportReady();
-                    }
-                    postNotify();
-                });
+                AdResults.loaded(NativeTemplateSplashAd.this);
             }
 
             @Override
@@ -82,16 +73,7 @@ public class NativeTemplateSplashAd extends AbstractSplashAd {
     }
 
     public void onNativeError(AdError2 error) {
-        runIfAllowed(createErrorGuard(), () -> {
-            if (getState() == AdState.BidError) {
-                reportLoadFailure(error);
-            }
-            dispatchError(error, err -> {
-                if (getState() == AdState.PlayError) {
-                    getListener().sa_splashShowFail(err);
-                }
-            });
-        });
+        AdResults.failed(this, error, err -> getListener().sa_splashShowFail(err));
     }
 
     @Override
@@ -118,11 +100,10 @@ public class NativeTemplateSplashAd extends AbstractSplashAd {
 
             @Override
             public void onAdDidShow() {
-                if (getState() == AdState.WillPlay) {
-                    setState(AdState.Played);
+                AdResults.shown(NativeTemplateSplashAd.this, () -> {
                     getListener().sa_splashDidShow();
                     getListener().sa_splashDidExposure();
-                }
+                });
             }
         });
     }
@@ -130,10 +111,7 @@ public class NativeTemplateSplashAd extends AbstractSplashAd {
     @Override
     public void notifyWin() {
         super.notifyWin();
-        NativeFeedAd ad = NativeTemplateData.firstAd(loader);
-        if (ad != null) {
-            ad.notifyWin();
-        }
+        NativeTemplateData.notifyWin(loader);
     }
 
     @Override
