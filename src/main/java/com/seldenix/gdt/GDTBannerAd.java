@@ -3,11 +3,10 @@ package com.seldenix.gdt;
 import android.view.View;
 
 import com.seldenix.ad2.AdEvent;
-import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.BiddingPrice;
 import com.seldenix.adapter5.GdtBidding;
 import com.seldenix.banner.BannerAd;
-import com.seldenix.common.AdError2;
+import com.seldenix.nativesplash.AdResults;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
@@ -40,8 +39,7 @@ public class GDTBannerAd extends BannerAd implements UnifiedBannerADListener {
 
     @Override
     public BiddingPrice getBiddingPrice() {
-        int ecpm = bannerView.getECPM();
-        return ecpm >= 0 ? new BiddingPrice(ecpm, ecpm / 100f) : null;
+        return GdtAds.price(bannerView.getECPM());
     }
 
     @Override
@@ -76,38 +74,26 @@ public class GDTBannerAd extends BannerAd implements UnifiedBannerADListener {
 
     @Override
     public void onADReceive() {
-        runIfAllowed(createSuccessGuard(), () -> {
-            if (getState() == AdState.Bidded) {
-                reportReady();
-            }
-            postNotify();
-        });
+        AdResults.loaded(this);
     }
 
     @Override
     public void onNoAD(AdError adError) {
-        runIfAllowed(createErrorGuard(), () -> {
-            AdError2 error = new AdError2(adError.getErrorCode(), adError.getErrorMsg());
-            if (getState() == AdState.BidError) {
-                reportLoadFailure(error);
+        GdtAds.noAd(this, adError, err -> {
+            if (getListener() != null) {
+                getListener().sa_bannerShowFail(err);
             }
-            dispatchError(error, err -> {
-                if (getState() == AdState.PlayError && getListener() != null) {
-                    getListener().sa_bannerShowFail(err);
-                }
-            });
         });
     }
 
     @Override
     public void onADExposure() {
-        if (getState() == AdState.WillPlay) {
-            setState(AdState.Played);
+        AdResults.shown(this, () -> {
             if (getListener() != null) {
                 getListener().sa_bannerDidShow();
                 getListener().sa_bannerDidExposure();
             }
-        }
+        });
     }
 
     @Override

@@ -4,42 +4,27 @@ import android.view.View;
 
 import com.seldenix.ad2.AdEvent;
 import com.seldenix.ad2.AdItem;
-import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.BiddingPrice;
-import com.seldenix.ad3.BaseAd;
 import com.seldenix.ad3.FeedAd;
 import com.seldenix.adapter5.GdtBidding;
 import com.seldenix.common.AdError2;
 import com.seldenix.common.SdkContext;
+import com.seldenix.nativesplash.AdResults;
 import com.seldenix.q0.DisplayUtil;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.qq.e.comm.util.AdError;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Loads GDT express feed ads in one request; each NativeExpressADView becomes an Item child, and
  * the view callbacks are passed to the item that owns the view.
  */
-public class GDTExpressFeedAd extends BaseAd implements NativeExpressADListener {
+public class GDTExpressFeedAd extends GdtFeedLoader implements NativeExpressADListener {
 
     public NativeExpressAD expressAd;
-    public List<AdItem> feedAds = new ArrayList<>();
-
-    @Override
-    public void init() {
-        super.init();
-        reportLoadStart();
-    }
-
-    @Override
-    public void onBidStarted() {
-        onLoadStarted();
-    }
 
     @Override
     public void onLoadStarted() {
@@ -55,11 +40,6 @@ public class GDTExpressFeedAd extends BaseAd implements NativeExpressADListener 
         scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyPlayReady());
     }
 
-    @Override
-    public List<AdItem> getChildAds() {
-        return feedAds;
-    }
-
     public Item findItem(NativeExpressADView view) {
         for (AdItem ad : feedAds) {
             if (((Item) ad).view == view) {
@@ -71,29 +51,11 @@ public class GDTExpressFeedAd extends BaseAd implements NativeExpressADListener 
 
     @Override
     public void onADLoaded(List<NativeExpressADView> views) {
-        runIfAllowed(createSuccessGuard(), () -> {
-            for (NativeExpressADView view : views) {
-                Item item = new Item(view);
-                item.setActivity(getActivity());
-                item.setPlaying(isActive());
-                copyAdInfo(item);
-                feedAds.add(item);
-            }
-            if (getState() == AdState.Bidded) {
-                reportStats();
-            }
-            processBidsAsync();
-        });
-    }
-
-    @Override
-    public void onNoAD(AdError adError) {
-        runIfAllowed(createErrorGuard(), () -> {
-            AdError2 error = new AdError2(adError.getErrorCode(), adError.getErrorMsg());
-            if (getState() == AdState.BidError) {
-                reportLoadFailure(error);
-            }
-            dispatchError(error, null);
+        addLoaded(views, view -> {
+            Item item = new Item(view);
+            item.setActivity(getActivity());
+            item.setPlaying(isActive());
+            return item;
         });
     }
 
@@ -117,12 +79,13 @@ public class GDTExpressFeedAd extends BaseAd implements NativeExpressADListener 
     public void onADExposure(NativeExpressADView view) {
         Item item = findItem(view);
         // Show and exposure fire once, on the WillPlay to Played move.
-        if (item != null && item.getState() == AdState.WillPlay) {
-            item.setState(AdState.Played);
-            if (item.getListener() != null) {
-                item.getListener().sa_feedAdDidShow();
-                item.getListener().sa_feedAdDidExposure();
-            }
+        if (item != null) {
+            AdResults.shown(item, () -> {
+                if (item.getListener() != null) {
+                    item.getListener().sa_feedAdDidShow();
+                    item.getListener().sa_feedAdDidExposure();
+                }
+            });
         }
     }
 
@@ -139,22 +102,6 @@ public class GDTExpressFeedAd extends BaseAd implements NativeExpressADListener 
         Item item = findItem(view);
         if (item != null && item.getListener() != null) {
             item.getListener().sa_feedAdDidClose();
-        }
-    }
-
-    @Override
-    public void notifyBidFail(AdEvent event) {
-        super.notifyBidFail(event);
-        for (AdItem ad : feedAds) {
-            ad.notifyBidFail(event);
-        }
-    }
-
-    @Override
-    public void release() {
-        super.release();
-        for (AdItem ad : feedAds) {
-            ad.release();
         }
     }
 
@@ -180,8 +127,7 @@ public class GDTExpressFeedAd extends BaseAd implements NativeExpressADListener 
 
         @Override
         public BiddingPrice getBiddingPrice() {
-            int ecpm = view.getECPM();
-            return ecpm >= 0 ? new BiddingPrice(ecpm, ecpm / 100f) : null;
+            return GdtAds.price(view.getECPM());
         }
 
         @Override

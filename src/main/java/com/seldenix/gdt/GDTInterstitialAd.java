@@ -3,11 +3,10 @@ package com.seldenix.gdt;
 import android.app.Activity;
 
 import com.seldenix.ad2.AdEvent;
-import com.seldenix.ad2.AdState;
 import com.seldenix.ad2.BiddingPrice;
 import com.seldenix.adapter5.GdtBidding;
 import com.seldenix.base.BaseInterstitialAd;
-import com.seldenix.common.AdError2;
+import com.seldenix.nativesplash.AdResults;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
@@ -43,8 +42,7 @@ public class GDTInterstitialAd extends BaseInterstitialAd implements UnifiedInte
 
     @Override
     public BiddingPrice getBiddingPrice() {
-        int ecpm = interstitialAd.getECPM();
-        return ecpm >= 0 ? new BiddingPrice(ecpm, ecpm / 100f) : null;
+        return GdtAds.price(interstitialAd.getECPM());
     }
 
     @Override
@@ -76,27 +74,12 @@ public class GDTInterstitialAd extends BaseInterstitialAd implements UnifiedInte
 
     @Override
     public void onADReceive() {
-        runIfAllowed(createSuccessGuard(), () -> {
-            if (getState() == AdState.Bidded) {
-                reportReady();
-            }
-            postNotify();
-        });
+        AdResults.loaded(this);
     }
 
     @Override
     public void onNoAD(AdError adError) {
-        runIfAllowed(createErrorGuard(), () -> {
-            AdError2 error = new AdError2(adError.getErrorCode(), adError.getErrorMsg());
-            if (getState() == AdState.BidError) {
-                reportLoadFailure(error);
-            }
-            dispatchError(error, err -> {
-                if (getState() == AdState.PlayError) {
-                    getListener().sa_InterstitialShowFail(err);
-                }
-            });
-        });
+        GdtAds.noAd(this, adError, err -> getListener().sa_InterstitialShowFail(err));
     }
 
     @Override
@@ -105,11 +88,10 @@ public class GDTInterstitialAd extends BaseInterstitialAd implements UnifiedInte
 
     @Override
     public void onADExposure() {
-        if (getState() == AdState.WillPlay) {
-            setState(AdState.Played);
+        AdResults.shown(this, () -> {
             getListener().sa_InterstitialDidShow();
             getListener().sa_InterstitialDidExposure();
-        }
+        });
     }
 
     @Override
