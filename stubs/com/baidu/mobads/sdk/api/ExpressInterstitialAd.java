@@ -3,14 +3,11 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-import java.util.LinkedHashMap;
-
 import standin.OneShotAd;
 
-public class ExpressInterstitialAd {
+public class ExpressInterstitialAd extends BaiduBidStandIn {
     private final OneShotAd ad = new OneShotAd();
     private ExpressInterstitialListener listener;
-    private int bidFloor;
 
     public ExpressInterstitialAd(Context context, String adPlaceId) {
     }
@@ -30,10 +27,6 @@ public class ExpressInterstitialAd {
         });
     }
 
-    public String getECPMLevel() {
-        return bidFloor > 0 ? String.valueOf(bidFloor) : "";
-    }
-
     public boolean isReady() {
         return ad.isReady();
     }
@@ -47,11 +40,5 @@ public class ExpressInterstitialAd {
 
     public void destroy() {
         ad.discard();
-    }
-
-    public void biddingSuccess(LinkedHashMap<String, Object> result, Object listener) {
-    }
-
-    public void biddingFail(LinkedHashMap<String, Object> result, Object listener) {
     }
 }

@@ -7,13 +7,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.LinkedHashMap;
-
-public class ExpressResponse {
+public class ExpressResponse extends BaiduBidStandIn {
     private final View view;
     private final int width;
     private final int height;
-    private final int bidFloor;
     private ExpressInteractionListener interactionListener;
 
     ExpressResponse(Context context, RequestParameters parameters, int bidFloor) {
@@ -26,10 +23,6 @@ public class ExpressResponse {
                 interactionListener.onAdClick();
             }
         });
-    }
-
-    public String getECPMLevel() {
-        return bidFloor > 0 ? String.valueOf(bidFloor) : "";
     }
 
     public void render() {
@@ -54,12 +47,6 @@ public class ExpressResponse {
     }
 
     public void setAdDislikeListener(ExpressDislikeListener listener) {
-    }
-
-    public void biddingSuccess(LinkedHashMap<String, Object> result, Object listener) {
-    }
-
-    public void biddingFail(LinkedHashMap<String, Object> result, Object listener) {
     }
 
     public interface ExpressInteractionListener {

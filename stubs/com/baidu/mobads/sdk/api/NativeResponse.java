@@ -7,12 +7,10 @@ import android.os.Looper;
 import android.view.View;
 
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 
-public class NativeResponse {
+public class NativeResponse extends BaiduBidStandIn {
     private final Context context;
-    private final int bidFloor;
 
     NativeResponse(Context context, int bidFloor) {
         this.context = context;
@@ -79,10 +77,6 @@ public class NativeResponse {
         return null;
     }
 
-    public String getECPMLevel() {
-        return bidFloor > 0 ? String.valueOf(bidFloor) : "";
-    }
-
     public void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener) {
         View.OnClickListener click = v -> listener.onAdClick();
         if (clickViews != null) {
@@ -100,12 +94,6 @@ public class NativeResponse {
 
     public View renderShakeView(int width, int height, AdShakeViewListener listener) {
         return new View(context);
-    }
-
-    public void biddingSuccess(LinkedHashMap<String, Object> result, Object listener) {
-    }
-
-    public void biddingFail(LinkedHashMap<String, Object> result, Object listener) {
     }
 
     public interface AdInteractionListener {

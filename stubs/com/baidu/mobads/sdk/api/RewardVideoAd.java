@@ -3,14 +3,11 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-import java.util.LinkedHashMap;
-
 import standin.OneShotAd;
 
-public class RewardVideoAd {
+public class RewardVideoAd extends BaiduBidStandIn {
     private final OneShotAd ad = new OneShotAd();
     private final RewardVideoAdListener listener;
-    private int bidFloor;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener) {
         this.listener = listener;
@@ -33,10 +30,6 @@ public class RewardVideoAd {
         });
     }
 
-    public String getECPMLevel() {
-        return bidFloor > 0 ? String.valueOf(bidFloor) : "";
-    }
-
     public boolean isReady() {
         return ad.isReady();
     }
@@ -48,12 +41,6 @@ public class RewardVideoAd {
             listener.onRewardVerify(true);
             listener.onAdClose(1f);
         });
-    }
-
-    public void biddingSuccess(LinkedHashMap<String, Object> result, Object listener) {
-    }
-
-    public void biddingFail(LinkedHashMap<String, Object> result, Object listener) {
     }
 
     public interface RewardVideoAdListener {

@@ -4,14 +4,11 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import java.util.LinkedHashMap;
-
 import standin.OneShotAd;
 
-public class SplashAd {
+public class SplashAd extends BaiduBidStandIn {
     private final OneShotAd ad = new OneShotAd();
     private final SplashInteractionListener listener;
-    private int bidFloor;
 
     public SplashAd(Context context, String adPlaceId, SplashInteractionListener listener) {
         this.listener = listener;
@@ -28,10 +25,6 @@ public class SplashAd {
         });
     }
 
-    public String getECPMLevel() {
-        return bidFloor > 0 ? String.valueOf(bidFloor) : "";
-    }
-
     public void show(ViewGroup container) {
         ad.show(() -> {
             listener.onAdPresent();
@@ -42,11 +35,5 @@ public class SplashAd {
 
     public void destroy() {
         ad.discard();
-    }
-
-    public void biddingSuccess(LinkedHashMap<String, Object> result, Object listener) {
-    }
-
-    public void biddingFail(LinkedHashMap<String, Object> result, Object listener) {
     }
 }
