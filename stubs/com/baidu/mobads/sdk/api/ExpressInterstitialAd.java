@@ -2,16 +2,12 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import java.util.LinkedHashMap;
+import standin.OneShotAd;
 
-public class ExpressInterstitialAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
+public class ExpressInterstitialAd extends BaiduBidStandIn {
+    private final OneShotAd ad = new OneShotAd();
     private ExpressInterstitialListener listener;
-    private int bidFloor;
-    private boolean ready;
 
     public ExpressInterstitialAd(Context context, String adPlaceId) {
     }
@@ -25,39 +21,24 @@ public class ExpressInterstitialAd {
     }
 
     public void load() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onADLoaded();
             listener.onAdCacheSuccess();
         });
     }
 
-    public String getECPMLevel() {
-        return bidFloor > 0 ? String.valueOf(bidFloor) : "";
-    }
-
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show() {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onADExposed();
             listener.onAdClose();
         });
     }
 
     public void destroy() {
-        ready = false;
-    }
-
-    public void biddingSuccess(LinkedHashMap<String, Object> result, Object listener) {
-    }
-
-    public void biddingFail(LinkedHashMap<String, Object> result, Object listener) {
+        ad.discard();
     }
 }

@@ -2,17 +2,13 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
-import java.util.LinkedHashMap;
+import standin.OneShotAd;
 
-public class SplashAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
+public class SplashAd extends BaiduBidStandIn {
+    private final OneShotAd ad = new OneShotAd();
     private final SplashInteractionListener listener;
-    private int bidFloor;
-    private boolean ready;
 
     public SplashAd(Context context, String adPlaceId, SplashInteractionListener listener) {
         this.listener = listener;
@@ -23,23 +19,14 @@ public class SplashAd {
     }
 
     public void load() {
-        main.post(() -> {
-            ready = true;
+        ad.load(() -> {
             listener.onADLoaded();
             listener.onAdCacheSuccess();
         });
     }
 
-    public String getECPMLevel() {
-        return bidFloor > 0 ? String.valueOf(bidFloor) : "";
-    }
-
     public void show(ViewGroup container) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        main.post(() -> {
+        ad.show(() -> {
             listener.onAdPresent();
             listener.onAdExposed();
             listener.onAdDismissed();
@@ -47,12 +34,6 @@ public class SplashAd {
     }
 
     public void destroy() {
-        ready = false;
-    }
-
-    public void biddingSuccess(LinkedHashMap<String, Object> result, Object listener) {
-    }
-
-    public void biddingFail(LinkedHashMap<String, Object> result, Object listener) {
+        ad.discard();
     }
 }
