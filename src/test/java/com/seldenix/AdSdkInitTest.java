@@ -59,6 +59,7 @@ public class AdSdkInitTest {
     @After
     public void stopServer() {
         server.stop();
+        SdkReset.reset();
     }
 
     /** RewardVideoActivity.initTb: the strategy comes from the server and is applied; the events go back in batches. */

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.melnovio.dida.fragement.MyFragementManager;
 import com.melnovio.dida.utils.PreferencesUtils;
+import com.seldenix.SdkReset;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -24,8 +25,8 @@ import replacement.BackendServer;
 /**
  * Base of the app's Robolectric tests: the replacement server on a loopback port with pref "netIP"
  * pointing at it. Robolectric makes a new MyApplication for every test in one process, so what the
- * app keeps process-wide (the EventBus it registers on once, the tab fragments) is dropped after
- * each test.
+ * app keeps process-wide (the EventBus it registers on once, the tab fragments, the ad SDK's start)
+ * is dropped after each test.
  */
 public abstract class AppTest {
     protected Application app;
@@ -45,6 +46,7 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        SdkReset.reset();
     }
 
     /** Runs the main looper until the condition's value is neither null nor false (10 s at most). */
