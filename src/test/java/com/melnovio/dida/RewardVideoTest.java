@@ -42,6 +42,10 @@ public class RewardVideoTest extends AppTest {
         PreferencesUtils.putString(app, Constant.TOKER, token);
         CacheBean.setToken(token);
         CacheBean.setNetIp(server.baseUrl());
+        // what the start takes from the server's config (a test before may have left others)
+        CacheBean.setIsOverSea(false);
+        CacheBean.setSupportAd(true);
+        CacheBean.setPaymentModel(false);
     }
 
     /**
@@ -103,12 +107,9 @@ public class RewardVideoTest extends AppTest {
         app.getSharedPreferences("sa_ad_sdk_kv", Context.MODE_PRIVATE).edit().putString("adServer", "http://127.0.0.1:9").commit();
         RewardVideoActivity page = Robolectric.buildActivity(RewardVideoActivity.class).setup().get();
         CacheBean.setIsOverSea(true);
-        try {
-            page.findViewById(R.id.tv_ad1).performClick();
-            assertEquals("海外用户只能充值使用！", ShadowToast.getTextOfLatestToast());
-        } finally {
-            CacheBean.setIsOverSea(false);
-        }
+        page.findViewById(R.id.tv_ad1).performClick();
+        assertEquals("海外用户只能充值使用！", ShadowToast.getTextOfLatestToast());
+        CacheBean.setIsOverSea(false);
         page.findViewById(R.id.tv_ad2).performClick();
         assertEquals("广告初始化中，请稍后再试！", ShadowToast.getTextOfLatestToast());
     }
