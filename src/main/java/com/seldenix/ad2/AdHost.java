@@ -112,7 +112,8 @@ public class AdHost {
         }
 
         public boolean isValid() {
-            return AdPlatform.fromPlatformId(id) != AdPlatform.Unknown;
+            return AdPlatform.fromPlatformId(id) != AdPlatform.Unknown
+                    || AdapterRegistry.getInstance().adapterTypes.get(id) == AdPlatform.Custom;
         }
 
         @Override

@@ -5,10 +5,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.seldenix.ad2.AdHost;
+import com.seldenix.ad2.AdapterConfig;
 import com.seldenix.ad2.AdSdk;
 import com.seldenix.ad2.AdSlotType;
 import com.seldenix.ad2.AdStrategy;
 import com.seldenix.ad2.AdStrategyItem;
+import com.seldenix.adapter2.AdapterRegistry;
 import com.seldenix.q0.AppInstallTime;
 import com.seldenix.q0.AppListCollector;
 import com.seldenix.q0.DeviceUtil;
@@ -491,6 +493,10 @@ public class AdSdkManager {
                 // 平台的相关广告位没有用到，则忽略这个平台的配置
                 logDebug("no ad origin host: " + host);
                 continue;
+            }
+            // A custom network is handed in by the class of its init adaptor in the host's config.
+            if (!host.getConfig().getAdaptorClassName().isEmpty()) {
+                AdapterRegistry.getInstance().registerConfig(new AdapterConfig(host.getPartner().getId(), host.getPartner().getName()));
             }
             if (!host.isValid()) {
                 // 平台配置不可用，则忽略这个平台的配置

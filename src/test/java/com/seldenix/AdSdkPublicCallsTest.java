@@ -1,0 +1,144 @@
+package com.seldenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.seldenix.api.AdLoader;
+import com.seldenix.api.BannerAd;
+import com.seldenix.api.TempVersion;
+import com.seldenix.core.AdLimitManager;
+import com.seldenix.union.ad.adinfo.AdError;
+import com.seldenix.union.ad.api.SAAllianceAdInitCallback;
+import com.seldenix.union.ad.api.SAAllianceAdInitParams;
+import com.seldenix.union.ad.api.SAAllianceAdSdk;
+import com.seldenix.union.ad.api.SABaseAd;
+import com.seldenix.union.ad.api.custom.SACustomADNConfig;
+import com.seldenix.union.ad.api.custom.SACustomADNInitAdaptor;
+import com.seldenix.union.ad.api.feed.SAFeedAd;
+import com.seldenix.union.ad.api.feed.SAFeedAdManager;
+import com.seldenix.union.ad.api.interstitial.SAInterstitialAd;
+import com.seldenix.union.ad.api.reward.SARewardVideoAd;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import replacement.AdServer;
+
+/**
+ * The SDK's public calls as a host app makes them, against the replacement ad server. The host
+ * hands in one custom network (its init adaptor named in the strategy's config), the only kind of
+ * network whose name is not hidden.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdSdkPublicCallsTest {
+    private final AdServer server;
+    private final List<String> heard = new ArrayList<>();
+
+    public AdSdkPublicCallsTest() throws Exception {
+        server = new AdServer().start();
+    }
+
+    /** The host's custom network: its SDK starts at once with the config the SDK passes on. */
+    public static class ExampleNetwork implements SACustomADNInitAdaptor {
+        static SACustomADNConfig started;
+
+        @Override
+        public String SDKVersion() {
+            return "1.0";
+        }
+
+        @Override
+        public void init(Context context, SACustomADNConfig config, InitListener listener) {
+            started = config;
+            listener.initSuccess();
+        }
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        SdkReset.reset();
+    }
+
+    /**
+     * The SDK starts, sets the custom network up, and each load ends where the code ends: the
+     * slots' ad lists sit under a hidden key, so a slot the strategy has gives "no ad", one it
+     * does not have the SDK's position error; the template loader holds no templates.
+     */
+    @Test
+    public void customNetworkStartsAndEachLoadReachesItsListener() throws Exception {
+        JsonObject strategy = server.data().getAsJsonObject("strategy");
+        strategy.getAsJsonArray("platform_app_info").add(JsonParser.parseString("{'platformId': '20001', 'platformName': 'Example',"
+                + "'config': {'adaptorClassName': '" + ExampleNetwork.class.getName() + "', 'extra': 'example-extra'}}"));
+        for (String slot : new String[]{"60000099", "50000001", "30000001"}) {
+            strategy.getAsJsonArray("origin_info").add(JsonParser.parseString("{'sposid': '" + slot + "', 'type': 0, 'requestNum': 1,"
+                    + "'ads': [{'platformId': '20001', 'posId': '" + slot + "', 'codeId': 'example-" + slot + "'}]}"));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("sa_ad_sdk_kv", Context.MODE_PRIVATE).edit().putString("adServer", server.baseUrl()).commit();
+        SAAllianceAdSdk.init("601440", app, new SAAllianceAdInitParams.Builder().setInitCallback(new SAAllianceAdInitCallback() {
+            public void onSuccess() { heard.add("init"); }
+            public void onFail(int code, String message) { heard.add("init " + message); }
+        }).build());
+        waitFor(() -> heard.contains("init") && ExampleNetwork.started != null);
+        assertTrue(SAAllianceAdSdk.checkSDKInitStatus());
+        assertEquals("example-extra", ExampleNetwork.started.extra);
+
+        // Each load as the first of its process: the hidden key leaves the slots without show
+        // limits, and a second load throws on them (README).
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new SARewardVideoAd(activity, "60000099", listener("reward")).loadAd();
+        new SARewardVideoAd(activity, "69999999", listener("unknown reward")).loadAd();
+        AdLimitManager.getInstance().recordMap.clear();
+        new SAInterstitialAd(activity, "50000001", listener("interstitial")).loadAd();
+        AdLimitManager.getInstance().recordMap.clear();
+        SAFeedAdManager feed = new SAFeedAdManager("30000001");
+        feed.setActivity(activity);
+        feed.setLoadListener(new SAFeedAdManager.LoadListener() {
+            public void onFeedAdLoad(List<SAFeedAd> ads) { heard.add("feed " + ads.size()); }
+            public void onError(AdError error) { heard.add("feed " + error.getAdErrorMsg()); }
+        });
+        feed.loadFeedAd();
+        TempVersion.createLoader().loadBanner(null, new AdLoader.BannerLoadListener() {
+            public void onLoaded(BannerAd view) { heard.add("template"); }
+            public void onError(int code, String message) { heard.add("template " + message); }
+        });
+        waitFor(() -> heard.size() == 6);
+        assertEquals(Arrays.asList("init", "template template is null", "reward no ad", "unknown reward invalid position id",
+                "interstitial no ad", "feed no ad"), heard);
+    }
+
+    private SABaseAd.LoadListener listener(String name) {
+        return new SABaseAd.LoadListener() {
+            public void onLoaded() { heard.add(name); }
+            public void onError(AdError error) { heard.add(name + " " + error.getAdErrorMsg()); }
+        };
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
