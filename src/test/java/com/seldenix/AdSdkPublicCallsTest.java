@@ -8,13 +8,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.seldenix.ad2.AdStrategy;
+import com.seldenix.ad2.AdStrategyItem;
+import com.seldenix.ad2.BiddingAd;
 import com.seldenix.api.AdLoader;
 import com.seldenix.api.BannerAd;
 import com.seldenix.api.TempVersion;
+import com.seldenix.common.AdError2;
 import com.seldenix.core.AdLimitManager;
+import com.seldenix.splash2.AbstractSplashAd;
 import com.seldenix.union.ad.adinfo.AdError;
 import com.seldenix.union.ad.api.SAAllianceAdInitCallback;
 import com.seldenix.union.ad.api.SAAllianceAdInitParams;
@@ -22,14 +30,19 @@ import com.seldenix.union.ad.api.SAAllianceAdSdk;
 import com.seldenix.union.ad.api.SABaseAd;
 import com.seldenix.union.ad.api.custom.SACustomADNConfig;
 import com.seldenix.union.ad.api.custom.SACustomADNInitAdaptor;
+import com.seldenix.union.ad.api.custom.SACustomADNSplashAdAdaptor;
+import com.seldenix.union.ad.api.custom.SACustomAdSlot;
 import com.seldenix.union.ad.api.feed.SAFeedAd;
 import com.seldenix.union.ad.api.feed.SAFeedAdManager;
 import com.seldenix.union.ad.api.interstitial.SAInterstitialAd;
 import com.seldenix.union.ad.api.reward.SARewardVideoAd;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -57,19 +70,39 @@ public class AdSdkPublicCallsTest {
         server = new AdServer().start();
     }
 
-    /** The host's custom network: its SDK starts at once with the config the SDK passes on. */
-    public static class ExampleNetwork implements SACustomADNInitAdaptor {
+    /**
+     * The host's custom network, named in the strategy: its SDK starts with the config the SDK
+     * passes on, and its splash loads at once and, shown, shows and ends.
+     */
+    public static class ExampleNetwork extends SACustomADNSplashAdAdaptor implements SACustomADNInitAdaptor {
         static SACustomADNConfig started;
+        static SACustomAdSlot requested;
 
-        @Override
         public String SDKVersion() {
             return "1.0";
         }
 
-        @Override
         public void init(Context context, SACustomADNConfig config, InitListener listener) {
             started = config;
             listener.initSuccess();
+        }
+
+        public void loadAd(SACustomAdSlot slot, long timeoutMillis) {
+            requested = slot;
+            loadListener.onAdLoaded();
+        }
+
+        public boolean isReady() {
+            return requested != null;
+        }
+
+        public void show(ViewGroup container) {
+            container.addView(new View(container.getContext()));
+            interactionListener.onAdDidShow();
+            interactionListener.onAdDidClose();
+        }
+
+        public void destroy() {
         }
     }
 
@@ -86,23 +119,7 @@ public class AdSdkPublicCallsTest {
      */
     @Test
     public void customNetworkStartsAndEachLoadReachesItsListener() throws Exception {
-        JsonObject strategy = server.data().getAsJsonObject("strategy");
-        strategy.getAsJsonArray("platform_app_info").add(JsonParser.parseString("{'platformId': '20001', 'platformName': 'Example',"
-                + "'config': {'adaptorClassName': '" + ExampleNetwork.class.getName() + "', 'extra': 'example-extra'}}"));
-        for (String slot : new String[]{"60000099", "50000001", "30000001"}) {
-            strategy.getAsJsonArray("origin_info").add(JsonParser.parseString("{'sposid': '" + slot + "', 'type': 0, 'requestNum': 1,"
-                    + "'ads': [{'platformId': '20001', 'posId': '" + slot + "', 'codeId': 'example-" + slot + "'}]}"));
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("sa_ad_sdk_kv", Context.MODE_PRIVATE).edit().putString("adServer", server.baseUrl()).commit();
-        SAAllianceAdSdk.init("601440", app, new SAAllianceAdInitParams.Builder().setInitCallback(new SAAllianceAdInitCallback() {
-            public void onSuccess() { heard.add("init"); }
-            public void onFail(int code, String message) { heard.add("init " + message); }
-        }).build());
-        waitFor(() -> heard.contains("init") && ExampleNetwork.started != null);
-        assertTrue(SAAllianceAdSdk.checkSDKInitStatus());
-        assertEquals("example-extra", ExampleNetwork.started.extra);
-
+        startWithTheExampleNetwork();
         // Each load as the first of its process: the hidden key leaves the slots without show
         // limits, and a second load throws on them (README).
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -122,9 +139,67 @@ public class AdSdkPublicCallsTest {
             public void onLoaded(BannerAd view) { heard.add("template"); }
             public void onError(int code, String message) { heard.add("template " + message); }
         });
-        waitFor(() -> heard.size() == 6);
-        assertEquals(Arrays.asList("init", "template template is null", "reward no ad", "unknown reward invalid position id",
+        waitFor(() -> heard.size() == 5);
+        assertEquals(Arrays.asList("template template is null", "reward no ad", "unknown reward invalid position id",
                 "interstitial no ad", "feed no ad"), heard);
+    }
+
+    /** The SDK's start, with the example network named in the strategy's config. */
+    private void startWithTheExampleNetwork() throws Exception {
+        ExampleNetwork.started = null;
+        ExampleNetwork.requested = null;
+        JsonObject strategy = server.data().getAsJsonObject("strategy");
+        strategy.getAsJsonArray("platform_app_info").add(JsonParser.parseString("{'platformId': '20001', 'platformName': 'Example',"
+                + "'config': {'adaptorClassName': '" + ExampleNetwork.class.getName() + "', 'extra': 'example-extra'}}"));
+        for (String slot : new String[]{"60000099", "50000001", "30000001"}) {
+            strategy.getAsJsonArray("origin_info").add(JsonParser.parseString("{'sposid': '" + slot + "', 'type': 0, 'requestNum': 1,"
+                    + "'ads': [{'platformId': '20001', 'posId': '" + slot + "', 'codeId': 'example-" + slot + "'}]}"));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("sa_ad_sdk_kv", Context.MODE_PRIVATE).edit().putString("adServer", server.baseUrl()).commit();
+        SAAllianceAdSdk.init("601440", app, new SAAllianceAdInitParams.Builder().setInitCallback(new SAAllianceAdInitCallback() {
+            public void onSuccess() { heard.add("init"); }
+            public void onFail(int code, String message) { heard.add("init " + message); }
+        }).build());
+        waitFor(() -> ExampleNetwork.started != null && heard.contains("init"));
+        heard.clear();
+        assertTrue(SAAllianceAdSdk.checkSDKInitStatus());
+        assertEquals("example-extra", ExampleNetwork.started.extra);
+    }
+
+    /**
+     * The internal splash path with the example network, its slot built as the strategy's hidden
+     * ad list would hold it: the host's adaptor loads, and the SDK's splash shows it in the
+     * container and tells its listener of the show, exposure and end.
+     */
+    @Test
+    public void customSplashLoadsAndShowsThroughTheHostsAdaptor() throws Exception {
+        startWithTheExampleNetwork();
+        AdStrategyItem item = new AdStrategy().buildAdItem((JsonObject) JsonParser.parseString(
+                "{'platformId': '20001', 'posId': '10000001', 'codeId': 'example-splash'}"), 0);
+        Map<String, Object> params = new HashMap<>();
+        params.put("uuid", "request-1");
+        params.put("sa_ad_root_activity", new WeakReference<>(Robolectric.buildActivity(Activity.class).setup().get()));
+        BiddingAd[] loaded = {null};
+        item.getSlot().getLoader().load(item, null, params, 3000, ad -> loaded[0] = ad, ad -> { }, error -> heard.add("error"));
+        waitFor(() -> loaded[0] != null);
+        assertEquals("example-splash", ExampleNetwork.requested.codeId);
+
+        AbstractSplashAd splash = (AbstractSplashAd) loaded[0];
+        splash.setListener(new AbstractSplashAd.SplashListener() {
+            public void sa_splashDidShow() { heard.add("show"); }
+            public void sa_splashDidClick() { heard.add("click"); }
+            public void sa_splashDidSkip() { heard.add("skip"); }
+            public void sa_splashDidTimeOver() { heard.add("end"); }
+            public void sa_splashLifeTime(long milliseconds) { }
+            public void sa_splashShowFail(AdError2 error) { heard.add("fail"); }
+            public void sa_splashDidExposure() { heard.add("exposure"); }
+        });
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        splash.playSplash(container);
+        waitFor(() -> heard.contains("end"));
+        assertEquals(Arrays.asList("show", "exposure", "end"), heard);
+        assertEquals(1, container.getChildCount());
     }
 
     private SABaseAd.LoadListener listener(String name) {
