@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider;
 
 import com.melnovio.dida.fragement.MyFragementManager;
 import com.melnovio.dida.utils.PreferencesUtils;
+import com.seldenix.SdkReset;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -28,7 +29,7 @@ import replacement.BackendServer;
  * Base of the app's Robolectric tests: the replacement server on a loopback port with pref "netIP"
  * pointing at it. Robolectric makes a new MyApplication for every test in one process, so what the
  * app keeps process-wide (the EventBus it registers on once, the tab fragments, FileProvider's roots
- * in the test's own folders) is dropped after each test.
+ * in the test's own folders, the ad SDK's start) is dropped after each test.
  */
 public abstract class AppTest {
     protected Application app;
@@ -51,6 +52,7 @@ public abstract class AppTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        SdkReset.reset();
     }
 
     /** Runs the main looper until the condition's value is neither null nor false (10 s at most). */
