@@ -11,10 +11,13 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 
 import com.melnovio.dida.fragement.MyFragementManager;
+import com.melnovio.dida.utils.CacheBean;
 import com.melnovio.dida.utils.PreferencesUtils;
 import com.seldenix.SdkReset;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -29,9 +32,25 @@ import replacement.BackendServer;
  * Base of the app's Robolectric tests: the replacement server on a loopback port with pref "netIP"
  * pointing at it. Robolectric makes a new MyApplication for every test in one process, so what the
  * app keeps process-wide (the EventBus it registers on once, the tab fragments, FileProvider's roots
- * in the test's own folders, the ad SDK's start) is dropped after each test.
+ * in the test's own folders, the ad SDK's start) is dropped after each test, and CacheBean's statics
+ * (the account, its user info, the line) go back to what they were when the first app had started.
  */
 public abstract class AppTest {
+    private static final Map<Field, Object> FRESH_CACHE = new HashMap<>();
+
+    static {
+        try {
+            for (Field field : CacheBean.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    FRESH_CACHE.put(field, field.get(null));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected Application app;
     protected BackendServer server;
 
@@ -53,6 +72,9 @@ public abstract class AppTest {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         SdkReset.reset();
+        for (Map.Entry<Field, Object> value : FRESH_CACHE.entrySet()) {
+            value.getKey().set(null, value.getValue());
+        }
     }
 
     /** Runs the main looper until the condition's value is neither null nor false (10 s at most). */

@@ -330,7 +330,7 @@ public class BrowseTest extends AppTest {
     public void outdatedGameOpensItsPageAndDownloadsForTheInstaller() throws Exception {
         ActivityDetials details = outdatedGamePage();
         assertEquals("星海远征", text(details.getWindow().getDecorView(), R.id.tv_title));
-        waitFor(() -> details.findViewById(R.id.ll_notice1).getVisibility() == View.VISIBLE);
+        waitFor(() -> details.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE);
         assertEquals("星海远征新版本说明", text(details.getWindow().getDecorView(), R.id.tv_title1));
         assertEquals(View.GONE, details.findViewById(R.id.ll_notic2).getVisibility());
         details.findViewById(R.id.tv_noticemore).performClick();

@@ -55,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -154,10 +155,12 @@ public class SpeedTest extends AppTest {
         Intent next = tapGame();
         assertEquals(GameSpeedActivity.class.getName(), next.getComponent().getClassName());
         GameSpeedActivity speed = Robolectric.buildActivity(GameSpeedActivity.class, next).setup().get();
+        // every start is listed for results too, the game screen's own first: wait for the VPN's
         Intent consent = waitFor(() -> {
             idle(1);
-            return shadowOf(speed).getNextStartedActivityForResult();
-        }).intent;
+            ShadowActivity.IntentForResult started = shadowOf(speed).peekNextStartedActivityForResult();
+            return started != null && "consent".equals(started.intent.getAction()) ? started.intent : null;
+        });
         ShadowVpnService.setPrepareResult(null);
         shadowOf(speed).receiveResult(consent, Activity.RESULT_OK, null);
         waitFor(() -> SS_SDK.getInstance().getVPNstate() == 2);
