@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.seldenix.SdkReset;
 import com.seldenix.ad2.AdPlatform;
 import com.seldenix.ad2.AdSlotType;
 import com.seldenix.ad2.AdStrategy;
@@ -132,6 +133,7 @@ public class AdapterRegistryTest {
             assertEquals(Arrays.asList("show", "exposure", "finish", "reward true", "close"), heard);
         } finally {
             server.stop();
+            SdkReset.reset();
         }
     }
 
