@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -135,10 +136,12 @@ public class RechargeTest extends AppTest {
         // one order at a time; then type 4: an unpaid order is pending, "前往充值" orders again without the check
         waitFor(() -> grid(recharge, 0)).performItemClick(null, 0, 0);
         View pay = confirm(recharge).findViewById(R.id.tv_pay);
+        PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
         pay.performClick();
         pay.performClick();
         assertEquals("上个订单处理中...", ShadowToast.getTextOfLatestToast());
         String first = waitFor(() -> server.lastOrder(USER));
+        waitFor(() -> !sheet.isShowing()); // the app has the answer too: paying has ended
         confirm(recharge).findViewById(R.id.tv_pay).performClick();
         waitFor(() -> dialogText(R.id.common_dialog_message_tv).equals("您有未完成支付的订单，是否继续充值？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_cancel_tv).performClick();
