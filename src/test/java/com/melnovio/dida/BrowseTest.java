@@ -140,6 +140,7 @@ public class BrowseTest extends AppTest {
         View hot = sections.getChildAt(0);
         assertEquals("热门游戏", text(hot, R.id.tv_title));
         GridView hotGames = hot.findViewById(R.id.gridview);
+        waitFor(() -> hotGames.getAdapter().getCount() > 1); // the row is there before its games answer
         assertEquals("方块农场", text(hotGames.getAdapter().getView(1, null, hotGames), R.id.tv_title));
         assertEquals("新游上架", text(sections.getChildAt(1), R.id.tv_title));
         assertEquals("加速器使用教程", text(sections.getChildAt(2), R.id.tv_title));
@@ -330,7 +331,7 @@ public class BrowseTest extends AppTest {
     public void outdatedGameOpensItsPageAndDownloadsForTheInstaller() throws Exception {
         ActivityDetials details = outdatedGamePage();
         assertEquals("星海远征", text(details.getWindow().getDecorView(), R.id.tv_title));
-        waitFor(() -> details.findViewById(R.id.ll_notice1).getVisibility() == View.VISIBLE);
+        waitFor(() -> details.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE);
         assertEquals("星海远征新版本说明", text(details.getWindow().getDecorView(), R.id.tv_title1));
         assertEquals(View.GONE, details.findViewById(R.id.ll_notic2).getVisibility());
         details.findViewById(R.id.tv_noticemore).performClick();
