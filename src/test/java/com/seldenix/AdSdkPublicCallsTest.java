@@ -21,7 +21,6 @@ import com.seldenix.api.AdLoader;
 import com.seldenix.api.BannerAd;
 import com.seldenix.api.TempVersion;
 import com.seldenix.common.AdError2;
-import com.seldenix.core.AdLimitManager;
 import com.seldenix.splash2.AbstractSplashAd;
 import com.seldenix.union.ad.adinfo.AdError;
 import com.seldenix.union.ad.api.SAAllianceAdInitCallback;
@@ -114,20 +113,18 @@ public class AdSdkPublicCallsTest {
 
     /**
      * The SDK starts, sets the custom network up, and each load ends where the code ends: the
-     * slots' ad lists sit under a hidden key, so a slot the strategy has gives "no ad", one it
-     * does not have the SDK's position error; the template loader holds no templates.
+     * slots' ad lists sit under a hidden key, so a slot the strategy has gives "no ad" (however
+     * often it is loaded), one it does not have the SDK's position error; the template loader
+     * holds no templates.
      */
     @Test
     public void customNetworkStartsAndEachLoadReachesItsListener() throws Exception {
         startWithTheExampleNetwork();
-        // Each load as the first of its process: the hidden key leaves the slots without show
-        // limits, and a second load throws on them (README).
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new SARewardVideoAd(activity, "60000099", listener("reward")).loadAd();
+        new SARewardVideoAd(activity, "60000099", listener("reward")).loadAd();
         new SARewardVideoAd(activity, "69999999", listener("unknown reward")).loadAd();
-        AdLimitManager.getInstance().recordMap.clear();
         new SAInterstitialAd(activity, "50000001", listener("interstitial")).loadAd();
-        AdLimitManager.getInstance().recordMap.clear();
         SAFeedAdManager feed = new SAFeedAdManager("30000001");
         feed.setActivity(activity);
         feed.setLoadListener(new SAFeedAdManager.LoadListener() {
@@ -139,8 +136,8 @@ public class AdSdkPublicCallsTest {
             public void onLoaded(BannerAd view) { heard.add("template"); }
             public void onError(int code, String message) { heard.add("template " + message); }
         });
-        waitFor(() -> heard.size() == 5);
-        assertEquals(Arrays.asList("template template is null", "reward no ad", "unknown reward invalid position id",
+        waitFor(() -> heard.size() == 6);
+        assertEquals(Arrays.asList("template template is null", "reward no ad", "reward no ad", "unknown reward invalid position id",
                 "interstitial no ad", "feed no ad"), heard);
     }
 

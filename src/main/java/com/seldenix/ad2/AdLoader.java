@@ -61,8 +61,8 @@ public class AdLoader {
     }
 
     /**
-     * The load state for a position, or null when it cannot load: no strategy for it, its show
-     * limit reached, or no ad source in it. The error then goes to onError.
+     * The load state for a position, or null when it cannot load: no strategy for it, no ad source
+     * in it, or its show limit reached. The error then goes to onError.
      */
     public static AdLoadState newState(String placementId, String requestId, Callback2<Map<String, Object>> fillParams,
                                        Callback2<List<AdError>> onErrors, Callback2<AdError2> onError) {
@@ -71,13 +71,13 @@ public class AdLoader {
             onError.call(AdError2.INVALID_POS_ID);
             return null;
         }
-        if (!AdLimitManager.getInstance().allowAdShow(strategy)) {
-            onError.call(AdError2.STRATEGY_LIMIT_EXCEEDED);
-            return null;
-        }
         if (ListUtils.isEmpty(strategy.getManualList()) && ListUtils.isEmpty(strategy.getBiddingList())
                 && ListUtils.isEmpty(strategy.getWaterfallList()) && !CachePool.getInstance().hasEntries(CachePool.slotKey(placementId))) {
             onError.call(AdError2.NO_AD);
+            return null;
+        }
+        if (!AdLimitManager.getInstance().allowAdShow(strategy)) {
+            onError.call(AdError2.STRATEGY_LIMIT_EXCEEDED);
             return null;
         }
         Map<String, Object> extras = new HashMap<>();

@@ -51,7 +51,8 @@ public class RewardVideoTest extends AppTest {
     /**
      * A user without VIP time opens the ad page from the account tab and asks for a video: the SDK
      * starts against the ad server, and the load ends where the SDK's code ends (the strategy's ad
-     * list is read under a hidden key), so the user sees the load error and no reward is counted.
+     * list is read under a hidden key), so the user sees the load error at each tap and no reward is
+     * counted.
      */
     @Test
     public void accountTabOpensVideoPageAndTheLoadErrorIsShown() throws Exception {
@@ -67,8 +68,11 @@ public class RewardVideoTest extends AppTest {
 
         RewardVideoActivity page = Robolectric.buildActivity(RewardVideoActivity.class, open).setup().get();
         waitFor(SAAllianceAdSdk::checkSDKInitStatus);
-        page.findViewById(R.id.tv_ad1).performClick();
-        assertEquals("加载广告失败，请重启加速器再试：no ad", waitFor(ShadowToast::getTextOfLatestToast));
+        for (int tap = 1; tap <= 2; tap++) {
+            ShadowToast.reset();
+            page.findViewById(R.id.tv_ad1).performClick();
+            assertEquals("加载广告失败，请重启加速器再试：no ad", waitFor(ShadowToast::getTextOfLatestToast));
+        }
         assertTrue(server.requests("member/updateVideo").isEmpty());
     }
 
