@@ -189,7 +189,8 @@ public class BackendServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = readAll(ex.getRequestBody());
-        JsonElement file = path.startsWith("/files/") ? data().getAsJsonObject("files").get(path.substring(7)) : null;
+        // data.json's files, under /files/ and, for the pages and downloads of Constant, at their own paths
+        JsonElement file = data().getAsJsonObject("files").get(path.substring(path.startsWith("/files/") ? 7 : 1));
         if (file != null || !path.startsWith("/lmapi/")) {
             String text = file == null ? "" : file.getAsString(); // "base64,..." holds a binary file (a packed game)
             send(ex, file == null ? 404 : 200, text.startsWith("base64,") ? Base64.getDecoder().decode(text.substring(7)) : text.getBytes(StandardCharsets.UTF_8));

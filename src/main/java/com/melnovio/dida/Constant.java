@@ -16,13 +16,26 @@ public class Constant {
     public static final String PRIVATEKEY = "dida_data_key";
 
     /** Web pages: terms of service, privacy policy, SDK list, VIP agreement. */
-    public static final String FWTK = "https://www.backend.example/agreement/service.html";
-    public static final String YSZC = "https://www.backend.example/agreement/privacy.html";
-    public static final String SDKZC = "https://www.backend.example/agreement/sdk.html";
-    public static final String HYFUXY = "https://www.backend.example/agreement/vip.html";
+    public static String FWTK, YSZC, SDKZC, HYFUXY;
     /** Download prefixes; a timestamp is appended by the callers. */
-    public static final String UPDATE_GF_DIDA = "https://www.backend.example/download/dida.apk?t=";
-    public static final String DEFAULT_INACL = "https://www.backend.example/acl/default_in.acl?t=";
+    public static String UPDATE_GF_DIDA, DEFAULT_INACL;
+
+    static {
+        setHost("https://www.backend.example/");
+    }
+
+    /**
+     * Points the pages and downloads at a host (ending in "/"); in this debug build the launcher
+     * gives it the server of pref "netIP".
+     */
+    public static void setHost(String host) {
+        FWTK = host + "agreement/service.html";
+        YSZC = host + "agreement/privacy.html";
+        SDKZC = host + "agreement/sdk.html";
+        HYFUXY = host + "agreement/vip.html";
+        UPDATE_GF_DIDA = host + "download/dida.apk?t=";
+        DEFAULT_INACL = host + "acl/default_in.acl?t=";
+    }
 
     /** Folder of downloaded games, ending in a separator. */
     public static final String FNAPP = Environment.getExternalStorageDirectory().getAbsolutePath() + "/dida/";

@@ -39,6 +39,8 @@ import com.melnovio.dida.ui.WelcomeGuideActivity;
 import com.melnovio.dida.utils.CacheBean;
 import com.melnovio.dida.utils.PreferencesUtils;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -113,13 +115,26 @@ public class SettingsTest extends AppTest {
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.getAction());
         assertEquals("package:com.melnovio.dida", battery.getDataString());
         int[] links = {R.id.tv_yh, R.id.tv_ys};
-        String[] urls = {Constant.FWTK, Constant.YSZC};
+        String[] urls = {server.baseUrl() + "agreement/service.html", server.baseUrl() + "agreement/privacy.html"};
         for (int i = 0; i < links.length; i++) {
             setting.findViewById(links[i]).performClick();
             Intent page = shadowOf(setting).getNextStartedActivity();
             assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(urls[i], page.getStringExtra("url"));
         }
+    }
+
+    /** A long press on the version row downloads the app from the server and hands it to the installer. */
+    @Test
+    public void longPressOnTheVersionDownloadsTheUpdateAndInstallsIt() throws Exception {
+        ActivitySetting setting = settings(start(false));
+        setting.findViewById(R.id.ll_version).performLongClick();
+        assertEquals("正在更新...", ShadowToast.getTextOfLatestToast());
+        Intent install = waitFor(() -> shadowOf(setting).getNextStartedActivity());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("not a real package (manual update)",
+                new String(Files.readAllBytes(new File(setting.getCacheDir(), "dd.apk").toPath())));
+        assertTrue(setting.isFinishing());
     }
 
     @Test

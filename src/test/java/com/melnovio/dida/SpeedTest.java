@@ -40,6 +40,7 @@ import com.melnovio.dida.utils.PreferencesUtils;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -94,6 +95,7 @@ public class SpeedTest extends AppTest {
         install("com.example.starsea", "星海远征", 0);
         shadowOf(app).grantPermissions("com.android.permission.GET_INSTALLED_APPS");
         CacheBean.setNetIp(server.baseUrl());
+        Constant.setHost(server.baseUrl()); // both as the launcher sets them from pref "netIP"
         logInAs(USER);
         PreferencesUtils.putString(app, "ipping", Base64.encodeToString(
                 "[{\"id\":\"1\",\"ip\":\"127.0.0.1\",\"ping\":\"23ms\"}]".getBytes(), Base64.NO_WRAP));
@@ -208,9 +210,14 @@ public class SpeedTest extends AppTest {
         assertFalse(speed.isFinishing());
     }
 
+    /** An overseas user on a domestic zone: the default route file is fetched and routes the VPN. */
     @Test
     public void stoppingEndsTheSessionAndClosesTheScreen() throws Exception {
+        CacheBean.setIsOverSea(true);
         GameSpeedActivity speed = connect();
+        assertEquals("default_in", SS_SDK.getInstance().currentProfile().route);
+        assertEquals("[proxy_all]\n[bypass_list]\n127.0.0.0/8\n",
+                new String(Files.readAllBytes(new File(app.getApplicationInfo().dataDir, "default_in.acl").toPath())));
         speed.findViewById(R.id.button).performClick();
         waitFor(() -> {
             idle(1);

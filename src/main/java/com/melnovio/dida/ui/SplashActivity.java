@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * The launcher. On the first start the terms (ServiceDialog) must be agreed, refusing closes the
- * app. Then: the server address from pref "netIP", the config (config/getConfig) into CacheBean and
+ * app. Then: the server address from pref "netIP" (in this debug build also the host of Constant's
+ * pages and downloads), the config (config/getConfig) into CacheBean and
  * the area pings (pref "ipping"), and the first-run guide or the main screen. The first start also
  * reports the install for the channel.
  */
@@ -41,6 +42,9 @@ public class SplashActivity extends BaseActivity {
         String netIp = PreferencesUtils.getString(this, "netIP", "");
         if (!TextUtils.isEmpty(netIp)) {
             CacheBean.setNetIp(netIp);
+            if (!Constant.IS_RELEASE) {
+                Constant.setHost(netIp);
+            }
         }
         if (PreferencesUtils.getBoolean(this, FIRST_START, true)) {
             ServiceDialog dialog = new ServiceDialog(this);
