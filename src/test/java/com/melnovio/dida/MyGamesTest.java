@@ -147,6 +147,16 @@ public class MyGamesTest extends AppTest {
     }
 
     @Test
+    public void aSingleZoneGameBeingAcceleratedSaysSo() throws Exception {
+        shadowOf(app.getPackageManager()).deletePackage("com.example.starsea");
+        app("com.example.blockfarm", "方块农场", 2);
+        shadowOf(app).grantPermissions(APPS);
+        CacheBean.setGameid("201"); // its only zone, as the speed screen sets it once connected
+        openHome();
+        assertEquals("加速中", row(0, R.id.button));
+    }
+
+    @Test
     public void withoutSystemAppsTheListIsNotAskedFor() throws Exception {
         shadowOf(app.getPackageManager()).deletePackage("android");
         shadowOf(app).grantPermissions(APPS);

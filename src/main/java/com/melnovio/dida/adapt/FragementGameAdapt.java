@@ -83,8 +83,8 @@ public class FragementGameAdapt extends CommonRecyclerAdapter<MyGameBean> {
         // The zone id last saved for this game; an empty string means none was saved.
         String svr_id = PreferencesUtils.getString(context, item.getGame_id(), "");
 
-        // With a single zone, neither the "加速中" label nor the saved-zone match is applied.
-        if (game_zones.size() > 1) {
+        // Every zone is checked for the "加速中" label and for a saved-zone match.
+        if (game_zones.size() > 0) {
             for (int j = 0; j < game_zones.size(); j++) {
 
                 // A zone currently being sped up changes the button label to "加速中" even when it is
