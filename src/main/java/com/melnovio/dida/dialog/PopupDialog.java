@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
@@ -282,8 +283,8 @@ public class PopupDialog extends AlertDialog {
 
     /**
      * Stores the result in the static field so a later create dismisses it. The message is set
-     * again through Html.fromHtml. TYPE_SYSTEM_ALERT must be set before show and needs overlay
-     * permission, or show fails on newer Android versions.
+     * again through Html.fromHtml. The overlay window type must be set before show and needs
+     * overlay permission.
      */
     public static PopupDialog createUpVersion(Context context, String titleText, String messageText, boolean isleft,
                                               String confirmText, View.OnClickListener positiveClickListener) {
@@ -291,7 +292,9 @@ public class PopupDialog extends AlertDialog {
         dialog = create(context, titleText, messageText, confirmText, positiveClickListener,
                 null, null, false, false, false);
         dialog.msg.setText(Html.fromHtml(messageText));
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         return dialog;
     }
 
@@ -321,7 +324,9 @@ public class PopupDialog extends AlertDialog {
        dialog = create(context, titleText, messageText, confirmText, positiveClickListener,
                 cancelText, negativeClickListener, true, false, false);
         dialog.msg.setText(Html.fromHtml(messageText));
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         return dialog;
     }
     /**
@@ -352,7 +357,7 @@ public class PopupDialog extends AlertDialog {
 
     /**
      * Resource ids of 0 or less mean "none". A missing title or message resource is logged and
-     * becomes null. A null message then throws in setDialogMessage.
+     * becomes null. A null message is shown as empty text.
      */
     public static PopupDialog create(Context context, int titleId, int messageId,
                                      int confirmTextId, View.OnClickListener positiveClickListener,
@@ -382,7 +387,7 @@ public class PopupDialog extends AlertDialog {
                 Log.w(TAG, "Resource not found. resId=" + messageId, e);
             }
         }
-        dialog.setDialogMessage(message);
+        dialog.setDialogMessage(message != null ? message : "");
         String confirmText = null;
         String cancelText = null;
         // One lookup failure drops both button texts, leaving whichever was read before it.
