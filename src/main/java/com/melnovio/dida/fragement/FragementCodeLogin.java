@@ -473,8 +473,8 @@ public class FragementCodeLogin extends FragmentBase {
         timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // View updates are skipped when the button is not shown. If onFinish is skipped
-                // the same way, the button and the phone field stay disabled.
+                // View updates are skipped when the button is not shown; onFinish still re-enables
+                // the button and the phone field.
                 if (null != getVerifyCode && getVerifyCode.isShown()) {
                     getVerifyCode.setText(String.format("%d秒", (millisUntilFinished / 1000)));
                 }
@@ -483,7 +483,7 @@ public class FragementCodeLogin extends FragmentBase {
 
             @Override
             public void onFinish() {
-                if (null != getVerifyCode && getVerifyCode.isShown()) {
+                if (null != getVerifyCode) {
                     getVerifyCode.setText("获取验证码");
                     getVerifyCode.setEnabled(true);
                     etPhonenumber.setEnabled(true);
