@@ -145,7 +145,7 @@ public class BrowseTest extends AppTest {
         assertEquals("新游上架", text(sections.getChildAt(1), R.id.tv_title));
         assertEquals("加速器使用教程", text(sections.getChildAt(2), R.id.tv_title));
         tabs.getTabAt(3).select();
-        View abroad = waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3").getView());
+        View abroad = waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(FragementHome.class.toString()).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3").getView());
         assertEquals("Rally Abroad", text(rows(page, abroad.findViewById(R.id.recyleview), 1).getChildAt(0), R.id.tv_name));
 
         hot.findViewById(R.id.iv_more).performClick();

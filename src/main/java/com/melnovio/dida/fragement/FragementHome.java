@@ -127,7 +127,7 @@ public class FragementHome extends FragmentBase {
                 initTabview();
                 // The adapter is set only after the tabs exist, so the tab count and the page
                 // count both equal menuList.size().
-                viewPager.setAdapter(new PageAdapter(getFragmentManager()));
+                viewPager.setAdapter(new PageAdapter(getChildFragmentManager()));
 
                 // Keeps the selected tab in step when the user swipes the pager.
                 viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tablayout));
