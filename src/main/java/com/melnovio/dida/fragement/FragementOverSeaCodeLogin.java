@@ -548,9 +548,9 @@ public class FragementOverSeaCodeLogin extends FragmentBase {
             }
 
             public void onFinish() {
-                // If the view is hidden when the countdown ends, the button and field are not
-                // re-enabled here.
-                if (getVerifyCode == null || !getVerifyCode.isShown()) {
+                // The button and field are re-enabled even if the view is hidden when the
+                // countdown ends.
+                if (getVerifyCode == null) {
                     return;
                 }
                 getVerifyCode.setText("获取验证码");
