@@ -375,8 +375,8 @@ public class FragementSpeed extends FragmentBase implements ClickListener {
         popupWindowBotton.setClippingEnabled(true);
         popupWindowBotton.showAtLocation(recyleview, Gravity.BOTTOM, 0, 0);
         GridView gridView = convertView.findViewById(R.id.gridview);
-        // This is the zone the row showed before the pick; its process and version decide whether
-        // an update hint is shown, whichever zone is picked.
+        // This is the zone the row showed before the pick; the picked zone's process and version
+        // decide whether an update hint is shown.
         MyGameBean.GameZonesBean bean = (MyGameBean.GameZonesBean) gamelist.get(pos).getGame_zones().get(zonepos);
         GameZoneChoiceAdapter gameZoneChoiceAdapter = new GameZoneChoiceAdapter(getContext(), gamelist.get(pos).getGame_zones(), curzonestr);
         gridView.setAdapter(gameZoneChoiceAdapter);
@@ -384,16 +384,17 @@ public class FragementSpeed extends FragmentBase implements ClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 fragementGameAdapt.notifyDataSetChanged();
+                MyGameBean.GameZonesBean picked = listZoneData.get(position);
                 boolean isNeedUpload = false;
                 // A process value holding "|" is not looked up as a single package, so no update
                 // hint is shown for it.
-                if (!bean.getProcess().contains("|")) {
+                if (!picked.getProcess().contains("|")) {
                     List<PackageInfoBean> gamelistUpdata;
-                    gamelistUpdata = Utils.queryFilterApp(true, "", bean.getProcess());
+                    gamelistUpdata = Utils.queryFilterApp(true, "", picked.getProcess());
                     // An update is needed when the installed version code is below the server
                     // game_version, e.g. installed 105 and server "110" gives true.
                     if (gamelistUpdata.size() > 0)
-                        isNeedUpload = (gamelistUpdata.get(0).getCode() < Integer.parseInt(bean.getGame_version()));
+                        isNeedUpload = (gamelistUpdata.get(0).getCode() < Integer.parseInt(picked.getGame_version()));
                 }
                 tv_zone.setText(listZoneData.get(position).getServer_name() + " | ▼");
                 // The update hint also depends on CacheBean.isSupportDownload.
