@@ -158,6 +158,7 @@ public class HttpManager {
                                         PreferencesUtils.putBoolean(context, "is_recharge", false);
                                         PreferencesUtils.putLong(context, "left_time", 0);
                                         ToastUtil.showTextToast(context, msg5);
+                                        httpListener.OnFail(msg5, 1);
                                         break;
                                     default:
                                         String msgOther = jsonObject.getString("message");
