@@ -36,7 +36,7 @@ public class MultiApkXapkInstaller extends XapkInstaller {
                 }
             }
             Intent intent = new Intent(XapkInstallerFactoryKt.INSTALL_OPEN_APK_TAG).setPackage(context.getPackageName());
-            PendingIntent pending = PendingIntent.getBroadcast(context, sessionId, intent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pending = PendingIntent.getBroadcast(context, sessionId, intent, PendingIntent.FLAG_MUTABLE);
             session.commit(pending.getIntentSender());
             session.close();
         } catch (IOException e) {
