@@ -209,6 +209,9 @@ public class BrowseTest extends AppTest {
         NoticeListActivity tutorials = open(NoticeListActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals("游戏教程", text(tutorials.getWindow().getDecorView(), R.id.titletextview));
         RecyclerView list = rows(tutorials.getWindow().getDecorView(), tutorials.findViewById(R.id.recyleview), 2);
+        int asked = server.requests("games/gameArticle").size();
+        pull(tutorials.findViewById(R.id.refreshLayout), -150); // page 2 is empty; both rows stay
+        waitFor(() -> server.requests("games/gameArticle").size() > asked && !ShadowDialog.getLatestDialog().isShowing());
         list.getChildAt(1).performClick();
         assertEquals(server.baseUrl() + "files/a3.html", shadowOf(tutorials).getNextStartedActivity().getStringExtra("url"));
         waitFor(() -> server.requests("article/addReadingVolume").size() == 2);

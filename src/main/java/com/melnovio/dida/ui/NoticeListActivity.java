@@ -75,12 +75,12 @@ public class NoticeListActivity extends BaseActivity {
         adapt.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
-                // Clicks index into noticielist, which holds only the latest page, while the
-                // adapter holds all loaded pages; after loading page 2, position 12 may be out of
-                // range.
-                HttpRequest.noticeOnclick(NoticeListActivity.this, "0", noticielist.get(position).getArticle_id()+"");
+                // Clicks index into the adapter, which holds all loaded pages; noticielist holds
+                // only the latest page.
+                NoticeBean bean = adapt.getItem(position);
+                HttpRequest.noticeOnclick(NoticeListActivity.this, "0", bean.getArticle_id()+"");
                 Intent intent =new Intent(NoticeListActivity.this, WebViewActivity.class);
-                intent.putExtra("url",noticielist.get(position).getPost_target_url());
+                intent.putExtra("url",bean.getPost_target_url());
                 startActivity(intent);
             }
         });
