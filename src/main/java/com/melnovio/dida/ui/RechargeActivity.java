@@ -676,8 +676,10 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
 
         public ViewPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
             super(fragmentActivity);
-            fragments.add(new FragmentFirst());
-            fragments.add(new FragmentFirst());
+            for (int i = 0; i < 2; i++) {
+                Fragment restored = fragmentActivity.getSupportFragmentManager().findFragmentByTag("f" + i);
+                fragments.add(restored instanceof FragmentFirst ? (FragmentFirst) restored : new FragmentFirst());
+            }
         }
 
         public List<FragmentFirst> getFragments() {
