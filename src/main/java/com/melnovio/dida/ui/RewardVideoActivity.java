@@ -107,6 +107,10 @@ public class RewardVideoActivity extends BaseActivity implements SARewardVideoAd
      */
     private boolean getReward = false;//是否获取奖励了
     /**
+     * True once the current ad has closed, so a reward confirmed afterwards refreshes at once.
+     */
+    private boolean adClosed = false;
+    /**
      * Sent to the server with the reward and decides which preference key receives the returned
      * count; set just before each ad load.
      */
@@ -312,6 +316,7 @@ public class RewardVideoActivity extends BaseActivity implements SARewardVideoAd
             return;
         }
         showDialog("拉取广告中...");
+        adClosed = false;
         // This activity is the load listener, so onLoaded or onError closes the loading dialog.
         mRewardAd = new SARewardVideoAd(this, adId, this);
         /** 设置激励视频是否静音，然后调用加载新素材 */
@@ -372,7 +377,11 @@ public class RewardVideoActivity extends BaseActivity implements SARewardVideoAd
                         } else {
                             PreferencesUtils.putInt(RewardVideoActivity.this, Constant.VIDEOTWO, nums);
                         }
-                        getReward = true;
+                        if (adClosed) {
+                            refreshState(true);
+                        } else {
+                            getReward = true;
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -389,6 +398,7 @@ public class RewardVideoActivity extends BaseActivity implements SARewardVideoAd
 
     @Override
     public void sa_rewardVideoDidClose() {
+        adClosed = true;
         if (getReward) {
             refreshState(true);
         }
