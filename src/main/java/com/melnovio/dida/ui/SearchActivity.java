@@ -61,6 +61,7 @@ public class SearchActivity extends BaseActivity {
      * results.
      */
     private List<GameTypeListBean> gameBean = new ArrayList<>();
+    private int requestSeq;
     private int type = 1;
     private GridAdapter adapter;
     private HashSet<String> packageNameSet;
@@ -114,8 +115,8 @@ public class SearchActivity extends BaseActivity {
 
             }
 
-            // Every edit starts a new request. Replies can come back out of order, and each adds
-            // to the shared list, so results from fast typing can mix.
+            // Every edit starts a new request. Replies can come back out of order; only the reply
+            // to the latest request fills the shared list.
             @Override
             public void afterTextChanged(Editable s) {
                 String search = etSearch.getText().toString().trim();
@@ -163,8 +164,8 @@ public class SearchActivity extends BaseActivity {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Uses the position against the shared list, which may already have been cleared
-                // by a newer search.
+                // Uses the position against the shared list; the grid is notified whenever a newer
+                // search clears it.
                 GameSpeedManager.instance().speed(SearchActivity.this, gameBean.get(position).getGame_id() + "", gameBean.get(position).getGame_zone_id() + "");
             }
         });
@@ -210,9 +211,10 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void getData(String search) {
-        // Cleared before the request, so the grid shows stale items until the reply calls
-        // notifyDataSetChanged.
+        // Cleared before the request, and the grid is told at once so it shows no stale items.
         gameBean.clear();
+        adapter.notifyDataSetChanged();
+        final int seq = ++requestSeq;
         if (TextUtils.isEmpty(search)) {
             // The category "热门" with page 1 gives the default list shown when there is no query.
             HttpRequest.queryTypeGames(this, "热门", 1, new HttpListener() {
@@ -220,6 +222,9 @@ public class SearchActivity extends BaseActivity {
                 public void OnSuccess(String data, int type) {
                     // An empty body and an empty array both show the "none" panel; a failed
                     // request changes nothing, so the old panel stays.
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(data)) {
                         Gson gson = new Gson();
                         gameBean.addAll(gson.fromJson(data, new TypeToken<List<GameTypeListBean>>() {
@@ -248,6 +253,9 @@ public class SearchActivity extends BaseActivity {
             HttpRequest.searchGames(this, search, new HttpListener() {
                 @Override
                 public void OnSuccess(String data, int type) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(data)) {
                         Gson gson = new Gson();
                         gameBean.addAll(gson.fromJson(data, new TypeToken<List<GameTypeListBean>>() {
