@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -358,8 +359,8 @@ public class BrowseTest extends AppTest {
         ActivityDetials details = outdatedGamePage();
         details.findViewById(R.id.button).performClick();
         Intent install = waitFor(() -> shadowOf(details).getNextStartedActivity());
-        assertTrue(install.getDataString(), install.getDataString().endsWith("/xapk/base.apk"));
-        assertEquals("packed game", new String(Files.readAllBytes(new File(Constant.FNAPP, "xapk/base.apk").toPath())));
+        assertTrue(install.getDataString(), Uri.decode(install.getDataString()).endsWith("/xapk_星海远征/base.apk"));
+        assertEquals("packed game", new String(Files.readAllBytes(new File(Constant.FNAPP, "xapk_星海远征/base.apk").toPath())));
         assertTrue(waitFor(() -> !new File(Constant.FNAPP, "星海远征.xapk").exists()));
     }
 

@@ -80,7 +80,7 @@ public class AppDownloadManager {
                 public void run() {
                     File xapkFile = new File(Constant.FNAPP + name + ".xapk");
                     /*=== 解压目录路径===*/
-                    String mApkFilePath = Constant.FNAPP + "xapk";
+                    String mApkFilePath = Constant.FNAPP + "xapk_" + name;
                     /*=== 已存在则先删除解压目录===*/
                     File mApkDirFile = new File(mApkFilePath);
                     if (mApkDirFile.exists()) {
@@ -124,7 +124,7 @@ public class AppDownloadManager {
                 public void run() {
                     File xapkFile = new File(Constant.FNAPP + name + ".apks");
                     /*=== 解压目录路径===*/
-                    String mApkFilePath = Constant.FNAPP + "apks";
+                    String mApkFilePath = Constant.FNAPP + "apks_" + name;
                     /*=== 已存在则先删除解压目录===*/
                     File mApkDirFile = new File(mApkFilePath);
                     if (mApkDirFile.exists()) {
