@@ -625,7 +625,7 @@ public class EncryptUtils {
             encryptedData = out.toByteArray();
             out.close();
 
-            return new String(encryptedData);
+            return new String(android.util.Base64.encode(encryptedData, android.util.Base64.DEFAULT));
 
     }
 
