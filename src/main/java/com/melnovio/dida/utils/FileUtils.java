@@ -55,9 +55,14 @@ public class FileUtils {
         try (ZipFile zip = new ZipFile(zipFile)) {
             int total = zip.size();
             int done = 0;
+            String dirPath = dir.getCanonicalPath();
             for (java.util.Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
                 ZipEntry entry = e.nextElement();
                 File target = new File(dir, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(dirPath) && !targetPath.startsWith(dirPath + File.separator)) {
+                    throw new IOException("Entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                 } else {
