@@ -48,8 +48,12 @@ public class CountDownSkipButton extends AppCompatTextView implements LifecycleA
 
   @Override
   public void onProgress(Integer milliseconds) {
-    // Tick values are elapsed milliseconds; once they pass the total, the display is clamped to
-    // zero instead of going negative.
+    // Tick values are elapsed milliseconds; once they reach the total, the finish text is shown if
+    // configured, otherwise the display is clamped to zero instead of going negative.
+    if (milliseconds >= totalMillis && finishText != null && !finishText.isEmpty()) {
+      setText(finishText);
+      return;
+    }
     refreshDisplay(milliseconds <= totalMillis ? (totalMillis - milliseconds) : 0);
   }
 
