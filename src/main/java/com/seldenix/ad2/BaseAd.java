@@ -114,7 +114,9 @@ public abstract class BaseAd extends BiddingAd {
             if (ListUtils.isEmpty(effectiveBid)) {
                 AdError2 error = AdError2.NO_BID;
                 reportBidFailure(error);
-                getBiddingCallback().call(error);
+                if (getBiddingCallback() != null) {
+                    getBiddingCallback().call(error);
+                }
             } else {
                 // Both prices are averages over the counted bids. For example, yuan prices 2.0 and
                 // 4.0 give 3.0.
