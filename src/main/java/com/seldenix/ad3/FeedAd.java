@@ -20,6 +20,7 @@ public abstract class FeedAd extends AdItem {
     public WeakReference<Activity> activityRef;
     public FeedAdListener listener;
     public boolean playing;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     public interface FeedAdListener {
         void sa_feedAdDidShow();
@@ -80,14 +81,14 @@ public abstract class FeedAd extends AdItem {
     public void registerLifecycleCallbacks() {
         // With no live activity, no callbacks are registered, so onResume, onPause and onDestroy
         // are never forwarded.
-        if (getActivity() == null) {
+        if (getActivity() == null || lifecycleCallbacks != null) {
             return;
         }
-        // Registers at application scope and never unregisters. Each call adds another callback,
-        // so calling twice forwards every event twice. The anonymous class also keeps this ad
-        // reachable from the Application.
+        // Registers once at application scope and unregisters when the stored activity is
+        // destroyed. Until then the anonymous class keeps this ad reachable from the
+        // Application.
         getActivity().getApplication()
-                .registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                .registerActivityLifecycleCallbacks(lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                     }
@@ -124,6 +125,8 @@ public abstract class FeedAd extends AdItem {
                     @Override
                     public void onActivityDestroyed(Activity activity) {
                         if (activity == getActivity()) {
+                            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                            lifecycleCallbacks = null;
                             onDestroy();
                         }
                     }
