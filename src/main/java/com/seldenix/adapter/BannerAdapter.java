@@ -106,7 +106,7 @@ public class BannerAdapter extends BannerAd implements SABannerAdInteractionList
 			}
 
 			dispatchError(err, v -> {
-				if (getState() == AdState.PlayError) {
+				if (getState() == AdState.PlayError && getListener() != null) {
 					getListener().sa_bannerShowFail(v);
 				}
 			});
@@ -168,7 +168,9 @@ public class BannerAdapter extends BannerAd implements SABannerAdInteractionList
 
 	@Override
 	public void onAdError(int code, String message) {
-		getListener().sa_bannerShowFail(new AdError2(code, message));
+		if (getListener() != null) {
+			getListener().sa_bannerShowFail(new AdError2(code, message));
+		}
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class BannerAd extends com.seldenix.banner.BannerAd implements TTAdNative
             dispatchError(adError, error -> {
                 // The show-failure callback fires only when dispatchError has moved the state to
                 // PlayError.
-                if (getState() == AdState.PlayError) {
+                if (getState() == AdState.PlayError && getListener() != null) {
                     getListener().sa_bannerShowFail(error);
                 }
             });

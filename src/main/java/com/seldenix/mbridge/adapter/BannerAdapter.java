@@ -203,7 +203,7 @@ public class BannerAdapter extends BannerAd implements BannerAdListener {
             dispatchError(error, e -> {
                 // The show-fail callback fires only when dispatchError has left the state at
                 // PlayError.
-                if (getState() == AdState.PlayError) {
+                if (getState() == AdState.PlayError && getListener() != null) {
                     getListener().sa_bannerShowFail(e);
                 }
             });
