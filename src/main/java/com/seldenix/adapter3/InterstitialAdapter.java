@@ -69,7 +69,7 @@ public class InterstitialAdapter
     @Override
     public void runWhenBidding(AdEvent event) {
         super.runWhenBidding(event);
-        interstitial.biddingResultUpload(false, (int) event.getPrice(), 0);
+        interstitial.biddingResultUpload(false, (int) Math.round(event.getPrice() * 100), 0);
     }
 
     @Override

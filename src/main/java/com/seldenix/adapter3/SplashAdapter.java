@@ -84,7 +84,7 @@ public class SplashAdapter
     @Override
     public void runWhenBidding(AdEvent event) {
         super.runWhenBidding(event);
-        spread.biddingResultUpload(false, (int) event.getPrice(), 0);
+        spread.biddingResultUpload(false, (int) Math.round(event.getPrice() * 100), 0);
     }
 
     @Override
