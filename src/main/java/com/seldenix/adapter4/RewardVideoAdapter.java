@@ -20,6 +20,8 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements RewardedVideoA
 
     public RewardedVideoAd rewardedAd;
 
+    private boolean rewardReported;
+
     public void setActivityRef(Object object) {
         if (object != null) {
             if (object instanceof WeakReference) {
@@ -46,6 +48,7 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements RewardedVideoA
         ThreadManager.getInstance().getMainHandler().post(() -> {
             rewardedAd = new RewardedVideoAd(SdkContext.getInstance().getContext(),
                     getPosId(), this, getLoadingTimeout(), 1);
+            rewardReported = false;
             rewardedAd.loadAd();
         });
 
@@ -70,7 +73,10 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements RewardedVideoA
 
     @Override
     public void onRewarded() {
-        getListener().sa_rewardVideoDidRewardEffective(true);
+        if (!rewardReported) {
+            rewardReported = true;
+            getListener().sa_rewardVideoDidRewardEffective(true);
+        }
     }
 
     @Override
@@ -101,9 +107,12 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements RewardedVideoA
 
     @Override
     public void onRewardedVideoComplete() {
-        // Completion also reports a reward, so the listener can get
-        // sa_rewardVideoDidRewardEffective(true) from both this and onRewarded.
-        getListener().sa_rewardVideoDidRewardEffective(true);
+        // Completion also reports a reward; sa_rewardVideoDidRewardEffective(true) reaches the
+        // listener only once across this and onRewarded.
+        if (!rewardReported) {
+            rewardReported = true;
+            getListener().sa_rewardVideoDidRewardEffective(true);
+        }
     }
 
     @Override
