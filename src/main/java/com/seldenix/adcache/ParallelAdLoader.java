@@ -110,7 +110,12 @@ public class ParallelAdLoader extends CachePipeline {
                 loadedAds.add(current);
             }
         }
-        if (current == null) return;
+        if (current == null) {
+            // The refill found nothing left, so this slot gives up its count here.
+            countDownLatch.countDown();
+            onLoadDone();
+            return;
+        }
 
         final PipelineListener loadResult = new PipelineListener();
         synchronized (lock) {
