@@ -136,9 +136,9 @@ public class BaiduNativeAd extends NativeFeedAd implements NativeResponse.AdInte
             }
         } else if (mediaMode == SANativeADMediaMode.GroupImage) {
             if (!ListUtils.isEmpty(imageViews)) {
-                // The loop walks the image views, so it expects at least as many multi-pic URLs as
-                // views, or get(i) throws.
-                for (int i = 0; i < imageViews.size(); i++) {
+                // The loop walks the image views up to the number of multi-pic URLs; any extra
+                // views are left unfilled.
+                for (int i = 0; i < imageViews.size() && i < nativeResponse.getMultiPicUrls().size(); i++) {
                     ImageView imageView = imageViews.get(i);
                     String imgUrl = nativeResponse.getMultiPicUrls().get(i);
                     Glide.with(SdkContext.getInstance().getContext())
