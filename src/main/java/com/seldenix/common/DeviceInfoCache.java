@@ -93,7 +93,7 @@ public class DeviceInfoCache {
 
     /**
      * These three maps are replaced by synchronized wrappers in the constructor. Single puts are
-     * thread-safe after that, but copying a whole map is guarded by lock.
+     * thread-safe after that; copying a whole map also holds that map's own monitor.
      */
     public Map<String, String> baseParams = new HashMap<>();
     public Map<String, String> adParams = new HashMap<>();
@@ -150,8 +150,13 @@ public class DeviceInfoCache {
      */
     public Map<String, Object> getDeviceParams() {
         synchronized (lock) {
-            Map<String, Object> map = new HashMap<>(baseParams);
-            map.putAll(adParams);
+            Map<String, Object> map;
+            synchronized (baseParams) {
+                map = new HashMap<>(baseParams);
+            }
+            synchronized (adParams) {
+                map.putAll(adParams);
+            }
             return map;
         }
     }
@@ -159,8 +164,13 @@ public class DeviceInfoCache {
     //base + extra
     public Map<String, Object> getParamsWithExtra() {
         synchronized (lock) {
-            Map<String, Object> map = new HashMap<>(baseParams);
-            map.putAll(extraParams);
+            Map<String, Object> map;
+            synchronized (baseParams) {
+                map = new HashMap<>(baseParams);
+            }
+            synchronized (extraParams) {
+                map.putAll(extraParams);
+            }
             return map;
         }
     }
