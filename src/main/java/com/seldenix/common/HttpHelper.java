@@ -150,9 +150,15 @@ public class HttpHelper {
 
     public static void parseResponse(Response response, Type gsonType, HttpCallback callback) throws IOException {
         if (response.isSuccessful()) {
-            byte[] bytes = response.body().bytes();
-            // onBytes fires for every successful response, even an empty body; in that case
-            // onSuccess and onError are not called.
+            byte[] bytes;
+            try {
+                bytes = response.body().bytes();
+            } catch (IOException e) {
+                notifyFailure(e, callback);
+                return;
+            }
+            // onBytes fires for every successful response whose body was read, even an empty body;
+            // in that case onSuccess and onError are not called.
             ThreadManager.getInstance().getCallbackExecutor().execute(() -> callback.onBytes(bytes));
             if (bytes == null || bytes.length == 0) {
                 return;
@@ -168,14 +174,19 @@ public class HttpHelper {
                 ThreadManager.getInstance().getCallbackExecutor().execute(() -> callback.onError(new AdError2(1001, e.getMessage())));
                 return;
             }
-            // A body that parses to null, such as an all-whitespace body, makes data.toString
-            // throw here.
+            // A body that parses to null, such as an all-whitespace body, is reported as error
+            // 1001.
+            if (data == null) {
+                ThreadManager.getInstance().getCallbackExecutor().execute(() -> callback.onError(new AdError2(1001, "empty response body")));
+                return;
+            }
             AdLog.debug(TAG_AD_NETWORK, data.toString());
             ThreadManager.getInstance().getCallbackExecutor().execute(() -> callback.onSuccess(data));
         } else {
             AdLog.debug(TAG_AD_NETWORK, response.toString());
             // A non-2xx status is passed on with its own code and message.
             ThreadManager.getInstance().getCallbackExecutor().execute(() -> callback.onError(new AdError2(response.code(), response.message())));
+            response.close();
         }
     }
 
