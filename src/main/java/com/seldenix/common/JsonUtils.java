@@ -13,7 +13,7 @@ public class JsonUtils {
      */
     public static int getInt(JsonObject object, String key) {
         JsonElement el = object.get(key);
-        if (el == null) {
+        if (el == null || el.isJsonNull()) {
             return 0;
         }
         // getAsJsonPrimitive throws for objects or arrays, so the null check below does not catch
@@ -45,7 +45,7 @@ public class JsonUtils {
      */
     public static float getFloat(JsonObject object, String key) {
         JsonElement el = object.get(key);
-        if (el == null) {
+        if (el == null || el.isJsonNull()) {
             return 0f;
         }
         JsonPrimitive primitive = el.getAsJsonPrimitive();
@@ -74,7 +74,7 @@ public class JsonUtils {
      */
     public static String getString(JsonObject object, String key) {
         JsonElement el = object.get(key);
-        if (el == null) {
+        if (el == null || el.isJsonNull()) {
             return "";
         }
         JsonPrimitive primitive = el.getAsJsonPrimitive();
