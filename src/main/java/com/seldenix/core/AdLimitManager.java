@@ -249,7 +249,7 @@ public class AdLimitManager implements JsonStorable {
             List<Long> itemsToDelete = new ArrayList<>();
             // Iterating a synchronizedList requires holding its monitor, which is this list, not
             // "this". Removal runs outside the scan.
-            synchronized (this) {
+            synchronized (this.timestamps) {
                 for (long timestamp : this.timestamps) {
                     if (timestamp < expirationTime) {
                         itemsToDelete.add(timestamp);
