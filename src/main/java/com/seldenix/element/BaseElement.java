@@ -160,9 +160,8 @@ public class BaseElement extends ComponentData {
     public Drawable createBackground(Context context){
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(DisplayUtil.toPx(context, (int) getShape().getRadius()));
-        // A border is drawn only when its width is positive and a color is given. An empty color
-        // string would make parseColor throw, which the null check does not prevent.
-        if (getShape().getBorderWidth() > 0 && getShape().getBorderColor() != null) {
+        // A border is drawn only when its width is positive and a non-empty color is given.
+        if (getShape().getBorderWidth() > 0 && getShape().getBorderColor() != null && !getShape().getBorderColor().isEmpty()) {
             drawable.setStroke(DisplayUtil.toPx(context, (int) getShape().getBorderWidth()), Color.parseColor(getShape().getBorderColor()));
         }
         if(getBackground()!=null){
