@@ -24,6 +24,9 @@ public abstract class ComponentBuilder<T extends ComponentData> implements Compo
     public AdComponent render(Context context, Size parentSize, ComponentData config) throws LoadException {
         // A LoadException from buildModel stops the render before any view is created.
         T model = buildModel(config, parentSize);
+        if (model == null) {
+            throw new LoadException("Failed to build model for component " + componentId);
+        }
         return createView(context, model);
     }
 
