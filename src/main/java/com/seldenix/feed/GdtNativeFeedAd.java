@@ -153,10 +153,10 @@ public class GdtNativeFeedAd extends NativeFeedAd {
         NativeAdContainer nativeAdContainer = new NativeAdContainer(container.getContext());
         ViewGroup parentContainer = (ViewGroup) container.getParent();
         if (parentContainer != null) {
-            for (int i = 0; i < parentContainer.getChildCount(); i++) {
-                View view = parentContainer.getChildAt(i);
+            while (parentContainer.getChildCount() > 0) {
+                View view = parentContainer.getChildAt(0);
                 parentContainer.removeView(view);
-                nativeAdContainer.addView(view, 0);
+                nativeAdContainer.addView(view);
             }
             parentContainer.addView(nativeAdContainer);
             // The wrapper takes the parent's layout size and the container's x and y position.
