@@ -45,11 +45,22 @@ public class KsNativeAdLoader extends ExpressAd {
         NativeAdExtraData data = new NativeAdExtraData();
         // Shake interaction is enabled only when shake type is 1.
         data.setEnableShake(getAdInfo().getConfig().getShakeType() == 1);
-        KsScene scene =
-                new KsScene.Builder(Long.parseLong(getPosId()))
-                        .adNum(getAdNum()) // 请求条数
-                        .setNativeAdExtraData(data)
-                        .build();
+        KsScene scene;
+        try {
+            scene =
+                    new KsScene.Builder(Long.parseLong(getPosId()))
+                            .adNum(getAdNum()) // 请求条数
+                            .setNativeAdExtraData(data)
+                            .build();
+        } catch (NumberFormatException e) {
+            runIfAllowed(createErrorGuard(), () -> {
+                if (getState() == AdState.BidError) {
+                    reportLoadFailure(AdError2.INVALID_POS_ID);
+                }
+                dispatchError(AdError2.INVALID_POS_ID, null);
+            });
+            return;
+        }
 
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
