@@ -100,9 +100,9 @@ public class SigmobNativeFeedAd extends NativeFeedAd {
     public void registerViews(ViewGroup adContainer, ImageView adLogo, ImageView adIcon, List<View> titleViews, List<View> descViews, List<ImageView> imageViews, ViewGroup videoContainer, View dislikeView) {
         super.registerViews(adContainer, adLogo, adIcon, titleViews, descViews, imageViews, videoContainer, dislikeView);
 
-        // Every pattern except 2, including 3, uses the video path: image views are hidden and the
+        // Every pattern except 2 and 3 uses the video path: image views are hidden and the
         // media view is bound to the container.
-        if (adData.getAdPatternType() != 2) {
+        if (adData.getAdPatternType() != 2 && adData.getAdPatternType() != 3) {
             for (ImageView imageView : imageViews) {
                 imageView.setVisibility(View.GONE);
             }
