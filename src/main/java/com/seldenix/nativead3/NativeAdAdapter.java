@@ -59,8 +59,8 @@ public class NativeAdAdapter extends NativeFeedAd {
             // Image URLs are gathered only for non-video material. Video ads pass an empty image
             // list.
             if (!ListUtils.isEmpty(images)) {
+                list.clear();
                 for (KsImage image : images) {
-                    list.clear();
                     list.add(image.getImageUrl());
                 }
             }
@@ -167,6 +167,9 @@ public class NativeAdAdapter extends NativeFeedAd {
                 int index = 0;
 
                 for (ImageView imageView : adImageViews) {
+                    if (index >= images.size()) {
+                        break;
+                    }
                     KsImage image = nativeAd3.getImageList().get(index++);
                     Glide.with(SdkContext.getInstance().getContext()).load(image.getImageUrl()).into(imageView);
                 }
