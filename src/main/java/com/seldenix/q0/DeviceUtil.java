@@ -389,6 +389,7 @@ public class DeviceUtil {
                             && !isNonRoutableAddress(iNetAddress)) {
                         break outer;
                     }
+                    iNetAddress = null;
                 }
             }
         String ipv6Address = "";
