@@ -112,6 +112,7 @@ public class ApkDownloadListener implements DownloadListener {
                 String destinationDirectory = context.getExternalCacheDir() + "/nmssp_download/";
 
                 // Show a notification using NotificationCompat.Builder
+                notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create a notification channel for Android 8.0 and above
                     NotificationChannel channel = new NotificationChannel("download_channel_id",
@@ -120,8 +121,8 @@ public class ApkDownloadListener implements DownloadListener {
                     channel.setVibrationPattern(new long[] {0});
                     channel.enableVibration(false);
                     channel.setSound(null,null);
-                    notificationManager = context.getSystemService(NotificationManager.class);
                     notificationManager.createNotificationChannel(channel);
+                }
 
                     String desc = material.getApkname();
                     if (desc == null || desc.length() == 0) {
@@ -146,7 +147,6 @@ public class ApkDownloadListener implements DownloadListener {
                     if (context != null) {
                         DownloadConfig downloadConfig = new DownloadConfig(context);
                         int sdkVersion = android.os.Build.VERSION.SDK_INT;
-                        if (sdkVersion >= android.os.Build.VERSION_CODES.O) {
                             File destinationFile = new File(destinationDirectory, fileName);
                             new ErrorReporter().reportEvent(5, 0, adData, adData.getCrequestid(), "", 0);
                             Intent installIntent = new Intent(Intent.ACTION_VIEW);
@@ -258,9 +258,7 @@ public class ApkDownloadListener implements DownloadListener {
 
                             DownloadRequest.saveDir = destinationDirectory;
                             downloadTask.start(url,destinationDirectory);
-                        }
                     }
-                }
             }
         } catch (Exception e) {
             new ErrorReporter().reportError(0, 0, "004", ExceptionUtil.appendMessage(e, MessageBuilder.of("MyDownLoadListener 001: ")), e);
