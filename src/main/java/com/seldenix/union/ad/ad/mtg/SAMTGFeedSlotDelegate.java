@@ -142,6 +142,9 @@ public class SAMTGFeedSlotDelegate extends AbstractAdapter {
                 baseAd.setActive((boolean) payload.get("sa_ad_video_muted"));
                 baseAd.setAdNum(JsonUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
                 baseAd.setAdSize((SAAdSize) payload.get("sa_ad_size_key"));
+                baseAd.setLoadingTimeout(timeout);
+                baseAd.setLoadErrorCallback(onError);
+                baseAd.setAdInfo(adStrategyItem);
             } else {
                 // A reused loader keeps its earlier activity, muted flag, ad count and size. Only
                 // the timeout, error callback and strategy item are replaced for this load.
@@ -159,6 +162,9 @@ public class SAMTGFeedSlotDelegate extends AbstractAdapter {
                 baseAd.setActive((boolean) payload.get("sa_ad_video_muted"));
                 baseAd.setAdNum(JsonUtils.calcAdNum(adStrategyItem.getSlot().getSlotId(), AdExtraKey.LoadCount.getKey()));
                 baseAd.setAdSize((SAAdSize) payload.get("sa_ad_size_key"));
+                baseAd.setLoadingTimeout(timeout);
+                baseAd.setLoadErrorCallback(onError);
+                baseAd.setAdInfo(adStrategyItem);
             } else {
                 baseAd.setLoadingTimeout(timeout);
                 baseAd.setLoadErrorCallback(onError);
