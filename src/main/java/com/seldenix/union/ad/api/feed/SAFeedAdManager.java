@@ -136,10 +136,15 @@ public class SAFeedAdManager {
                     ThreadManager.getInstance().getMainHandler().post(() -> {
                         if (error != null) {
                             AdLog.error("SAFeedAd", "信息流广告加载失败，错误码是：" + error.getCode() + "，错误信息是：" + error.getMessage());
-                            loadListener.onError(AdError2.wrap(null, error));
+                            if (loadListener != null) {
+                                loadListener.onError(AdError2.wrap(null, error));
+                            }
                         } else {
                             AdLog.debug("SAFeedAd", "信息流广告加载成功, 条数：" + adFeedInfos.size());
-                            loadListener.onFeedAdLoad(buildFeedAds(adFeedInfos, ads,requestId));
+                            List<SAFeedAd> feedAds = buildFeedAds(adFeedInfos, ads,requestId);
+                            if (loadListener != null) {
+                                loadListener.onFeedAdLoad(feedAds);
+                            }
                         }
                     });
                 }
