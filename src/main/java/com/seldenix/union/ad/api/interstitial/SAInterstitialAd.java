@@ -149,7 +149,9 @@ public class SAInterstitialAd extends SABaseAd {
                     if (error != null) {
                         ThreadManager.getInstance().getMainHandler().post(() -> {
                             AdLog.error("SAInterstitialAd", "插屏广告加载失败，错误码是：" + error.getCode() + "，错误信息是：" + error.getMessage());
-                            loadListener.onError(AdError2.wrap(null, error));
+                            if (loadListener != null) {
+                                loadListener.onError(AdError2.wrap(null, error));
+                            }
                         });
                     } else {
                         // The state becomes Loaded before the report and the callback binding, so
@@ -165,7 +167,9 @@ public class SAInterstitialAd extends SABaseAd {
                         bindAdCallbacks();
                         ThreadManager.getInstance().getMainHandler().post(() -> {
                             AdLog.debug("SAInterstitialAd", "插屏广告加载成功，平台是：" + getPlatformName());
-                            loadListener.onLoaded();
+                            if (loadListener != null) {
+                                loadListener.onLoaded();
+                            }
                         });
                     }
                 });
