@@ -179,7 +179,9 @@ public class SARewardVideoAd extends SABaseAd {
                             ThreadManager.getInstance().getMainHandler().post(() -> {
                                 AdLog.b("SARewardVideoAd",
                                         "激励视频广告加载失败，错误信息是：" + error.getMessage() + " 错误码是：" + error.getCode());
-                                loadListener.onError(AdError2.fromError(null, error));
+                                if (loadListener != null) {
+                                    loadListener.onError(AdError2.fromError(null, error));
+                                }
                             });
                         } else {
                             this.state = AdState.Loaded;
@@ -200,7 +202,9 @@ public class SARewardVideoAd extends SABaseAd {
                             ThreadManager.getInstance().getMainHandler().post(() -> {
                                 AdLog.c("SARewardVideoAd",
                                         "激励视频广告加载成功 平台是：" + getPlatformName());
-                                loadListener.onLoaded();
+                                if (loadListener != null) {
+                                    loadListener.onLoaded();
+                                }
                             });
                         }
                     }
