@@ -68,7 +68,9 @@ public class VideoController2 {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             Logger.info("on surfaceCreated");
-            mediaPlayer.setDisplay(holder);
+            if (mediaPlayer != null) {
+                mediaPlayer.setDisplay(holder);
+            }
         }
 
         @Override
@@ -175,6 +177,7 @@ public class VideoController2 {
 
             mediaPlayer.release();
             mediaPlayer = null;
+            handlerThread.quit();
 
             state = STATE_IDLE;
             targetState = STATE_IDLE;
@@ -189,6 +192,7 @@ public class VideoController2 {
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
+            handlerThread.quit();
 
             state = STATE_IDLE;
             targetState = STATE_IDLE;
