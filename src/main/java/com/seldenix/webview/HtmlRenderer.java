@@ -40,8 +40,8 @@ public class HtmlRenderer extends ViewTemplateRenderer<String> {
       webView = (WebView)createRootLayout(context, requestContext);
       rootLayout.addView(webView);
     } 
-    // loadData does not resolve relative URLs; the content is taken as UTF-8 HTML.
-    webView.loadData(renderModel, "text/html", "utf-8");
+    // With no base URL, relative URLs are not resolved; the content is taken as UTF-8 HTML.
+    webView.loadDataWithBaseURL(null, renderModel, "text/html", "utf-8", null);
     // No component renderer is returned.
     return null;
   }
