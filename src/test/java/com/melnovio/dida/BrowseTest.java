@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -145,7 +146,7 @@ public class BrowseTest extends AppTest {
         assertEquals("新游上架", text(sections.getChildAt(1), R.id.tv_title));
         assertEquals("加速器使用教程", text(sections.getChildAt(2), R.id.tv_title));
         tabs.getTabAt(3).select();
-        View abroad = waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3").getView());
+        View abroad = waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(FragementHome.class.toString()).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3").getView());
         assertEquals("Rally Abroad", text(rows(page, abroad.findViewById(R.id.recyleview), 1).getChildAt(0), R.id.tv_name));
 
         hot.findViewById(R.id.iv_more).performClick();
@@ -209,6 +210,9 @@ public class BrowseTest extends AppTest {
         NoticeListActivity tutorials = open(NoticeListActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals("游戏教程", text(tutorials.getWindow().getDecorView(), R.id.titletextview));
         RecyclerView list = rows(tutorials.getWindow().getDecorView(), tutorials.findViewById(R.id.recyleview), 2);
+        int asked = server.requests("games/gameArticle").size();
+        pull(tutorials.findViewById(R.id.refreshLayout), -150); // page 2 is empty; both rows stay
+        waitFor(() -> server.requests("games/gameArticle").size() > asked && !ShadowDialog.getLatestDialog().isShowing());
         list.getChildAt(1).performClick();
         assertEquals(server.baseUrl() + "files/a3.html", shadowOf(tutorials).getNextStartedActivity().getStringExtra("url"));
         waitFor(() -> server.requests("article/addReadingVolume").size() == 2);
@@ -355,8 +359,8 @@ public class BrowseTest extends AppTest {
         ActivityDetials details = outdatedGamePage();
         details.findViewById(R.id.button).performClick();
         Intent install = waitFor(() -> shadowOf(details).getNextStartedActivity());
-        assertTrue(install.getDataString(), install.getDataString().endsWith("/xapk/base.apk"));
-        assertEquals("packed game", new String(Files.readAllBytes(new File(Constant.FNAPP, "xapk/base.apk").toPath())));
+        assertTrue(install.getDataString(), Uri.decode(install.getDataString()).endsWith("/xapk_星海远征/base.apk"));
+        assertEquals("packed game", new String(Files.readAllBytes(new File(Constant.FNAPP, "xapk_星海远征/base.apk").toPath())));
         assertTrue(waitFor(() -> !new File(Constant.FNAPP, "星海远征.xapk").exists()));
     }
 
