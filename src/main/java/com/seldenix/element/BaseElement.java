@@ -88,11 +88,7 @@ public class BaseElement extends ComponentData {
         }
     }
 
-    /**
-     * These names are swapped: getHeight returns the rect width and getWidth the rect height.
-     * Callers pass them to width-first parameters, which swaps them back.
-     */
-    public Integer getHeight() {
+    public Integer getWidth() {
         try {
             return getRect().getSize().getWidth();
         } catch (Exception e) {
@@ -100,7 +96,7 @@ public class BaseElement extends ComponentData {
         }
     }
 
-    public Integer getWidth() {
+    public Integer getHeight() {
         try {
             return getRect().getSize().getHeight();
         } catch (Exception e) {
@@ -125,9 +121,9 @@ public class BaseElement extends ComponentData {
     }
 
     /**
-     * This returns the rect width in px, not the height.
+     * The rect width in px.
      */
-    public Integer getHeightPx(Context context){
+    public Integer getWidthPx(Context context){
         try{
             return DisplayUtil.toPx(context, getRect().getSize().getWidth());
         }catch (Exception e){
@@ -136,9 +132,9 @@ public class BaseElement extends ComponentData {
     }
 
     /**
-     * This returns the rect height in px, not the width.
+     * The rect height in px.
      */
-    public Integer getWidthPx(Context context){
+    public Integer getHeightPx(Context context){
         try{
             return DisplayUtil.toPx(context, getRect().getSize().getHeight());
         }catch (Exception e){

@@ -71,7 +71,7 @@ public class ControlRenderer extends ComponentBuilder<ControlRenderer.ControlCon
                 break;
             case "cta":
                 v = new DialogView(context,config.getContent(), config.getContent2());
-                ((DialogView)v).setCornerRadius(config.getWidthPx(context)/2);
+                ((DialogView)v).setCornerRadius(config.getHeightPx(context)/2);
                 c = new AdComponent(v,getComponentId(), config.getId(),flags,config.getRect());
                 break;
             case "countSkip":
@@ -103,9 +103,7 @@ public class ControlRenderer extends ComponentBuilder<ControlRenderer.ControlCon
         }
 
 
-        // Width and height are swapped twice, through the swapped getters and the width-first
-        // constructor, so the view gets its rect's real size.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.getHeightPx(context), config.getWidthPx(context));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.getWidthPx(context), config.getHeightPx(context));
         params.leftMargin = config.getLeftMarginPx(context);
         params.topMargin = config.getTopMarginPx(context);
         v.setLayoutParams(params);
@@ -137,8 +135,8 @@ public class ControlRenderer extends ComponentBuilder<ControlRenderer.ControlCon
             List<Object> result = super.getRequiredValues();
             result.add(getX());
             result.add(getY());
-            result.add(getHeight());
             result.add(getWidth());
+            result.add(getHeight());
             return result;
         }
 

@@ -49,10 +49,7 @@ public class FrameRenderer extends ComponentBuilder<FrameRenderer.FrameConfig> {
             v.setClipToOutline(true);
         }
 
-        // LayoutParams takes width first. getHeightPx returns the resolved width and getWidthPx
-        // the resolved height, so the swap cancels out and the view gets its rect's real width and
-        // height.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.getHeightPx(context), config.getWidthPx(context));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.getWidthPx(context), config.getHeightPx(context));
         params.leftMargin = config.getLeftMarginPx(context);
         params.topMargin = config.getTopMarginPx(context);
         v.setLayoutParams(params);
@@ -116,8 +113,8 @@ public class FrameRenderer extends ComponentBuilder<FrameRenderer.FrameConfig> {
             List<Object> result = super.getRequiredValues();
             result.add(getX());
             result.add(getY());
-            result.add(getHeight());
             result.add(getWidth());
+            result.add(getHeight());
             return result;
         }
     }

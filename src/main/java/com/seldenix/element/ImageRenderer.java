@@ -67,9 +67,7 @@ public class ImageRenderer extends ComponentBuilder<ImageRenderer.ImageConfig> {
         }
         v.setScaleType(config.getScaleType());
 
-        // Both the getters and the width-first constructor swap width and height, so the view gets
-        // its rect's real size.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.getHeightPx(context), config.getWidthPx(context));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.getWidthPx(context), config.getHeightPx(context));
         params.leftMargin = config.getLeftMarginPx(context);
         params.topMargin = config.getTopMarginPx(context);
         v.setLayoutParams(params);
@@ -98,8 +96,8 @@ public class ImageRenderer extends ComponentBuilder<ImageRenderer.ImageConfig> {
             List<Object> result = super.getRequiredValues();
             result.add(getX());
             result.add(getY());
-            result.add(getHeight());
             result.add(getWidth());
+            result.add(getHeight());
             return result;
         }
 

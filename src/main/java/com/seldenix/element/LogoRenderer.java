@@ -33,9 +33,7 @@ public class LogoRenderer extends ComponentBuilder<LogoRenderer.LogoConfig> {
     public AdComponent createView(Context context, LogoConfig config) {
         Logger.info("start do render");
         ImageView v = new ImageView(context);
-        // Width and height are swapped in both the getters and the constructor, so the view gets
-        // its rect's real size.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.getHeightPx(context), config.getWidthPx(context));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.getWidthPx(context), config.getHeightPx(context));
         params.leftMargin = config.getLeftMarginPx(context);
         params.topMargin = config.getTopMarginPx(context);
         v.setLayoutParams(params);
@@ -60,8 +58,8 @@ public class LogoRenderer extends ComponentBuilder<LogoRenderer.LogoConfig> {
             List<Object> result = super.getRequiredValues();
             result.add(getX());
             result.add(getY());
-            result.add(getHeight());
             result.add(getWidth());
+            result.add(getHeight());
             return result;
         }
     }

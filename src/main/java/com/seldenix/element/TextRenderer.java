@@ -38,9 +38,7 @@ public class TextRenderer extends ComponentBuilder<TextRenderer.AppInfoConfig>{
     public AdComponent createView(Context context, AppInfoConfig config) {
         Logger.info("start do render");
         SixElementsTextView v = new SixElementsTextView(context, config);
-        // Width and height are swapped in both the getters and the constructor, so the view gets
-        // its rect's real size.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.getHeightPx(context), config.getWidthPx(context));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.getWidthPx(context), config.getHeightPx(context));
         params.leftMargin = config.getLeftMarginPx(context);
         params.topMargin = config.getTopMarginPx(context);
         v.setLayoutParams(params);
@@ -77,8 +75,8 @@ public class TextRenderer extends ComponentBuilder<TextRenderer.AppInfoConfig>{
             List<Object> result = super.getRequiredValues();
             result.add(getX());
             result.add(getY());
-            result.add(getHeight());
             result.add(getWidth());
+            result.add(getHeight());
             return result;
         }
 

@@ -62,9 +62,7 @@ public class TextRenderer2 extends ComponentBuilder<TextRenderer2.TextAttributes
                 out = new AdComponent(textView, getComponentId(), attributes.getId(), (attributes.isClickable() ? AdComponent.ComponentFlag.ClickAction : AdComponent.ComponentFlag.OnlyShow).getFlagValue(), attributes.getRect());
         }
         textView.setGravity(attributes.getTextGravity());
-        // Height is passed in the width slot and width in the height slot, so a swap in the
-        // getters would swap the view's shape.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(attributes.getHeightPx(context), attributes.getWidthPx(context));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(attributes.getWidthPx(context), attributes.getHeightPx(context));
         params.leftMargin = attributes.getLeftMarginPx(context);
         params.topMargin = attributes.getTopMarginPx(context);
         textView.setLayoutParams(params);
@@ -104,8 +102,8 @@ public class TextRenderer2 extends ComponentBuilder<TextRenderer2.TextAttributes
             List<Object> out = super.getRequiredValues();
             out.add(getX());
             out.add(getY());
-            out.add(getHeight());
             out.add(getWidth());
+            out.add(getHeight());
             return out;
         }
 

@@ -35,8 +35,7 @@ public class VideoRenderer extends ComponentBuilder<VideoRenderer.VideoAttribute
     public AdComponent createView(Context context, VideoAttributes attributes) {
         Logger.info("start do render");
         SurfaceView surfaceView = new SurfaceView(context);
-        // As in the text renderer, height fills the width slot and width the height slot.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(attributes.getHeightPx(context), attributes.getWidthPx(context));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(attributes.getWidthPx(context), attributes.getHeightPx(context));
         params.leftMargin = attributes.getLeftMarginPx(context);
         params.topMargin = attributes.getTopMarginPx(context);
         surfaceView.setLayoutParams(params);
@@ -66,8 +65,8 @@ public class VideoRenderer extends ComponentBuilder<VideoRenderer.VideoAttribute
             List<Object> out = super.getRequiredValues();
             out.add(getX());
             out.add(getY());
-            out.add(getHeight());
             out.add(getWidth());
+            out.add(getHeight());
             return out;
         }
 
