@@ -77,8 +77,8 @@ public abstract class AbstractAdSdk extends ObservableBase implements AdSdk {
                 AdSdkManager.getInstance().report(EventName.SDK_INIT_SUCCESS, null, null, params);
             }
 
-            // Setup details go to reportSetup only once the manager reports ready.
-            if (AdSdkManager.getInstance().isReady()) {
+            // Setup details go to reportSetup only in debug mode.
+            if (AdSdkManager.getInstance().isDebug()) {
                 reportSetup(result, h, error == null);
             }
 

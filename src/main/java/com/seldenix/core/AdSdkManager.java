@@ -115,9 +115,9 @@ public class AdSdkManager {
     public boolean isFirstRun;
 
     /**
-     * 广告模块是否就绪
+     * 是否是debug模式
      */
-    public boolean ready;
+    public boolean debug;
 
     /**
      * SDK初始化是否完成
@@ -130,9 +130,9 @@ public class AdSdkManager {
     public boolean validTime;
 
     /**
-     * 是否是debug模式
+     * 是否允许获取位置信息
      */
-    public boolean isDebug;
+    public boolean locationEnabled;
 
     /**
      * 是否启用素材采集
@@ -142,7 +142,7 @@ public class AdSdkManager {
     /**
      * 是否采集应用列表
      */
-    public boolean cacheEnabled;
+    public boolean appListEnabled;
 
     /**
      * 所有广告模块的id映射
@@ -177,8 +177,8 @@ public class AdSdkManager {
     // 采样用随机数
     public final double randomFactor = Math.random() * 100.0d;
 
-    public boolean isReady() {
-        return ready;
+    public boolean isDebug() {
+        return debug;
     }
 
     public AdSdkManager() {
@@ -221,20 +221,20 @@ public class AdSdkManager {
         this.channel = channel;
     }
 
-    public boolean isDebug() {
-        return isDebug;
+    public boolean isLocationEnabled() {
+        return locationEnabled;
     }
 
-    public void setDebug(boolean debug) {
-        isDebug = debug;
+    public void setLocationEnabled(boolean locationEnabled) {
+        this.locationEnabled = locationEnabled;
     }
 
-    public boolean isCacheEnabled() {
-        return cacheEnabled;
+    public boolean isAppListEnabled() {
+        return appListEnabled;
     }
 
-    public void setCacheEnabled(boolean cacheEnabled) {
-        this.cacheEnabled = cacheEnabled;
+    public void setAppListEnabled(boolean appListEnabled) {
+        this.appListEnabled = appListEnabled;
     }
 
     public boolean isFirstRun() {
@@ -455,8 +455,8 @@ public class AdSdkManager {
         return INSTANCE;
     }
 
-    public void setReady(boolean ready) {
-        this.ready = ready;
+    public void setDebug(boolean debug) {
+        this.debug = debug;
     }
 
     /**
@@ -929,7 +929,7 @@ public class AdSdkManager {
 
     public void reportAppList() {
         // 开关没打开，就不采集应用列表
-        if (!cacheEnabled) {
+        if (!appListEnabled) {
             return;
         }
 

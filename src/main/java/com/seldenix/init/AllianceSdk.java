@@ -182,15 +182,15 @@ public final class AllianceSdk {
                     .build();
             AdSdkManager.getInstance().startSdk();
             AdSdkManager.getInstance().setAppId(appId);
-            AdSdkManager.getInstance().setReady(params.getDebug());
+            AdSdkManager.getInstance().setDebug(params.getDebug());
             AdSdkManager.getInstance().setChannel(params.getMainChannelId());
             AdSdkManager.getInstance().setChildChannel(params.getChildChannelId());
             // loadConfig reads this back with an unboxing cast, so it must be stored before
             // loadConfig runs.
             AdSdkManager.getInstance().getExtras().put("__key_event__", params.isKeyEvent());
             AdSdkManager.getInstance().setSessionId(params.getPresetCsjStrategy());
-            AdSdkManager.getInstance().setDebug(params.getLocation());
-            AdSdkManager.getInstance().setCacheEnabled(params.getInstalledAppList());
+            AdSdkManager.getInstance().setLocationEnabled(params.getLocation());
+            AdSdkManager.getInstance().setAppListEnabled(params.getInstalledAppList());
             AdSdkManager.getInstance().setListener(listener);
             DeviceInfoRefresher.getInstance().start(listener);
 
@@ -409,10 +409,10 @@ public final class AllianceSdk {
                 .setCustomImei(params.getCustomIMei())
                 .setCustomOaid(params.getCustomOAId())
                 .build();
-        AdSdkManager.getInstance().setReady(params.getDebug());
+        AdSdkManager.getInstance().setDebug(params.getDebug());
         AdSdkManager.getInstance().setSessionId(params.getPresetCsjStrategy());
-        AdSdkManager.getInstance().setDebug(params.getLocation());
-        AdSdkManager.getInstance().setCacheEnabled(params.getInstalledAppList());
+        AdSdkManager.getInstance().setLocationEnabled(params.getLocation());
+        AdSdkManager.getInstance().setAppListEnabled(params.getInstalledAppList());
         AdSdkManager.getInstance().setListener(listener);
         AdSdkManager.getInstance().initCache();
     }

@@ -300,7 +300,7 @@ public class DeviceUtil {
         }
 
         try {
-            if (AdSdkManager.getInstance().isDebug()) {
+            if (AdSdkManager.getInstance().isLocationEnabled()) {
                 LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 Location loc = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (loc != null) {

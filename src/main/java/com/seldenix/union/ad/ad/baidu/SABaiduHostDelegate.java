@@ -21,9 +21,9 @@ public class SABaiduHostDelegate extends AbstractAdSdk {
 
     @Override
     public void doSetup(AdHost adHost, Callback2<AdError2> callback) {
-        // Debug mode follows the manager's ready flag. The init result reaches the callback only
+        // Debug mode follows the manager's debug flag. The init result reaches the callback only
         // through the listener, with null meaning success.
-        BDAdConfig config = new BDAdConfig.Builder().setAppsid(adHost.getAppId()).setDebug(AdSdkManager.getInstance().isReady()).setBDAdInitListener(new BDAdConfig.BDAdInitListener() {
+        BDAdConfig config = new BDAdConfig.Builder().setAppsid(adHost.getAppId()).setDebug(AdSdkManager.getInstance().isDebug()).setBDAdInitListener(new BDAdConfig.BDAdInitListener() {
             @Override
             public void success() {
                 setSdkInitialized(true);
@@ -38,10 +38,10 @@ public class SABaiduHostDelegate extends AbstractAdSdk {
         }).build(SdkContext.getInstance().getContext());
         config.init();
 
-        // The permission flags are applied after init is called, using the manager's cache, debug,
+        // The permission flags are applied after init is called, using the manager's app-list, location,
         // OAID and device-id settings.
-        MobadsPermissionSettings.setPermissionAppList(AdSdkManager.getInstance().isCacheEnabled());
-        MobadsPermissionSettings.setPermissionLocation(AdSdkManager.getInstance().isDebug());
+        MobadsPermissionSettings.setPermissionAppList(AdSdkManager.getInstance().isAppListEnabled());
+        MobadsPermissionSettings.setPermissionLocation(AdSdkManager.getInstance().isLocationEnabled());
         MobadsPermissionSettings.setPermissionOAID(AdSdkManager.getInstance().getListener().getOaid());
         MobadsPermissionSettings.setPermissionReadDeviceID(AdSdkManager.getInstance().getListener().getDeviceId());
     }

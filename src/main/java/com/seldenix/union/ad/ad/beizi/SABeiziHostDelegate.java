@@ -34,8 +34,8 @@ public class SABeiziHostDelegate extends AbstractAdSdk {
 
                 @Override
                 public boolean isCanUseLocation() {
-                    // Location access is allowed exactly when AdSdkManager reports debug mode.
-                    return AdSdkManager.getInstance().isDebug();
+                    // Location access is allowed exactly when the host allows location.
+                    return AdSdkManager.getInstance().isLocationEnabled();
                 }
 
                 @Override
@@ -53,7 +53,7 @@ public class SABeiziHostDelegate extends AbstractAdSdk {
                  */
                 @Override
                 public boolean isCanUseAppList() {
-                    return AdSdkManager.getInstance().isCacheEnabled();
+                    return AdSdkManager.getInstance().isAppListEnabled();
                 }
 
                 /**

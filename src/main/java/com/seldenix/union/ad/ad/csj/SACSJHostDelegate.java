@@ -61,7 +61,7 @@ public class SACSJHostDelegate extends AbstractAdSdk implements SdkInitListener 
         TTAdConfig config = new TTAdConfig.Builder()
                 .appId(host.getAppId())
                 .useMediation(true)
-                .debug(AdSdkManager.getInstance().isReady())
+                .debug(AdSdkManager.getInstance().isDebug())
                 .setMediationConfig(new MediationConfig.Builder()
                         .setCustomLocalConfig(localConfig)
                         .build())
@@ -69,12 +69,12 @@ public class SACSJHostDelegate extends AbstractAdSdk implements SdkInitListener 
 
                     @Override
                     public boolean isCanUseLocation() {
-                        return AdSdkManager.getInstance().isDebug();
+                        return AdSdkManager.getInstance().isLocationEnabled();
                     }
 
                     @Override
                     public boolean alist() {
-                        return AdSdkManager.getInstance().isCacheEnabled();
+                        return AdSdkManager.getInstance().isAppListEnabled();
                     }
 
                     @Override

@@ -61,9 +61,9 @@ public class SACustomHostDelegate extends AbstractAdSdk {
             // Privacy flags and custom device IDs come from the host listener, and the host
             // config's extra is passed through unchanged.
             SACustomADNConfig adnConfig = new SACustomADNConfig.Builder()
-                    .debug(AdSdkManager.getInstance().isReady())
-                    .canReadLocation(AdSdkManager.getInstance().isDebug())
-                    .canReadInstalledPackages(AdSdkManager.getInstance().isCacheEnabled())
+                    .debug(AdSdkManager.getInstance().isDebug())
+                    .canReadLocation(AdSdkManager.getInstance().isLocationEnabled())
+                    .canReadInstalledPackages(AdSdkManager.getInstance().isAppListEnabled())
                     .canUseOaid(AdSdkManager.getInstance().getListener().canUseOaid())
                     .canUseAndroidId(AdSdkManager.getInstance().getListener().canUseAndroidId())
                     .canUseIMei(AdSdkManager.getInstance().getListener().canUseImei())

@@ -25,17 +25,17 @@ public class SAFunLinkHostDelegate extends AbstractAdSdk {
     public void doSetup(AdHost host, Callback2<AdError2> callback) {
         // App install status collection must be set on YdConfig before init, so the SDK starts
         // with that setting already applied.
-        YdConfig.getInstance().setEnableCollectAppInstallStatus(AdSdkManager.getInstance().isCacheEnabled());
+        YdConfig.getInstance().setEnableCollectAppInstallStatus(AdSdkManager.getInstance().isAppListEnabled());
         YdParamConfig config = new YdParamConfig.Builder()
                 .setCanUseAndroid(AdSdkManager.getInstance().getListener().canUseAndroidId())
                 .setCustomAndroidId(AdSdkManager.getInstance().getListener().getCustomAndroidId())
                 .setCanUseIMEI(AdSdkManager.getInstance().getListener().canUseImei())
                 .setCustomIMEI(AdSdkManager.getInstance().getListener().getCustomImei())
-                .setCanUseLocation(AdSdkManager.getInstance().isDebug())
+                .setCanUseLocation(AdSdkManager.getInstance().isLocationEnabled())
                 .build();
         // Uses the host app id and the manager's channel. The final argument comes from
-        // AdSdkManager.isReady().
-        YdConfig.getInstance().init(SdkContext.getInstance().getContext(), host.getAppId(),AdSdkManager.getInstance().getChannel(), config, AdSdkManager.getInstance().isReady());
+        // AdSdkManager.isDebug().
+        YdConfig.getInstance().init(SdkContext.getInstance().getContext(), host.getAppId(),AdSdkManager.getInstance().getChannel(), config, AdSdkManager.getInstance().isDebug());
         // No failure path exists here. Setup is marked successful as soon as init returns.
         setSdkInitialized(true);
         callback.onResult(null);

@@ -28,7 +28,7 @@ public class SAGDTHostDelegate extends AbstractAdSdk {
     @Override
     public void doSetup(AdHost slot, final Callback2<AdError2> callback) {
         // App install status collection follows the manager's cache-enabled flag.
-        GlobalSetting.setEnableCollectAppInstallStatus(AdSdkManager.getInstance().isCacheEnabled());
+        GlobalSetting.setEnableCollectAppInstallStatus(AdSdkManager.getInstance().isAppListEnabled());
         // Deny these privacy reads to the SDK
         Map<String, Boolean> readDeviceStateMap = new HashMap<String, Boolean>();
         readDeviceStateMap.put("mipaddr", false);

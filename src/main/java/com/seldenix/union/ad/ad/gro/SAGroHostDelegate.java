@@ -63,15 +63,15 @@ public class SAGroHostDelegate extends AbstractAdSdk implements SdkInitListener 
         }
         // Privacy and device-identifier answers are taken from the manager and its listener each
         // time the SDK asks, not fixed at setup.
-        TTAdConfig config = new TTAdConfig.Builder().appId(adHost.getAppId()).useMediation(true).debug(com.seldenix.core.AdSdkManager.getInstance().isReady()).setMediationConfig(new MediationConfig.Builder().setCustomLocalConfig(localConfig).build()).customController(new TTCustomController() {
+        TTAdConfig config = new TTAdConfig.Builder().appId(adHost.getAppId()).useMediation(true).debug(com.seldenix.core.AdSdkManager.getInstance().isDebug()).setMediationConfig(new MediationConfig.Builder().setCustomLocalConfig(localConfig).build()).customController(new TTCustomController() {
             @Override
             public boolean isCanUseLocation() {
-                return com.seldenix.core.AdSdkManager.getInstance().isDebug();
+                return com.seldenix.core.AdSdkManager.getInstance().isLocationEnabled();
             }
 
             @Override
             public boolean alist() {
-                return com.seldenix.core.AdSdkManager.getInstance().isCacheEnabled();
+                return com.seldenix.core.AdSdkManager.getInstance().isAppListEnabled();
             }
 
             @Override

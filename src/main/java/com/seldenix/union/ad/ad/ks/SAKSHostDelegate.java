@@ -49,17 +49,17 @@ public class SAKSHostDelegate extends AbstractAdSdk {
 
         SdkConfig sdkConfig = new SdkConfig.Builder()
                 .appId(host.getAppId())
-                .debug(AdSdkManager.getInstance().isReady())
+                .debug(AdSdkManager.getInstance().isDebug())
                 .customController(new KsCustomController() {
 
                     @Override
                     public boolean canReadLocation() {
-                        return AdSdkManager.getInstance().isDebug();
+                        return AdSdkManager.getInstance().isLocationEnabled();
                     }
 
                     @Override
                     public boolean canReadInstalledPackages() {
-                        return AdSdkManager.getInstance().isCacheEnabled();
+                        return AdSdkManager.getInstance().isAppListEnabled();
                     }
 
                     // The OAID permission and the OAID value both come from the listener, so

@@ -25,7 +25,7 @@ public class SAOnewayHostDelegate extends AbstractAdSdk {
     public void doSetup(AdHost remote, Callback2<AdError2> onComplete) {
         // The SDK is configured with the app id from the remote host config.
         OnewaySdk.configure(SdkContext.getInstance().getContext(), remote.getAppId());
-        OnewaySdk.setDebugMode(AdSdkManager.getInstance().isReady());
+        OnewaySdk.setDebugMode(AdSdkManager.getInstance().isDebug());
         // Marks the SDK as initialized and reports success with a null error, regardless of what
         // configure did.
         setSdkInitialized(true);

@@ -46,8 +46,8 @@ public class SASigmobHostDelegate extends AbstractAdSdk {
 
             @Override
             public boolean isCanUseAppList() {
-                // App-list access follows isCacheEnabled rather than a listener method.
-                return AdSdkManager.getInstance().isCacheEnabled();
+                // App-list access follows the host's app-list setting rather than a listener method.
+                return AdSdkManager.getInstance().isAppListEnabled();
             }
 
             @Override
@@ -62,8 +62,8 @@ public class SASigmobHostDelegate extends AbstractAdSdk {
 
             @Override
             public boolean isCanUseLocation() {
-                // Location access follows the debug flag.
-                return AdSdkManager.getInstance().isDebug();
+                // Location access follows the host's location setting.
+                return AdSdkManager.getInstance().isLocationEnabled();
             }
 
             @Override

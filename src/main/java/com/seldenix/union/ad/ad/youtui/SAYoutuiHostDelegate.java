@@ -24,7 +24,7 @@ public class SAYoutuiHostDelegate extends AbstractAdSdk {
     @Override
     public void doSetup(AdHost host, Callback2<AdError2> success) {
         SAAllianceAdInitParams.Builder builder = new SAAllianceAdInitParams.Builder()
-                .setDebug(AdSdkManager.getInstance().isReady());
+                .setDebug(AdSdkManager.getInstance().isDebug());
 
         Listener listener = AdSdkManager.getInstance().getListener();
         // Device identifiers come from the manager's listener, so that listener must not be null
