@@ -134,7 +134,7 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements KsRewardVideoA
     @Override
     public void doShow(Activity activity) {
         KsVideoPlayConfig config = new KsVideoPlayConfig.Builder()
-                .videoSoundEnable(!isRewardEarned())
+                .videoSoundEnable(!isMuted())
                 .build();
         mAd.showRewardVideoAd(activity, config);
     }

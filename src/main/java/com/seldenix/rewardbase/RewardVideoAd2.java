@@ -14,22 +14,18 @@ import java.util.Map;
  * reward params.
  */
 public abstract class RewardVideoAd2 extends BiddingAd {
-    public boolean rewardEarned;
+    public boolean muted;
     public String userId;
     public String extra;
     public RewardVideoListener listener;
     public WeakReference<Activity> activityRef;
 
-    /**
-     * The delegates hand the "sa_ad_video_muted" flag to setRewardEarned or setMuted; both names
-     * keep it in rewardEarned.
-     */
     public boolean isMuted() {
-        return rewardEarned;
+        return muted;
     }
 
     public void setMuted(boolean muted) {
-        this.rewardEarned = muted;
+        this.muted = muted;
     }
 
     /**
@@ -43,14 +39,6 @@ public abstract class RewardVideoAd2 extends BiddingAd {
 
     public Activity getActivity() {
         return activityRef == null ? null : activityRef.get();
-    }
-
-    public boolean isRewardEarned() {
-        return rewardEarned;
-    }
-
-    public void setRewardEarned(boolean rewardEarned) {
-        this.rewardEarned = rewardEarned;
     }
 
     public String getUserId() {

@@ -85,9 +85,9 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements com.mbridge.ms
         ThreadManager.getInstance().getHandler().post(() -> {
             if (isBidding()) {
                 bidRewardVideoHandler = new MBBidRewardVideoHandler(data[0], data[1]);
-                // Mute state 1 is chosen when isRewardEarned() is true, otherwise 2. The same rule
+                // Mute state 1 is chosen when isMuted() is true, otherwise 2. The same rule
                 // applies to both paths.
-                if (isRewardEarned()) {
+                if (isMuted()) {
                     bidRewardVideoHandler.playVideoMute(1);
                 } else {
                     bidRewardVideoHandler.playVideoMute(2);
@@ -96,7 +96,7 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements com.mbridge.ms
                 bidRewardVideoHandler.loadFromBid(bidToken);    //加载广告
             } else {
                 rewardVideoHandler = new MBRewardVideoHandler(data[0], data[1]);
-                if (isRewardEarned()) {
+                if (isMuted()) {
                     rewardVideoHandler.playVideoMute(1);
                 } else {
                     rewardVideoHandler.playVideoMute(2);

@@ -20,8 +20,8 @@ public class SABaiduRewardVideoSlotDelegate extends AbstractAdapter {
         BiddingAd ad = new BaiduRewardVideoAd();
 
         BaiduRewardVideoAd ad2 = (BaiduRewardVideoAd) ad;
-        // The reward-earned flag is read from the muted key in extra. A missing key casts to null.
-        ad2.setRewardEarned((Boolean) extra.get("sa_ad_video_muted"));
+        // The muted flag is read from extra. A missing key casts to null.
+        ad2.setMuted((Boolean) extra.get("sa_ad_video_muted"));
         ad2.setRewardParams(extra);
         fillBidFields(ad, strategy, extra, timeoutInMills, biddingCallback, onSelectedCallback, onErrorCallback);
         ad.startBidding();
@@ -42,7 +42,7 @@ public class SABaiduRewardVideoSlotDelegate extends AbstractAdapter {
             // Reward params are set before the flag here, the reverse of the bid path. Both are
             // set before the load fields.
             ad2.setRewardParams(extra);
-            ad2.setRewardEarned((Boolean) extra.get("sa_ad_video_muted"));
+            ad2.setMuted((Boolean) extra.get("sa_ad_video_muted"));
             fillLoadFields(ad2, strategy, extra, timeoutInMills, onSuccess, onBid, onError);
 
             ad.startLoading();

@@ -29,7 +29,7 @@ public class SABeiziRewardVideoSlotDelegate extends AbstractAdapter {
     public BiddingAd createLoadAd(AdStrategyItem item, Object bidAd, Map<String, Object> map, long defaultTimeout, Callback2<BiddingAd> resultCallback, Callback2<BiddingAd> cacheCallback, Callback2<AdError2> errCallback) {
         RewardVideoAdapter rewardVideoAd = new RewardVideoAdapter();
         // The unboxing cast throws if "sa_ad_video_muted" is missing or null.
-        rewardVideoAd.setRewardEarned((boolean) map.get("sa_ad_video_muted"));
+        rewardVideoAd.setMuted((boolean) map.get("sa_ad_video_muted"));
         rewardVideoAd.setActivityRef(map.get("sa_ad_root_activity"));
         // Setup precedes startLoading so callbacks and timeout are in place when loading begins.
         setupLoadAd(rewardVideoAd, item, map, defaultTimeout, resultCallback, cacheCallback, errCallback);

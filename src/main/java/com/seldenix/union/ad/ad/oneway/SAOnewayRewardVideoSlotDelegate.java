@@ -29,9 +29,9 @@ public class SAOnewayRewardVideoSlotDelegate extends AbstractAdapter {
         RewardedAdWrapper rewardedAd = new RewardedAdWrapper();
         rewardedAd.setRewardParams(extras);
         rewardedAd.setActivity(extras.get("sa_ad_root_activity"));
-        // Passes the "sa_ad_video_muted" flag to setRewardEarned; a missing entry throws
+        // Passes the "sa_ad_video_muted" flag to setMuted; a missing entry throws
         // NullPointerException when unboxed.
-        rewardedAd.setRewardEarned(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
+        rewardedAd.setMuted(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
         fillLoadFields(rewardedAd, strategyItem, extras, timeoutMills, onAdComplete, onAdBackupComplete, onAdFail);
         rewardedAd.startLoading();
         return rewardedAd;

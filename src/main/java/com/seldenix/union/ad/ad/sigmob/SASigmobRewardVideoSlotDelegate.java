@@ -23,8 +23,8 @@ public class SASigmobRewardVideoSlotDelegate extends AbstractAdapter {
     public Object createBidAd(AdStrategyItem strategyItem, Map<String, Object> extras, long timeoutMills, PriceCallback<Float, BiddingAd> priceCallback, Callback2<BiddingAd> onAdComplete, Callback2<AdError2> onAdFail) {
         SigmobRewardVideoAd rewardedAd = new SigmobRewardVideoAd();
         rewardedAd.setRewardParams(extras);
-        // Reads the muted flag to set reward earned; a missing key throws NullPointerException.
-        rewardedAd.setRewardEarned(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
+        // Reads the muted flag; a missing key throws NullPointerException.
+        rewardedAd.setMuted(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
         fillBidFields(rewardedAd, strategyItem, extras, timeoutMills, priceCallback, onAdComplete, onAdFail);
         rewardedAd.startBidding();
         return rewardedAd;
@@ -46,7 +46,7 @@ public class SASigmobRewardVideoSlotDelegate extends AbstractAdapter {
         } else {
             rewardedAd = new SigmobRewardVideoAd();
             rewardedAd.setRewardParams(extras);
-            rewardedAd.setRewardEarned(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
+            rewardedAd.setMuted(((Boolean) extras.get("sa_ad_video_muted")).booleanValue());
             fillLoadFields(rewardedAd, strategyItem, extras, timeoutMills, onAdComplete, onAdBackupComplete, onAdFail);
             rewardedAd.startLoading();
         }
