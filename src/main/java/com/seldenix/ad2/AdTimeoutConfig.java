@@ -97,7 +97,7 @@ public class AdTimeoutConfig implements PipelineCountdown {
      * The time a bid may take.
      */
     @Override
-    public long getRemaining() {
+    public long getBidTimeout() {
         return biddingTimeout > 0 ? biddingTimeout : getTimeout(slotType);
     }
 
@@ -105,7 +105,7 @@ public class AdTimeoutConfig implements PipelineCountdown {
      * The time one ad may take to load.
      */
     @Override
-    public long getTotal() {
+    public long getLoadTimeout() {
         return getTimeout();
     }
 
@@ -119,12 +119,12 @@ public class AdTimeoutConfig implements PipelineCountdown {
      * without a total timeout gets the slot type's default.
      */
     @Override
-    public long getElapsed() {
+    public long getTimeLeft() {
         return (sumTimeout > 0 ? sumTimeout : getFallbackTimeout(slotType)) - spent;
     }
 
     @Override
-    public void setElapsed(long val) {
+    public void addElapsed(long val) {
         spent += val;
     }
 
@@ -148,7 +148,7 @@ public class AdTimeoutConfig implements PipelineCountdown {
      */
     @Override
     public long getDeadline() {
-        return groupTimeout > 0 ? Math.min(groupTimeout, getElapsed()) : getElapsed();
+        return groupTimeout > 0 ? Math.min(groupTimeout, getTimeLeft()) : getTimeLeft();
     }
 
     @Override

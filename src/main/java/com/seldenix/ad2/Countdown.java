@@ -1,22 +1,23 @@
 package com.seldenix.ad2;
 
 /**
- * Timer view. Only remaining, total, reset and deadline are required; the other members default to
- * 0 or no-ops.
+ * Timer view. Only the bid timeout, load timeout, reset and deadline are required; the other
+ * members default to 0 or no-ops.
  */
 public interface Countdown {
-    long getRemaining();
+    long getBidTimeout();
 
-    long getTotal();
+    long getLoadTimeout();
 
     /**
-     * Implementations that do not track elapsed time report 0, and setElapsed ignores the value.
+     * Implementations that do not track the time spent report 0 left, and addElapsed ignores the
+     * value.
      */
-    default long getElapsed() {
+    default long getTimeLeft() {
         return 0;
     }
 
-    default void setElapsed(long val) {
+    default void addElapsed(long val) {
     }
 
     default long getPauseDuration() {

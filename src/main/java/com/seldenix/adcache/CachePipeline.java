@@ -316,7 +316,7 @@ public abstract class CachePipeline {
         // The timeout and the guarantee timer are scheduled after work has started. A bid that
         // ends at once may already have changed the pause duration that the guarantee delay uses
         // here.
-        scheduleTimeout(timeoutConfig.getElapsed());
+        scheduleTimeout(timeoutConfig.getTimeLeft());
         scheduleGuarantee(timeoutConfig.getPauseDuration());
     }
 
@@ -372,7 +372,7 @@ public abstract class CachePipeline {
                 uuidAdItem.getSlot().getProvider().bid(
                         uuidAdItem,
                         state.getExtras(),
-                        timeoutConfig.getRemaining(),
+                        timeoutConfig.getBidTimeout(),
                         (price, requestId) -> {
                             AdSdkManager.getInstance().logError(String.format("bidding success: %s with price: %s", item, price));
                             item.setSortPrice(price);
@@ -437,8 +437,8 @@ public abstract class CachePipeline {
             }
         };
         // The same runnable is given for completion and for expiry, and the wait allows 5 ms
-        // beyond the time remaining.
-        new CompletionWaiter(tasks, onFinished, timeoutConfig.getRemaining() + 5, onFinished).start();
+        // beyond the bid timeout.
+        new CompletionWaiter(tasks, onFinished, timeoutConfig.getBidTimeout() + 5, onFinished).start();
     }
 
     /**
@@ -657,7 +657,7 @@ public abstract class CachePipeline {
 
         // A timeout or a failure moves on to the next guarantee item. Only a success ends the
         // chain.
-        final BiddingAd requestId = item.getSlot().getProvider().load(item, null, state.getExtras(), timeoutConfig.getTotal(), requestId1 -> {
+        final BiddingAd requestId = item.getSlot().getProvider().load(item, null, state.getExtras(), timeoutConfig.getLoadTimeout(), requestId1 -> {
             guaranteeLoaded = true;
             guaranteeAd = requestId1;
             AdLog.info(String.format("mg loading success: %s ", item));

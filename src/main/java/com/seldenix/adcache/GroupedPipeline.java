@@ -58,8 +58,8 @@ public abstract class GroupedPipeline extends CachePipeline {
     public abstract boolean acceptAd(AdStrategyItem adItem, LoadGroup currentGroup);
 
     public final void loadGroupAt(final AdLoadState state, final Map<String, Object> extras, final Runnable onFinished, final int i) {
-        // Stops when the groups run out or when the countdown's elapsed value is zero or below.
-        if (i >= groups.size() || getTimeoutConfig().getElapsed() <= 0) {
+        // Stops when the groups run out or when no time is left on the countdown.
+        if (i >= groups.size() || getTimeoutConfig().getTimeLeft() <= 0) {
             // Nothing left to load
             onFinished.run();
             return;

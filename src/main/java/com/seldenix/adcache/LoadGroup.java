@@ -122,13 +122,13 @@ public class LoadGroup {
                 tasks,
                 () -> {
                     done.set(true);
-                    context.setElapsed(adBase.getElapsed());
+                    context.addElapsed(adBase.getElapsed());
                     callback.onFinish();
                 },
                 timeLimit + 5,
                 () -> {
                     done.set(true);
-                    context.setElapsed(adBase.getElapsed());
+                    context.addElapsed(adBase.getElapsed());
                     callback.onFinish();
                 }
         ).start();

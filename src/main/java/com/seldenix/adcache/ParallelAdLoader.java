@@ -95,7 +95,7 @@ public class ParallelAdLoader extends CachePipeline {
             } catch (InterruptedException e) {
 
             }
-            getTimeoutConfig().setElapsed(loadTimer.getElapsed());
+            getTimeoutConfig().addElapsed(loadTimer.getElapsed());
             finished.set(true);
             loadDone.run();
         });
