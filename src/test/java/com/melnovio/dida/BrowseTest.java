@@ -143,6 +143,7 @@ public class BrowseTest extends AppTest {
         GridView hotGames = hot.findViewById(R.id.gridview);
         waitFor(() -> hotGames.getAdapter().getCount() > 1); // the row is there before its games answer
         assertEquals("方块农场", text(hotGames.getAdapter().getView(1, null, hotGames), R.id.tv_title));
+        rows(page, sections, 4); // a later section's answer may have rebound the list
         assertEquals("新游上架", text(sections.getChildAt(1), R.id.tv_title));
         assertEquals("加速器使用教程", text(sections.getChildAt(2), R.id.tv_title));
         tabs.getTabAt(3).select();
