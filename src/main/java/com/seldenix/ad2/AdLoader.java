@@ -72,7 +72,7 @@ public class AdLoader {
             return null;
         }
         if (ListUtils.isEmpty(strategy.getManualList()) && ListUtils.isEmpty(strategy.getBiddingList())
-                && ListUtils.isEmpty(strategy.getWaterfallList()) && !CachePool.getInstance().hasEntries(CachePool.slotKey(placementId))) {
+                && ListUtils.isEmpty(strategy.getGuaranteeList()) && !CachePool.getInstance().hasEntries(CachePool.slotKey(placementId))) {
             onError.call(AdError2.NO_AD);
             return null;
         }

@@ -38,7 +38,7 @@ public class AdStrategy {
     public String groupId;                           // 多策略标识
     public List<AdStrategyItem> manualList;          // 优先级
     public List<AdStrategyItem> biddingList;         // 客户端竞价
-    public List<AdStrategyItem> waterfallList;       // 瀑布流
+    public List<AdStrategyItem> guaranteeList;       // 保底
     public String posId;
     public AdTimeoutConfig timeoutConfig;            // 相关超时时间
     public AdStrategyLimit sdkConfig;
@@ -77,7 +77,7 @@ public class AdStrategy {
 
         List<AdStrategyItem> manual = new ArrayList<>();        // 广告池
         List<AdStrategyItem> bidding = new ArrayList<>();       // 竞价列表
-        List<AdStrategyItem> waterfall = new ArrayList<>();     // 瀑布流
+        List<AdStrategyItem> guarantee = new ArrayList<>();     // 保底
 
         int priority = 0;
         for (JsonElement obj : json.get("").getAsJsonArray()) {
@@ -98,7 +98,7 @@ public class AdStrategy {
             } else if (item.getType() == AdStrategyType.Bidding) {
                 bidding.add(item);
             } else {
-                waterfall.add(item);
+                guarantee.add(item);
             }
         }
 
@@ -128,7 +128,7 @@ public class AdStrategy {
         );
         this.manualList = manual;
         this.biddingList = bidding;
-        this.waterfallList = waterfall;
+        this.guaranteeList = guarantee;
 
         this.sdkConfig = new AdStrategyLimit(json);
 
@@ -213,8 +213,8 @@ public class AdStrategy {
         return this.manualList;
     }
 
-    public List<AdStrategyItem> getWaterfallList() {
-        return this.waterfallList;
+    public List<AdStrategyItem> getGuaranteeList() {
+        return this.guaranteeList;
     }
 
     public AdStrategyLimit getSdkConfig() {
@@ -270,10 +270,10 @@ public class AdStrategy {
         // 过滤出每条策略项
         request.getExtras().put("sa_ad_load_count", this.adLoadCount);
 
-        List<AdStrategyItem> p1 = filterItems(manualList, ctx, request);
-        List<AdStrategyItem> p3 = filterItems(biddingList, ctx, request);
-        p3 = wrapAdItems(p3);
-        List<AdStrategyItem> p2 = filterItems(waterfallList, ctx, request);
+        List<AdStrategyItem> manualItems = filterItems(manualList, ctx, request);
+        List<AdStrategyItem> biddingItems = filterItems(biddingList, ctx, request);
+        biddingItems = wrapAdItems(biddingItems);
+        List<AdStrategyItem> guaranteeItems = filterItems(guaranteeList, ctx, request);
         String debugId = "" + this.posId + ", " + timeoutConfig.toString() + ", " + request.getExtras().get("uuid");
         AdSdkManager.getInstance().logError(debugId);
         AdTimeoutConfig timeConfig = timeoutConfig.copy();
@@ -283,7 +283,7 @@ public class AdStrategy {
         // 竞价缓存管线
         String requestId = ValueStore.generateUuid();
         CachePipeline pipeline = PipelineFactory.createPipeline(
-                    this, p3, p1, p2, timeConfig);
+                    this, biddingItems, manualItems, guaranteeItems, timeConfig);
         ValueStore.getInstance().put(requestId, pipeline);
         pipeline.stop();
         pipeline.startRequest(request, ctx, () -> {

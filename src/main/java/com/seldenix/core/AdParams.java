@@ -76,7 +76,7 @@ public class AdParams {
 
 
     /**
-     * Priority order: the strategy group, then the first manual, bidding and waterfall item.
+     * Priority order: the strategy group, then the first manual, bidding and guarantee item.
      */
     public static String getTfcGroup(AdStrategy strategy) {
         if (!TextUtils.isEmpty(strategy.getGroupId())) {
@@ -88,8 +88,8 @@ public class AdParams {
         if (!ListUtils.isEmpty(strategy.getBiddingList())) {
             return strategy.getBiddingList().get(0).getGroupId();
         }
-        if (!ListUtils.isEmpty(strategy.getWaterfallList())) {
-            return strategy.getWaterfallList().get(0).getGroupId();
+        if (!ListUtils.isEmpty(strategy.getGuaranteeList())) {
+            return strategy.getGuaranteeList().get(0).getGroupId();
         }
 
         return null;
