@@ -197,10 +197,6 @@ public class AdSlot2 {
         return codeId;
     }
 
-    public String getSlotIndex() {
-        return codeId;
-    }
-
     public AdSlotType getPosType() {
         return slotType;
     }
@@ -219,10 +215,6 @@ public class AdSlot2 {
 
     public String getExtraData() {
         return extra;
-    }
-
-    public JsonObject getCount() {
-        return data;
     }
 
     public JsonObject getExtras() {

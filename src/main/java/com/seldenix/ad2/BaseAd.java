@@ -95,8 +95,8 @@ public abstract class BaseAd extends BiddingAd {
             }
             List<AdItem> children = getChildAds();
 
-            float yuamSum = 0.0F;
-            float fobiddenSum = 0.0F;
+            float rawPriceSum = 0.0F;
+            float yuanPriceSum = 0.0F;
             List<AdItem> effectiveBid = new ArrayList<>();
             List<Float> effectivePrices = new ArrayList<>();
             for (AdItem child : children) {
@@ -107,8 +107,8 @@ public abstract class BaseAd extends BiddingAd {
                     effectiveBid.add(child);
 
                     effectivePrices.add(bidPrice.getYuanPrice());
-                    yuamSum += bidPrice.getRawPrice();
-                    fobiddenSum += bidPrice.getYuanPrice();
+                    rawPriceSum += bidPrice.getRawPrice();
+                    yuanPriceSum += bidPrice.getYuanPrice();
                 }
             }
             if (ListUtils.isEmpty(effectiveBid)) {
@@ -120,8 +120,8 @@ public abstract class BaseAd extends BiddingAd {
             } else {
                 // Both prices are averages over the counted bids. For example, yuan prices 2.0 and
                 // 4.0 give 3.0.
-                float rawPrice = yuamSum / effectiveBid.size();
-                float price = fobiddenSum / effectiveBid.size();
+                float rawPrice = rawPriceSum / effectiveBid.size();
+                float price = yuanPriceSum / effectiveBid.size();
 
                 // The filter uses the averaged yuan price, not the raw price.
                 if (price < getAdInfo().getMinBidPrice()) {

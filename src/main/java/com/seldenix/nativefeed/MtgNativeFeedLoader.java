@@ -40,7 +40,7 @@ public class MtgNativeFeedLoader extends ExpressAd {
     public static MtgNativeFeedLoader findLoader(AdStrategyItem adItem) {
         try {
             // Loaders are registered under "mtg_n_feed_loader_<placementId>.<slotIndex>".
-            String key = "mtg_n_feed_loader_" + adItem.getSlot().getPlacementId() + "." + adItem.getSlot().getSlotIndex();
+            String key = "mtg_n_feed_loader_" + adItem.getSlot().getPlacementId() + "." + adItem.getSlot().getCodeId();
             MtgNativeFeedLoader loader = (MtgNativeFeedLoader) CachePool.getInstance().get(key);
             return loader;
         } catch (Exception e) {

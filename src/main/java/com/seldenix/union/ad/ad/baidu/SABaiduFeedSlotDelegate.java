@@ -30,7 +30,7 @@ public class SABaiduFeedSlotDelegate extends AbstractAdapter {
         BiddingAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduFeedAd();
         ((BaseAd) ad).setActivityRef(extra.get("sa_ad_root_activity"));
         ((BaseAd) ad).setActive((Boolean) extra.get("sa_ad_video_muted"));
-        ((BaseAd) ad).setAdNum(JsonUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        ((BaseAd) ad).setAdNum(JsonUtils.getLoadCount(strategy.getSlot().getData(), AdExtraKey.LoadCount.getKey()));
         ((BaseAd) ad).setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
         fillBidFields(ad, strategy, extra, timeoutInMills, biddingCallback, onSelectedCallback, onErrorCallback);
         ((BaseAd) ad).startBidding2();
@@ -50,7 +50,7 @@ public class SABaiduFeedSlotDelegate extends AbstractAdapter {
         BaseAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduFeedAd();
         ad.setActivityRef(extra.get("sa_ad_root_activity"));
         ad.setActive((Boolean) extra.get("sa_ad_video_muted"));
-        ad.setAdNum(JsonUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        ad.setAdNum(JsonUtils.getLoadCount(strategy.getSlot().getData(), AdExtraKey.LoadCount.getKey()));
         ad.setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
         fillLoadFields(ad, strategy, extra, timeoutInMills, onSuccess, onBid, onError);
 
@@ -68,7 +68,7 @@ public class SABaiduFeedSlotDelegate extends AbstractAdapter {
         BaseAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduFeedAd();
         ad.setActivityRef(extra.get("sa_ad_root_activity"));
         ad.setActive((Boolean) extra.get("sa_ad_video_muted"));
-        ad.setAdNum(JsonUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        ad.setAdNum(JsonUtils.getLoadCount(strategy.getSlot().getData(), AdExtraKey.LoadCount.getKey()));
         ad.setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
         ad.setBidCallback(biddingCallback);
         ad.startBidding2();
@@ -85,7 +85,7 @@ public class SABaiduFeedSlotDelegate extends AbstractAdapter {
         BaseAd ad = isNative ? new BaiduNativeFeedAd() : new BaiduFeedAd();
         ad.setActivityRef(extra.get("sa_ad_root_activity"));
         ad.setActive((Boolean) extra.get("sa_ad_video_muted"));
-        ad.setAdNum(JsonUtils.getLoadCount(strategy.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        ad.setAdNum(JsonUtils.getLoadCount(strategy.getSlot().getData(), AdExtraKey.LoadCount.getKey()));
         ad.setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
 
         ad.setLoadCallback2(onSuccess);

@@ -49,7 +49,7 @@ public class SABeiziFeedSlotDelegate extends AbstractAdapter {
         // The unboxing cast throws if "sa_ad_video_muted" is missing or null in the map.
         feedAd.setActive((boolean) map.get("sa_ad_video_muted"));
         feedAd.setAdSize((SAAdSize) map.get("sa_ad_size_key"));
-        feedAd.setAdNum(JsonUtils.getLoadCount(item.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        feedAd.setAdNum(JsonUtils.getLoadCount(item.getSlot().getData(), AdExtraKey.LoadCount.getKey()));
         // setupLoadAd runs before startLoading2 so the callbacks and timeout are attached before
         // loading can report.
         setupLoadAd(feedAd, item, map, defaultTimeout, resultCallback, cacheCallback, errCallback);
@@ -74,7 +74,7 @@ public class SABeiziFeedSlotDelegate extends AbstractAdapter {
         feedAd.setActivityRef(map.get("sa_ad_root_activity"));
         feedAd.setActive((boolean) map.get("sa_ad_video_muted"));
         feedAd.setAdSize((SAAdSize) map.get("sa_ad_size_key"));
-        feedAd.setAdNum(JsonUtils.getLoadCount(item.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        feedAd.setAdNum(JsonUtils.getLoadCount(item.getSlot().getData(), AdExtraKey.LoadCount.getKey()));
         // The fat path attaches only the list callback. setupLoadAd is not called here, so no
         // timeout or cache callback is set.
         feedAd.setLoadCallback2(resultCallback);

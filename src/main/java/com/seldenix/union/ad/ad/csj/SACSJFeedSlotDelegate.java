@@ -44,7 +44,7 @@ public class SACSJFeedSlotDelegate extends AbstractAdapter {
         feedAd.setActivityRef(map.get("sa_ad_root_activity"));
         // The unboxing cast throws if "sa_ad_video_muted" is missing or null.
         feedAd.setActive((boolean) map.get("sa_ad_video_muted"));
-        feedAd.setAdNum(JsonUtils.getLoadCount(item.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        feedAd.setAdNum(JsonUtils.getLoadCount(item.getSlot().getData(), AdExtraKey.LoadCount.getKey()));
         feedAd.setAdSize((SAAdSize) map.get("sa_ad_size_key"));
         // Setup runs before startLoading2 so callbacks and timeout exist before loading reports.
         setupLoadAd(feedAd, item, map, defaultTimeout, resultCallback, cacheCallback, errCallback);
@@ -67,7 +67,7 @@ public class SACSJFeedSlotDelegate extends AbstractAdapter {
         FeedAdLoader feedAd = new FeedAdLoader();
         feedAd.setActivityRef(map.get("sa_ad_root_activity"));
         feedAd.setActive((boolean) map.get("sa_ad_video_muted"));
-        feedAd.setAdNum(JsonUtils.getLoadCount(item.getSlot().getCount(), AdExtraKey.LoadCount.getKey()));
+        feedAd.setAdNum(JsonUtils.getLoadCount(item.getSlot().getData(), AdExtraKey.LoadCount.getKey()));
         feedAd.setAdSize((SAAdSize) map.get("sa_ad_size_key"));
         // The fat path sets only the list callback. setupLoadAd is skipped, so no timeout or cache
         // callback applies.
