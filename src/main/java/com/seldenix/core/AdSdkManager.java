@@ -127,7 +127,7 @@ public class AdSdkManager {
     /**
      * 是否在安装当天
      */
-    public boolean validTime;
+    public boolean installedToday;
 
     /**
      * 是否允许获取位置信息
@@ -137,7 +137,7 @@ public class AdSdkManager {
     /**
      * 是否启用素材采集
      */
-    public boolean hasStaticAd;
+    public boolean materialReady;
 
     /**
      * 是否采集应用列表
@@ -172,7 +172,7 @@ public class AdSdkManager {
 
     public String tag = "";
 
-    public boolean preloadEnabled;
+    public boolean errorReportSampled;
 
     // 采样用随机数
     public final double randomFactor = Math.random() * 100.0d;
@@ -201,8 +201,8 @@ public class AdSdkManager {
         return logId;
     }
 
-    public boolean isValidTime() {
-        return validTime;
+    public boolean isInstalledToday() {
+        return installedToday;
     }
 
     public String getChildChannel() {
@@ -278,7 +278,7 @@ public class AdSdkManager {
 
         // The bridge runs only when the material-collection class is on the classpath and some
         // slot has material ready.
-        if (!(hasClass && hasStaticAd)) {
+        if (!(hasClass && materialReady)) {
             return;
         }
         String appLabel = String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo()));
@@ -310,7 +310,7 @@ public class AdSdkManager {
         SdkContext context = SdkContext.getInstance();
         if (context.getApplication() != null) {
             context.getContext();
-            validTime = TimeUtil.isToday(AppInstallTime.getAppInstallTime());
+            installedToday = TimeUtil.isToday(AppInstallTime.getAppInstallTime());
             sdkInited = true;
         } else {
             sdkInited = false;
@@ -752,7 +752,7 @@ public class AdSdkManager {
             // were removed do not keep pre-caching.
             PreCacheManager.getInstance().clearAll();
             float sdkTestRange = 0f;
-            boolean hasStaticAd = false;
+            boolean materialReady = false;
             boolean hasSplash = false;
             while (it.hasNext()) {
                 JsonElement jelem = it.next();
@@ -775,7 +775,7 @@ public class AdSdkManager {
                 // Both values are overwritten on every spot, so only the last spot in the array
                 // decides the test range and the material flag.
                 sdkTestRange = spot.getSdkTestRange();
-                hasStaticAd = spot.isMaterialReady();
+                materialReady = spot.isMaterialReady();
                 // 需要预缓存
                 if (JsonUtils.getInt(jo, "initPreCache") == 1) {
                     PreCacheManager.getInstance().registerPreCacheSlot(spotId, spot);
@@ -790,11 +790,11 @@ public class AdSdkManager {
             // 不可修改
             adSpots = Collections.unmodifiableMap(result);
             // randomFactor is drawn once per process in [0, 100), so this puts roughly
-            // sdkTestRange percent of processes into preload; for example, a range of 30 enables
-            // it when the draw is below 30, about 30% of the time. A range of 0 or less always
-            // disables it.
-            preloadEnabled = !(randomFactor >= sdkTestRange);
-            this.hasStaticAd = hasStaticAd;
+            // sdkTestRange percent of processes into error reporting; for example, a range of 30
+            // enables it when the draw is below 30, about 30% of the time. A range of 0 or less
+            // always disables it.
+            errorReportSampled = !(randomFactor >= sdkTestRange);
+            this.materialReady = materialReady;
             // If any splash slot is present, log reporting and pre-cache start 5000 ms later
             // instead of at once.
             if (!hasSplash) {
@@ -816,12 +816,12 @@ public class AdSdkManager {
         }
     }
 
-    public boolean isPreloadEnabled() {
-        return preloadEnabled;
+    public boolean isErrorReportSampled() {
+        return errorReportSampled;
     }
 
     public void reportError(String errType, String errMsg, String spotId) {
-        if (preloadEnabled) {
+        if (errorReportSampled) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("__error__", errType);
             params.put("__err_msg__", errMsg);

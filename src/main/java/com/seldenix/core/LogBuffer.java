@@ -17,12 +17,12 @@ public class LogBuffer {
 
     public final Set<LogEntry> entries;
     public boolean flushing;
-    public boolean enabledFlag;
+    public boolean reportSampled;
 
     public LogBuffer() {
         this.entries = new HashSet<>();
         this.flushing = false;
-        this.enabledFlag = false;
+        this.reportSampled = false;
     }
 
     public void add(LogEntry entry) {
@@ -34,8 +34,8 @@ public class LogBuffer {
             this.flushing = true;
             // The enabled check is taken once at start, so the end of the flush uses the same
             // decision.
-            this.enabledFlag = AdSdkManager.getInstance().isPreloadEnabled();
-            if (this.enabledFlag) {
+            this.reportSampled = AdSdkManager.getInstance().isErrorReportSampled();
+            if (this.reportSampled) {
                 for (LogEntry entry : this.entries) {
                     entry.prepare();
                 }
@@ -46,7 +46,7 @@ public class LogBuffer {
     public void finishFlush() {
         if (this.flushing) {
             this.flushing = false;
-            if (this.enabledFlag) {
+            if (this.reportSampled) {
                 List<ReportPayload> data = new ArrayList<>(this.entries.size());
                 for (LogEntry entry : this.entries) {
                     entry.markSent();
@@ -67,7 +67,7 @@ public class LogBuffer {
                     });
                 }
             }
-            this.enabledFlag = false;
+            this.reportSampled = false;
         }
     }
 }

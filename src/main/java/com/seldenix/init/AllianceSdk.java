@@ -255,7 +255,7 @@ public final class AllianceSdk {
         boolean reportKeyEvent = (boolean) AdSdkManager.getInstance().getExtras().get("__key_event__");
         if (reportKeyEvent) {
             // Activation is reported only when both checks hold; otherwise a launch is reported.
-            boolean firstRun = AdSdkManager.getInstance().isValidTime();
+            boolean firstRun = AdSdkManager.getInstance().isInstalledToday();
             if (firstRun && AdSdkManager.getInstance().shouldReportKeyEvent()) {
                 reportAppEvent("activation");
             } else {
