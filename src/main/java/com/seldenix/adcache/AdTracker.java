@@ -145,17 +145,17 @@ public class AdTracker implements LogEntry {
     }
 
     @Override
-    public String getContent0() {
+    public String getMessage() {
         return "tracker";
     }
 
     @Override
-    public String getContent1() {
+    public String getPosId() {
         return null;
     }
 
     @Override
-    public synchronized String getContent2() {
+    public synchronized String getRawData() {
         return log.toString();
     }
 

@@ -39,17 +39,17 @@ public class EventReport implements LogEntry {
     }
 
     @Override
-    public String getContent0() {
+    public String getMessage() {
         return code;
     }
 
     @Override
-    public String getContent1() {
+    public String getPosId() {
         return posId;
     }
 
     @Override
-    public synchronized String getContent2() {
+    public synchronized String getRawData() {
         return text.toString();
     }
 

@@ -50,9 +50,9 @@ public class LogBuffer {
                 List<ReportPayload> data = new ArrayList<>(this.entries.size());
                 for (LogEntry entry : this.entries) {
                     entry.markSent();
-                    String errMsg = entry.getContent0();
-                    String adPosId = entry.getContent1();
-                    String rawData = entry.getContent2();
+                    String errMsg = entry.getMessage();
+                    String adPosId = entry.getPosId();
+                    String rawData = entry.getRawData();
                     // Entries without raw data are marked sent but never reported.
                     if (StringUtils.isNotEmpty(rawData)) {
                         data.add(new ReportPayload(errMsg, adPosId, rawData));
@@ -62,7 +62,7 @@ public class LogBuffer {
                     // 子线程执行
                     ThreadManager.getInstance().getExecutor().execute(() -> {
                         for (ReportPayload m : data) {
-                            AdSdkManager.getInstance().reportError(m.getContent1(), m.getContent0(), m.getContent2());
+                            AdSdkManager.getInstance().reportError(m.getPosId(), m.getMessage(), m.getRawData());
                         }
                     });
                 }

@@ -1,17 +1,17 @@
 package com.seldenix.core;
 
 /**
- * An entry's content fields are used by LogBuffer as error message, position id and raw data.
+ * One entry of LogBuffer: its message, position id and raw data.
  */
 public interface LogEntry {
 
     void prepare();
 
-    String getContent1();
+    String getPosId();
 
-    String getContent0();
+    String getMessage();
 
     void markSent();
 
-    String getContent2();
+    String getRawData();
 }
