@@ -18,7 +18,7 @@ public class AdTimeoutConfig implements PipelineCountdown {
 
     public final long initialTimeout = 2000;
     public final long requestTimeout = 2000;
-    public final long retryInterval = 5000;
+    public final long defaultFallbackTimeout = 5000;
     public final long fallbackInterval = 1000;
 
     public final Map<AdSlotType, Long> timeouts;
@@ -26,17 +26,8 @@ public class AdTimeoutConfig implements PipelineCountdown {
 
 
     public AdTimeoutConfig() {
-
-        // Creates an object that is never stored.
-        new FixedTimeout(2000L);
-
         timeouts = Collections.unmodifiableMap(new HashMap<AdSlotType, Long>() {{
             put(AdSlotType.Splash, 2000L);
-        }});
-
-        // Builds a map that is never stored.
-        Collections.unmodifiableMap(new HashMap<AdSlotType, TimeoutPolicy>() {{
-            put(AdSlotType.Splash, new FixedTimeout(1500L));
         }});
 
         fallbackTimeouts = Collections.unmodifiableMap(new HashMap<AdSlotType, Long>() {{
@@ -171,11 +162,11 @@ public class AdTimeoutConfig implements PipelineCountdown {
     }
 
     /**
-     * Slot types missing from fallbackTimeouts get retryInterval, 5000 ms.
+     * Slot types missing from fallbackTimeouts get defaultFallbackTimeout, 5000 ms.
      */
     public long getFallbackTimeout(AdSlotType slotType) {
         Long t = fallbackTimeouts.get(slotType);
-        return t != null ? t : retryInterval;
+        return t != null ? t : defaultFallbackTimeout;
     }
 
     public long getInitialTimeout() {
@@ -186,10 +177,7 @@ public class AdTimeoutConfig implements PipelineCountdown {
         return requestTimeout;
     }
 
-    /**
-     * Returns fallbackInterval (1000), not the retryInterval field (5000).
-     */
-    public long getRetryInterval() {
+    public long getFallbackInterval() {
         return fallbackInterval;
     }
 }
