@@ -34,32 +34,32 @@ public class AdapterRegistry {
     }
 
     /**
-     * For custom entries dexPath carries the config argument; otherwise the platform tag is
+     * For custom entries constructorArg carries the config argument; otherwise the platform tag is
      * passed.
      */
-    public final void registerAdapterType(boolean  custom, String key, String dexPath) {
+    public final void registerAdapterType(boolean  custom, String key, String constructorArg) {
         AdPlatform type = custom ? AdPlatform.Custom : AdPlatform.fromPlatformId(key);
         // The first registration for a key wins; later ones and Unknown platforms are ignored.
         if (type != AdPlatform.Unknown && !adapterTypes.containsKey(key)) {
             adapterTypes.put(key, type);
-            registerAdapter(key, "com.seldenix.union.ad.ad." + AdPlatform.hostDelegateNames.get(type), dexPath);
+            registerAdapter(key, "com.seldenix.union.ad.ad." + AdPlatform.hostDelegateNames.get(type), constructorArg);
             Map<AdSlotType, String> adSlotMap = AdPlatform.slotDelegateNames.get(type);
             if (adSlotMap != null) {
                 Map<AdSlotType, String> slotDelegates = new HashMap<>();
                 for (Map.Entry<AdSlotType, String> entry : adSlotMap.entrySet()) {
                     slotDelegates.put(entry.getKey(), "com.seldenix.union.ad.ad." + entry.getValue());
                 }
-                registerMappings(key, slotDelegates, dexPath);
+                registerMappings(key, slotDelegates, constructorArg);
             }
         }
     }
 
-    public final void registerAdapter(String key, String adapterClassName, String dexPath) {
+    public final void registerAdapter(String key, String adapterClassName, String constructorArg) {
         AdSdk adapter = null;
         try {
             // A class that cannot be created leaves that key without an adapter instead of
             // throwing.
-            adapter = ReflectionUtils.newInstance(adapterClassName, dexPath);
+            adapter = ReflectionUtils.newInstance(adapterClassName, constructorArg);
         } catch (Exception e) {
 
         }
@@ -68,13 +68,13 @@ public class AdapterRegistry {
         }
     }
 
-    public final void registerMappings(String key, Map<AdSlotType, String> adapterMapping, String dexPath) {
+    public final void registerMappings(String key, Map<AdSlotType, String> adapterMapping, String constructorArg) {
         if (adapterMapping != null) {
             Map<AdSlotType, AdHostDelegate> mappings = new HashMap<>();
             for (Map.Entry<AdSlotType, String> entry : adapterMapping.entrySet()) {
                 AdHostDelegate delegate = null;
                 try {
-                    delegate = ReflectionUtils.newInstance(entry.getValue(), dexPath);
+                    delegate = ReflectionUtils.newInstance(entry.getValue(), constructorArg);
                 } catch (Exception e) {
                 }
                 if (delegate != null) {
