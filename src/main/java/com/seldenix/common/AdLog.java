@@ -77,10 +77,6 @@ public class AdLog {
         adLog(msg);
     }
 
-    public static void c(String tag, String msg) {
-        info(tag, msg);
-    }
-
     public static void error(String msg) {
         adError(msg);
     }
@@ -91,10 +87,6 @@ public class AdLog {
 
     public static void logError(String msg) {
         adError(msg);
-    }
-
-    public static void b(String tag, String msg) {
-        error(tag, msg);
     }
 
     public static void warn(String msg) {

@@ -147,7 +147,7 @@ public class SARewardVideoAd extends SABaseAd {
         this.state = AdState.Loading;
         tracker.markStart();
 
-        AdLog.c("SARewardVideoAd", "激励视频广告开始加载：" + this.placementId);
+        AdLog.info("SARewardVideoAd", "激励视频广告开始加载：" + this.placementId);
 
         AdLoader.load(this.placementId, slotId,
                 AdSlotType.RewardVideo,
@@ -177,7 +177,7 @@ public class SARewardVideoAd extends SABaseAd {
                         // instance return early. The listener is called on the main thread.
                         if (error != null) {
                             ThreadManager.getInstance().getMainHandler().post(() -> {
-                                AdLog.b("SARewardVideoAd",
+                                AdLog.error("SARewardVideoAd",
                                         "激励视频广告加载失败，错误信息是：" + error.getMessage() + " 错误码是：" + error.getCode());
                                 if (loadListener != null) {
                                     loadListener.onError(AdError2.fromError(null, error));
@@ -200,7 +200,7 @@ public class SARewardVideoAd extends SABaseAd {
                             registerCallbacks();
 
                             ThreadManager.getInstance().getMainHandler().post(() -> {
-                                AdLog.c("SARewardVideoAd",
+                                AdLog.info("SARewardVideoAd",
                                         "激励视频广告加载成功 平台是：" + getPlatformName());
                                 if (loadListener != null) {
                                     loadListener.onLoaded();
@@ -294,7 +294,7 @@ public class SARewardVideoAd extends SABaseAd {
                     // The listener is read again when the posted task runs, so one set or cleared
                     // in between is honoured. Null skips the call.
                     if (listenerOf(SARewardVideoAd.this) != null) {
-                        AdLog.c("SARewardVideoAd", "激励视频广告展示失败，错误信息是：" +
+                        AdLog.info("SARewardVideoAd", "激励视频广告展示失败，错误信息是：" +
                                 adError.getMessage() + " 错误码是：" + adError.getCode() + " 平台是：" + getPlatformName());
                         listenerOf(SARewardVideoAd.this).sa_rewardVideoShowFail(AdError2.fromError(null, adError));
                     }
@@ -321,7 +321,7 @@ public class SARewardVideoAd extends SABaseAd {
 
                 ThreadManager.getInstance().getMainHandler().post(() -> {
                     if (listenerOf(SARewardVideoAd.this) != null) {
-                        AdLog.c("SARewardVideoAd",
+                        AdLog.info("SARewardVideoAd",
                                 "激励视频广告展示成功，平台是：" + getPlatformName());
                         listenerOf(SARewardVideoAd.this).sa_rewardVideoDidShow();
                     }
@@ -342,7 +342,7 @@ public class SARewardVideoAd extends SABaseAd {
 
                 ThreadManager.getInstance().getMainHandler().post(() -> {
                     if (listenerOf(SARewardVideoAd.this) != null) {
-                        AdLog.c("SARewardVideoAd",
+                        AdLog.info("SARewardVideoAd",
                                 "激励视频广告点击，平台是：" + getPlatformName());
                         listenerOf(SARewardVideoAd.this).sa_rewardVideoDidClick();
                     }
@@ -358,7 +358,7 @@ public class SARewardVideoAd extends SABaseAd {
 
                 ThreadManager.getInstance().getMainHandler().post(() -> {
                     if (listenerOf(SARewardVideoAd.this) != null) {
-                        AdLog.c("SARewardVideoAd",
+                        AdLog.info("SARewardVideoAd",
                                 "激励视频广告跳过，平台是：" + getPlatformName());
                         listenerOf(SARewardVideoAd.this).sa_rewardVideoDidSkip();
                     }
@@ -369,7 +369,7 @@ public class SARewardVideoAd extends SABaseAd {
             public void sa_rewardVideoDidPlayFinish() {
                 ThreadManager.getInstance().getMainHandler().post(() -> {
                     if (listenerOf(SARewardVideoAd.this) != null) {
-                        AdLog.c("SARewardVideoAd", "激励视频广告展示完毕，平台是：" + getPlatformName());
+                        AdLog.info("SARewardVideoAd", "激励视频广告展示完毕，平台是：" + getPlatformName());
                         listenerOf(SARewardVideoAd.this).sa_rewardVideoDidPlayFinish();
                     }
                 });
@@ -379,7 +379,7 @@ public class SARewardVideoAd extends SABaseAd {
             public void sa_rewardVideoDidClose() {
                 ThreadManager.getInstance().getMainHandler().post(() -> {
                     if (listenerOf(SARewardVideoAd.this) != null) {
-                        AdLog.c("SARewardVideoAd",
+                        AdLog.info("SARewardVideoAd",
                                 "激励视频广告关闭，平台是：" + getPlatformName());
                         listenerOf(SARewardVideoAd.this).sa_rewardVideoDidClose();
                     }
@@ -400,7 +400,7 @@ public class SARewardVideoAd extends SABaseAd {
                 ThreadManager.getInstance().getMainHandler().post(() -> {
 
                     if (listenerOf(SARewardVideoAd.this) != null) {
-                        AdLog.c("SARewardVideoAd",
+                        AdLog.info("SARewardVideoAd",
                                 "激励视频广告sa_rewardVideoDidExposure，平台是：" + getPlatformName());
                         listenerOf(SARewardVideoAd.this).sa_rewardVideoDidExposure();
                     }
@@ -411,7 +411,7 @@ public class SARewardVideoAd extends SABaseAd {
             public void sa_rewardVideoDidRewardEffective(boolean rewardEffective) {
                 ThreadManager.getInstance().getMainHandler().post(() -> {
                     if (listenerOf(SARewardVideoAd.this) != null) {
-                        AdLog.c("SARewardVideoAd",
+                        AdLog.info("SARewardVideoAd",
                                 "激励视频广告sa_rewardVideoDidRewardEffective，平台是：" + getPlatformName());
                         listenerOf(SARewardVideoAd.this).sa_rewardVideoDidRewardEffective(rewardEffective);
                     }
