@@ -293,7 +293,7 @@ public abstract class CachePipeline {
         // winners are merged into the waterfall by price before groups are built.
         if (parallelBidding) {
             final AtomicInteger completion = new AtomicInteger(2);
-            bid2(state, extras, items -> {
+            bidAll(state, extras, items -> {
                 if (completion.decrementAndGet() == 0) {
                     finishPipeline();
                 }
@@ -306,7 +306,7 @@ public abstract class CachePipeline {
                 }
             });
         } else {
-            bid2(state, extras, biddingItems -> {
+            bidAll(state, extras, biddingItems -> {
                 final List<AdStrategyItem> items = mergeAds(waterfallAds, biddingItems);
                 buildGroups(items);
                 loadAds(state, extras, () -> finishPipeline());
@@ -343,7 +343,7 @@ public abstract class CachePipeline {
      * @param extras ad extras
      * @param callback on bidding finished, get ads with bid replied
      */
-    public void bid2(AdLoadState state, Map<String, Object> extras, Callback2<List<AdStrategyItem>> callback) {
+    public void bidAll(AdLoadState state, Map<String, Object> extras, Callback2<List<AdStrategyItem>> callback) {
         final List<AdStrategyItem> items = biddingAds;
         // With no bidders, the pause is set to zero and the callback runs at once on the caller's
         // thread. Otherwise the callback is handed to the executor.

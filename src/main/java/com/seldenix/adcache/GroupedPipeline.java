@@ -70,7 +70,7 @@ public abstract class GroupedPipeline extends CachePipeline {
 
         adTracker.setGroupSize(group.getAds().size());
 
-        group.load3(
+        group.loadAll(
                 state,
                 extras,
                 getTimeoutConfig().getDeadline(),

@@ -63,7 +63,7 @@ public class LoadGroup {
      * @param timeout maximum milliseconds to wait for
      * @param callback for each item indicates its load state
      */
-    public void load3(final AdLoadState state, final Map<String, Object> extras, final long timeout, final LoadGroupCallback callback) {
+    public void loadAll(final AdLoadState state, final Map<String, Object> extras, final long timeout, final LoadGroupCallback callback) {
         this.callback = callback;
 
         loadAll(state, extras, timeout);
