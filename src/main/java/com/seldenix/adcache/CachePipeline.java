@@ -373,24 +373,24 @@ public abstract class CachePipeline {
                         uuidAdItem,
                         state.getExtras(),
                         timeoutConfig.getBidTimeout(),
-                        (price, requestId) -> {
+                        (price, bidAd) -> {
                             AdSdkManager.getInstance().logError(String.format("bidding success: %s with price: %s", item, price));
                             item.setSortPrice(price);
                             bidState.setSuccess(true);
                             biddingSucceeded.set(true);
                             bidState.setPrice(price);
-                            // The bid request id is stored in extras under the item uuid.
+                            // The bid ad is stored in extras under the item uuid.
                             // LoadGroup.loadAll reads it back when the same item is loaded.
-                            extras.put(uuidAdItem.getUuid(), requestId);
-                            adTracker.recordAd(requestId);
+                            extras.put(uuidAdItem.getUuid(), bidAd);
+                            adTracker.recordAd(bidAd);
                             taskDone.run();
                         },
-                        requestId -> {
+                        timedOutAd -> {
                             AdSdkManager.getInstance().logError(String.format("bidding timeout: %s", item));
                             adTracker.recordTimeout(item);
                             // Timed-out bids are released in onFinished, after all tasks are done
                             // or the wait has expired.
-                            timedOutItems.add(new Pair<>(uuidAdItem, requestId));
+                            timedOutItems.add(new Pair<>(uuidAdItem, timedOutAd));
                             taskDone.run();
                         },
                         error -> {
@@ -445,14 +445,14 @@ public abstract class CachePipeline {
      * Recycles an ad whose load timed out.
      *
      * @param adItem ad to recycle
-     * @param oldRequestId request id
+     * @param timedOutAd the ad that timed out
      * @param extras ad extras
      */
-    public void recycleAd(AdStrategyItem adItem, Object oldRequestId, Map<String, Object> extras) {
-        adItem.getSlot().getProvider().recycle(adItem, oldRequestId, extras, newRequestId -> {
+    public void recycleAd(AdStrategyItem adItem, Object timedOutAd, Map<String, Object> extras) {
+        adItem.getSlot().getProvider().recycle(adItem, timedOutAd, extras, recycledAd -> {
             AdSdkManager.getInstance().logError("recycle item: " + adItem);
             adLoaded.set(true);
-            adTracker.recordAd(newRequestId);
+            adTracker.recordAd(recycledAd);
         });
     }
 
@@ -657,9 +657,9 @@ public abstract class CachePipeline {
 
         // A timeout or a failure moves on to the next guarantee item. Only a success ends the
         // chain.
-        final BiddingAd requestId = item.getSlot().getProvider().load(item, null, state.getExtras(), timeoutConfig.getLoadTimeout(), requestId1 -> {
+        final BiddingAd loadingAd = item.getSlot().getProvider().load(item, null, state.getExtras(), timeoutConfig.getLoadTimeout(), loadedAd -> {
             guaranteeLoaded = true;
-            guaranteeAd = requestId1;
+            guaranteeAd = loadedAd;
             AdLog.info(String.format("mg loading success: %s ", item));
         }, timedOutItem -> {
             item.getSlot().getProvider().rawTimeout(item, timedOutItem);
@@ -672,7 +672,7 @@ public abstract class CachePipeline {
 
         // currentLoad is set after load returns. If a callback already fired during load, this
         // still overwrites it with this item.
-        currentLoad = new Pair<>(item, requestId);
+        currentLoad = new Pair<>(item, loadingAd);
 
     }
 
@@ -788,7 +788,7 @@ public abstract class CachePipeline {
 
     public static class PipelineListener {
         public void onResult(boolean success) {}
-        public void onAdLoaded(final BiddingAd requestId) {}
+        public void onAdLoaded(final BiddingAd ad) {}
     }
 
     public static class RankedAd implements Rankable {

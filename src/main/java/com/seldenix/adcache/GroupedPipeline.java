@@ -76,9 +76,9 @@ public abstract class GroupedPipeline extends CachePipeline {
                 getTimeoutConfig().getDeadline(),
                 new LoadGroup.LoadGroupCallback() {
                     @Override
-                    public void onLoaded(AdStrategyItem adItem, BiddingAd reqeustId) {
+                    public void onLoaded(AdStrategyItem adItem, BiddingAd ad) {
                         adLoaded.set(true);
-                        adTracker.recordAd(reqeustId);
+                        adTracker.recordAd(ad);
                     }
 
                     @Override
@@ -87,12 +87,12 @@ public abstract class GroupedPipeline extends CachePipeline {
                     }
 
                     @Override
-                    public void onTimedOut(AdStrategyItem adItem, BiddingAd reqeustId) {
+                    public void onTimedOut(AdStrategyItem adItem, BiddingAd ad) {
                         adTracker.recordTimeout(adItem);
                         // An ad that timed out is kept so finishPipeline can release it, and a
                         // recycle is tried as well.
-                        cachedItems.add(new Pair<>(adItem, reqeustId));
-                        recycleAd(adItem, reqeustId, state.getExtras());
+                        cachedItems.add(new Pair<>(adItem, ad));
+                        recycleAd(adItem, ad, state.getExtras());
                     }
 
                     @Override

@@ -81,27 +81,27 @@ public class LoadGroup {
                 final CachePipeline.PipelineListener listener = new CachePipeline.PipelineListener();
                 listeners.add(listener);
 
-                Object requestId = null;
+                Object bidAd = null;
                 if (adItem instanceof UuidAdItem) {
                     // A bidding item reuses the request id it got when it bid, stored in extras
                     // under its uuid.
-                    requestId = extras.get(((UuidAdItem) adItem).getUuid());
+                    bidAd = extras.get(((UuidAdItem) adItem).getUuid());
                 }
 
                 final BiddingAd request = adItem.getSlot().getProvider().load(
                         adItem,
-                        requestId,
+                        bidAd,
                         state.getExtras(),
                         timeout,
-                        requestIdNew -> {
-                            listener.onAdLoaded(requestIdNew);
+                        loadedAd -> {
+                            listener.onAdLoaded(loadedAd);
                             AdSdkManager.getInstance().logError(String.format("loading success: %s ", adItem));
-                            callback.onLoaded(adItem, requestIdNew);
+                            callback.onLoaded(adItem, loadedAd);
                             taskRunnable.run();
                         },
-                        requestIdToTimeout -> {
+                        timedOutAd -> {
                             AdSdkManager.getInstance().logError(String.format("load timeout: %s", adItem));
-                            callback.onTimedOut(adItem, requestIdToTimeout);
+                            callback.onTimedOut(adItem, timedOutAd);
                             taskRunnable.run();
                         },
                         adError2 -> {
@@ -135,9 +135,9 @@ public class LoadGroup {
     }
 
     public interface LoadGroupCallback {
-        void onLoaded(final AdStrategyItem adItem, final BiddingAd requestIdNew);
+        void onLoaded(final AdStrategyItem adItem, final BiddingAd loadedAd);
         void onFailed(final AdStrategyItem adItem, final AdError2 adError2);
-        void onTimedOut(final AdStrategyItem adItem, final BiddingAd requestIdToTimeout);
+        void onTimedOut(final AdStrategyItem adItem, final BiddingAd timedOutAd);
         void onFinish();
     }
 

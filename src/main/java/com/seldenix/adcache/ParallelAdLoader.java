@@ -133,7 +133,6 @@ public class ParallelAdLoader extends CachePipeline {
         AdHostDelegate.recordLoad(1);
 
         AdHostDelegate delegate = current.getSlot().getHostDelegate();
-        AdStrategyItem current2 = current;
         Map<String, Object> extras = state.getExtras();
         // Any success marks adLoaded, which stops every other slot from refilling after its own
         // failure or timeout.
@@ -156,7 +155,7 @@ public class ParallelAdLoader extends CachePipeline {
                 timeout,
                 success,
                 ad -> {
-                    AdSdkManager.getInstance().logError(String.format("load timeout sdby: %s", current2));
+                    AdSdkManager.getInstance().logError(String.format("load timeout sdby: %s", item));
                     loadResult.onResult(false);
                     boolean canLoadNext;
                     boolean done;
@@ -165,9 +164,9 @@ public class ParallelAdLoader extends CachePipeline {
                         // A refill happens only while nothing has loaded, items remain and the
                         // waiting task has not finished.
                         canLoadNext = !adLoaded.get() && !ListUtils.isEmpty(pendingAds) && !finished.get();
-                        cachedItems.add(new CachedItem(current2, ad));
-                        AdHostDelegate.recordTimeout(current2);
-                        recycleAd(current2, ad, state.getExtras());
+                        cachedItems.add(new CachedItem(item, ad));
+                        AdHostDelegate.recordTimeout(item);
+                        recycleAd(item, ad, state.getExtras());
                     }
                     // A slot counts down only when it gives up; when it refills, the new item's
                     // callbacks count down later.
@@ -188,7 +187,7 @@ public class ParallelAdLoader extends CachePipeline {
                     synchronized (lock) {
                         loaded = adLoaded.get();
                         hasNext = !adLoaded.get() && !ListUtils.isEmpty(pendingAds) && !finished.get();
-                        AdHostDelegate.recordFailure(current2);
+                        AdHostDelegate.recordFailure(item);
                     }
                     if (loaded || !hasNext) {
                         countDownLatch.countDown();
