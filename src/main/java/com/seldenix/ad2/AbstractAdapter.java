@@ -127,8 +127,8 @@ public abstract class AbstractAdapter implements AdHostDelegate {
         bidAd.setBiddingCallback(failCallback);
         bidAd.setPlayCallback(playCallback);
         bidAd.setAdInfo(strategyItem);
-        // The placement id is read from the "uuid" entry of params.
-        bidAd.setPlacementId((String) params.get("uuid"));
+        // The request id is read from the "uuid" entry of params.
+        bidAd.setRequestId((String) params.get("uuid"));
     }
 
     public void fillLoadFields(
@@ -146,7 +146,7 @@ public abstract class AbstractAdapter implements AdHostDelegate {
         bidAd.setLoadErrorCallback(errorCallback);
         bidAd.setPlayCallback(callBack);
         bidAd.setAdInfo(strategyItem);
-        bidAd.setPlacementId((String) params.get("uuid"));
+        bidAd.setRequestId((String) params.get("uuid"));
     }
 
     public void setupLoadAd(BiddingAd bidAd, AdStrategyItem strategyItem, Map<String, Object> params, long timeout,

@@ -171,7 +171,7 @@ public abstract class BaseAd extends BiddingAd {
     public void copyAdInfo(BiddingAd target) {
         target.setBidding(isBidding());
         target.setState(AdState.Loaded);
-        target.setPlacementId(getPlacementId());
+        target.setRequestId(getRequestId());
         target.setAdInfo(getAdInfo());
         target.setClickScene(getClickScene());
     }
@@ -199,7 +199,7 @@ public abstract class BaseAd extends BiddingAd {
         if (!StringUtils.isEmpty(getParentUuid())) {
             params.put("__parent_uuid__", getParentUuid());
         }
-        AdSdkManager.getInstance().report(EventName.LOAD_START, getPlacementId(), getAdInfo(), params);
+        AdSdkManager.getInstance().report(EventName.LOAD_START, getRequestId(), getAdInfo(), params);
     }
 
     public void reportStats() {
@@ -216,6 +216,6 @@ public abstract class BaseAd extends BiddingAd {
         if (!StringUtils.isEmpty(getParentUuid())) {
             params.put("__parent_uuid__", getParentUuid());
         }
-        AdSdkManager.getInstance().report(EventName.READY, getPlacementId(), getAdInfo(), params);
+        AdSdkManager.getInstance().report(EventName.READY, getRequestId(), getAdInfo(), params);
     }
 }

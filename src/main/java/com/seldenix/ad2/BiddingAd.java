@@ -40,7 +40,7 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
     public AdState state = AdState.None;
 
     public String posId;
-    public String placementId;
+    public String requestId;
 
     public long biddingTimeout;
     public long loadingTimeout;
@@ -64,11 +64,11 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
 
     public final LogBuffer didShowTracker = new LogBuffer();
 
-    public final EventReport didShowReport = new EventReport(placementId, ReportEvent.didShowBidAdReport.getCode());
+    public final EventReport didShowReport = new EventReport(requestId, ReportEvent.didShowBidAdReport.getCode());
 
     public final LogBuffer errorTracker = new LogBuffer();
 
-    public final EventReport errorReport = new EventReport(placementId, ReportEvent.errorAdReport.getCode());
+    public final EventReport errorReport = new EventReport(requestId, ReportEvent.errorAdReport.getCode());
 
     public String clickScene = "user";
 
@@ -79,7 +79,7 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
 
     @Override
     public void onLifecycleEvent() {
-        AdSdkManager.getInstance().report(EventName.LIFECYCLE, placementId, adInfo, null);
+        AdSdkManager.getInstance().report(EventName.LIFECYCLE, requestId, adInfo, null);
 
         // Lifecycle events end a bid in progress only for bidding ads; plain loads ignore them.
         if (isBidding()) {
@@ -632,11 +632,11 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
     }
 
     public void reportLoadStart() {
-        AdSdkManager.getInstance().report(EventName.LOAD_START, placementId, adInfo, null);
+        AdSdkManager.getInstance().report(EventName.LOAD_START, requestId, adInfo, null);
     }
 
     public void reportBidStart() {
-        AdSdkManager.getInstance().report(EventName.BID_START, placementId, adInfo, null);
+        AdSdkManager.getInstance().report(EventName.BID_START, requestId, adInfo, null);
     }
 
     public void reportBidPrice(float price, float ecpm) {
@@ -645,7 +645,7 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
         params.put("bidingprice", price);
         params.put("bidingecpm", ecpm);
 
-        AdSdkManager.getInstance().report(EventName.BID_PRICE, placementId, adInfo, params);
+        AdSdkManager.getInstance().report(EventName.BID_PRICE, requestId, adInfo, params);
     }
 
     public void reportBidFailure(AdError2 error) {
@@ -654,11 +654,11 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
         params.put("__error__", error.getCode());
         params.put("__err_msg__", error.getMessage());
 
-        AdSdkManager.getInstance().report(EventName.BID_FAILURE, placementId, adInfo, params);
+        AdSdkManager.getInstance().report(EventName.BID_FAILURE, requestId, adInfo, params);
     }
 
     public void reportReady() {
-        AdSdkManager.getInstance().report(EventName.LOAD_SUCCESS, placementId, adInfo, getBaseParams());
+        AdSdkManager.getInstance().report(EventName.LOAD_SUCCESS, requestId, adInfo, getBaseParams());
     }
 
     public void reportLoadFailure(AdError2 error) {
@@ -667,33 +667,33 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
         params.put("__error__", error.getCode());
         params.put("__err_msg__", error.getMessage());
 
-        AdSdkManager.getInstance().report(EventName.LOAD_FAILURE, placementId, adInfo, params);
+        AdSdkManager.getInstance().report(EventName.LOAD_FAILURE, requestId, adInfo, params);
     }
 
     public void reportShowResult(boolean success) {
-        AdSdkManager.getInstance().report(EventName.SHOW, placementId, adInfo, null);
+        AdSdkManager.getInstance().report(EventName.SHOW, requestId, adInfo, null);
 
         if (success) {
-            AdSdkManager.getInstance().report(EventName.SHOW_SUCCESS, placementId, adInfo, null);
+            AdSdkManager.getInstance().report(EventName.SHOW_SUCCESS, requestId, adInfo, null);
         } else {
-            AdSdkManager.getInstance().report(EventName.SHOW_FAILURE, placementId, adInfo, null);
+            AdSdkManager.getInstance().report(EventName.SHOW_FAILURE, requestId, adInfo, null);
         }
     }
 
     public void reportAdFinish(boolean ended) {
-        AdSdkManager.getInstance().report(EventName.IMPRESSION, placementId, adInfo, createReportParams());
+        AdSdkManager.getInstance().report(EventName.IMPRESSION, requestId, adInfo, createReportParams());
 
         if (ended) {
-            AdSdkManager.getInstance().report(EventName.EXECUTE_END, placementId, adInfo, createReportParams());
+            AdSdkManager.getInstance().report(EventName.EXECUTE_END, requestId, adInfo, createReportParams());
         }
     }
 
     public void reportPlayEvent() {
-        AdSdkManager.getInstance().report(EventName.PLAY, placementId, adInfo, createReportParams());
+        AdSdkManager.getInstance().report(EventName.PLAY, requestId, adInfo, createReportParams());
     }
 
     public void reportBidWin(boolean isWinEvent) {
-        AdSdkManager.getInstance().report(EventName.AD_WIN, placementId, adInfo, createReportParams());
+        AdSdkManager.getInstance().report(EventName.AD_WIN, requestId, adInfo, createReportParams());
 
         // Only strategy items of type Bidding also report BIDDING_WIN and flush the bid-floor
         // record.
@@ -705,7 +705,7 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
         }
 
         if (isBiddingAux) {
-            AdSdkManager.getInstance().report(EventName.BIDDING_WIN, placementId, adInfo, params);
+            AdSdkManager.getInstance().report(EventName.BIDDING_WIN, requestId, adInfo, params);
 
             didShowTracker.startFlush();
             didShowReport.setMessage(String.format("SA_PRICE2:%f, %s", adInfo.getBidFloor(), adInfo.toString()));
@@ -729,7 +729,7 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
             params.putAll(AdParams.exposeParams(adInfo));
         }
 
-        AdSdkManager.getInstance().report(EventName.AD_ERROR, placementId, adInfo, params);
+        AdSdkManager.getInstance().report(EventName.AD_ERROR, requestId, adInfo, params);
     }
 
     public void reportClick() {
@@ -744,7 +744,7 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
             params.put("ext", new Gson().toJson(extParams));
         }
 
-        AdSdkManager.getInstance().report(EventName.CLICK, placementId, getAdInfo(), params);
+        AdSdkManager.getInstance().report(EventName.CLICK, requestId, getAdInfo(), params);
     }
 
     public void postNotify() {
@@ -942,12 +942,12 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
         this.playCallback = playCallback;
     }
 
-    public String getPlacementId() {
-        return placementId;
+    public String getRequestId() {
+        return requestId;
     }
 
-    public void setPlacementId(String placementId) {
-        this.placementId = placementId;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     public boolean isTimeout() {

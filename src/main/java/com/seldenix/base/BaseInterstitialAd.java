@@ -121,7 +121,7 @@ public abstract class BaseInterstitialAd extends BiddingAd {
             ext.put("isDestroy", 1);
             params.put("ext", new Gson().toJson(ext));
         }
-        AdSdkManager.getInstance().report(EventName.AdClose, getPlacementId(), getAdInfo(), params);
+        AdSdkManager.getInstance().report(EventName.AdClose, getRequestId(), getAdInfo(), params);
     }
 
     public void setDestroyed(boolean destroyed) {

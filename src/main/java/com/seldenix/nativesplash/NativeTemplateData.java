@@ -37,7 +37,7 @@ public class NativeTemplateData implements NativeAdData {
         loader.setBiddingTimeout(owner.getBiddingTimeout());
         loader.setLoadingTimeout(owner.getLoadingTimeout());
         loader.setAdInfo(owner.getAdInfo());
-        loader.setPlacementId(owner.getPlacementId());
+        loader.setRequestId(owner.getRequestId());
         loader.setAdNum(1);
         loader.setPriceCallback((price, ad) -> onLoaded.run());
         loader.setLoadCallback(ad -> onLoaded.run());
