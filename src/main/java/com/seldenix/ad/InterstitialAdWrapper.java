@@ -34,10 +34,10 @@ public class InterstitialAdWrapper extends BaseInterstitialAd implements OWInter
         this.interstitialAd = new OWInterstitialAd(this.getActivity(), this.getPosId(), this);
         this.interstitialAd.loadAd();
 
-        // After the loading timeout, waiting for the load ends and playback is offered; the
+        // After the loading timeout, waiting for the load ends and the timeout is reported; the
         // truncate guard decides whether it still runs.
         this.scheduleAfterDelay(this.getLoadingTimeout(), this.createTruncateGuard(), data -> {
-            notifyPlayReady();
+            notifyTimedOut();
         });
     }
 

@@ -58,10 +58,10 @@ public class RewardedAdWrapper extends RewardVideoAd2 implements OWRewardedAdLis
         this.rewardedAd = new OWRewardedAd(this.getActivity(), this.getPosId(), this);
         this.rewardedAd.loadAd();
 
-        // When the timeout fires, waiting for the load ends and playback is offered, if the
+        // When the timeout fires, waiting for the load ends and the timeout is reported, if the
         // truncate guard allows it.
         this.scheduleAfterDelay(this.getLoadingTimeout(), this.createTruncateGuard(), data -> {
-            notifyPlayReady();
+            notifyTimedOut();
         });
     }
 

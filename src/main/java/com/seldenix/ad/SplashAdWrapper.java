@@ -36,7 +36,7 @@ public class SplashAdWrapper extends AbstractSplashAd implements OWSplashAdListe
         this.splashAd = ad;
 
         this.scheduleAfterDelay(this.getLoadingTimeout(), this.createTruncateGuard(), data -> {
-            notifyPlayReady();
+            notifyTimedOut();
         });
     }
 

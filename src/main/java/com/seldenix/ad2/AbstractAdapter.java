@@ -23,7 +23,7 @@ public abstract class AbstractAdapter implements AdHostDelegate {
 
     @Override
     public Object bid(final AdStrategyItem strategyItem, Map<String, Object> map, long timeout,
-            final PriceCallback<Float, BiddingAd> priceCallback, final Callback2<BiddingAd> playCallback,
+            final PriceCallback<Float, BiddingAd> priceCallback, final Callback2<BiddingAd> timeoutCallback,
             final Callback2<AdError2> failCallback) {
         AdSdkManager.getInstance().logError(String.format("%s sdk bid: %s", adName, strategyItem.getSlot().getPosId()));
         return createBidAd(strategyItem, map, timeout, (bid, ad) -> {
@@ -31,7 +31,7 @@ public abstract class AbstractAdapter implements AdHostDelegate {
             priceCallback.call(bid, ad);
         }, ad -> {
             onBidFailed();
-            playCallback.call(ad);
+            timeoutCallback.call(ad);
         }, error -> {
             onBidError();
             failCallback.call(error);
@@ -50,19 +50,19 @@ public abstract class AbstractAdapter implements AdHostDelegate {
 
     @Override
     public BiddingAd load(final AdStrategyItem strategyItem, Object bid, Map<String, Object> params, long timeout,
-            final Callback2<BiddingAd> callback, final Callback2<BiddingAd> failCallback,
-            final Callback2<AdError2> failCallback2) {
+            final Callback2<BiddingAd> callback, final Callback2<BiddingAd> timeoutCallback,
+            final Callback2<AdError2> errorCallback) {
         AdSdkManager.getInstance().logError(String.format("%s sdk load: %s", adName, strategyItem.getSlot().getPosId()));
         return createLoadAd(strategyItem, bid, params, timeout, ad -> {
             onLoadSuccess();
             callback.call(ad);
         }, ad -> {
-            // The second callback runs the onBidFailed hook here as well.
+            // The timeout callback runs the onBidFailed hook here as well.
             onBidFailed();
-            failCallback.call(ad);
+            timeoutCallback.call(ad);
         }, error -> {
             onLoadError();
-            failCallback2.call(error);
+            errorCallback.call(error);
         });
     }
 
@@ -73,10 +73,10 @@ public abstract class AbstractAdapter implements AdHostDelegate {
     }
 
     public abstract Object createBidAd(AdStrategyItem strategyItem, Map<String, Object> params, long timeout,
-            PriceCallback<Float, BiddingAd> callback, Callback2<BiddingAd> callback2, Callback2<AdError2> callback3);
+            PriceCallback<Float, BiddingAd> callback, Callback2<BiddingAd> timeoutCallback, Callback2<AdError2> errorCallback);
 
     public abstract BiddingAd createLoadAd(AdStrategyItem adStrategyItem, Object bid, Map<String, Object>
-            params, long timeout, Callback2<BiddingAd> successCallback, Callback2<BiddingAd> failCallback,
+            params, long timeout, Callback2<BiddingAd> successCallback, Callback2<BiddingAd> timeoutCallback,
             Callback2<AdError2> errorCallback);
 
     @Override
@@ -93,7 +93,7 @@ public abstract class AbstractAdapter implements AdHostDelegate {
      */
     public void recycleBid(Object bid, Callback2<BiddingAd> callback) {
         if (bid instanceof BiddingAd) {
-            ((BiddingAd) bid).release(callback);
+            ((BiddingAd) bid).setLateLoadCallback(callback);
         }
     }
 
@@ -118,14 +118,14 @@ public abstract class AbstractAdapter implements AdHostDelegate {
             Map<String, Object> params,
             long timeout,
             PriceCallback<Float, BiddingAd> priceCallback,
-            Callback2<BiddingAd> playCallback,
+            Callback2<BiddingAd> timeoutCallback,
             Callback2<AdError2> failCallback) {
         bidAd.setPosId(strategyItem.getSlot().getPosId());
         bidAd.setBiddingTimeout(timeout);
         bidAd.setBidding(true);
         bidAd.setPriceCallback(priceCallback);
         bidAd.setBiddingCallback(failCallback);
-        bidAd.setPlayCallback(playCallback);
+        bidAd.setTimeoutCallback(timeoutCallback);
         bidAd.setAdInfo(strategyItem);
         // The request id is read from the "uuid" entry of params.
         bidAd.setRequestId((String) params.get("uuid"));
@@ -144,7 +144,7 @@ public abstract class AbstractAdapter implements AdHostDelegate {
         bidAd.setBidding(false);
         bidAd.setLoadCallback(loadCallback);
         bidAd.setLoadErrorCallback(errorCallback);
-        bidAd.setPlayCallback(callBack);
+        bidAd.setTimeoutCallback(callBack);
         bidAd.setAdInfo(strategyItem);
         bidAd.setRequestId((String) params.get("uuid"));
     }

@@ -13,7 +13,7 @@ public interface AdHostDelegate {
                Map<String, Object> loadContext,  // 请求上下文
                long timeout,                     // 超时时间
                PriceCallback<Float, BiddingAd> priceCallback,      // 竞价成功获取价格
-               Callback2<BiddingAd> loaded,      // 加载请求成功
+               Callback2<BiddingAd> timedOut,    // 竞价超时
                Callback2<AdError2> error);       // 加载请求失败
 
     /**
@@ -24,7 +24,7 @@ public interface AdHostDelegate {
                    Map<String, Object> loadContext, // 请求上下文
                    long timeout,                    // 超时时间
                    Callback2<BiddingAd> loaded,     // 加载请求成功
-                   Callback2<BiddingAd> ready,      // 广告文件准备完毕
+                   Callback2<BiddingAd> timedOut,   // 加载超时
                    Callback2<AdError2> error);      // 加载请求失败
 
     void rawTimeout(final AdStrategyItem param,        // 请求参数

@@ -143,8 +143,8 @@ public abstract class BaseAd extends BiddingAd {
                     }
                     if (getPriceCallback() != null && !isTimeout()) {
                         getPriceCallback().call(price, this);
-                    } else if (isTimeout() && getTimeoutCallback() != null && callback) {
-                        getTimeoutCallback().call(this);
+                    } else if (isTimeout() && getLateLoadCallback() != null && callback) {
+                        getLateLoadCallback().call(this);
                     }
                 }
             }
@@ -155,8 +155,8 @@ public abstract class BaseAd extends BiddingAd {
             }
             if (getLoadCallback() != null && !isTimeout()) {
                 getLoadCallback().call(this);
-            } else if (isTimeout() && getTimeoutCallback() != null) {
-                getTimeoutCallback().call(this);
+            } else if (isTimeout() && getLateLoadCallback() != null) {
+                getLateLoadCallback().call(this);
             }
         } else {
             AdState status = getState();

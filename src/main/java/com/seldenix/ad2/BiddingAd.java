@@ -49,8 +49,8 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
     public Callback2<AdError2> biddingCallback;
     public Callback2<BiddingAd> loadCallback;
     public Callback2<AdError2> loadErrorCallback;
-    public Callback2<BiddingAd> playCallback;
     public Callback2<BiddingAd> timeoutCallback;
+    public Callback2<BiddingAd> lateLoadCallback;
 
     public String parentUuid;
     public AdStrategyItem adInfo;
@@ -325,13 +325,6 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
     public void onDestroy() {
     }
 
-    /**
-     * Hands this ad, once it has loaded after a timeout, to the callback.
-     */
-    public void release(Callback2<BiddingAd> callback) {
-        setTimeoutCallback(callback);
-    }
-
     public String getClickScene() {
         return clickScene;
     }
@@ -518,7 +511,7 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
     /**
      * Fires once per stage. During Bidding it sets both flags, so any later success or error guard
      * refuses. During Loading it sets only `timeout`, so a late load can still reach Loaded and be
-     * sent to `timeoutCallback`.
+     * sent to `lateLoadCallback`.
      */
     public Condition<Boolean> createTruncateGuard() {
         return () -> {
@@ -771,11 +764,11 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
                 reportBidPrice(price.getRawPrice(), price.getYuanPrice());
 
                 // After a timeout the normal price callback is suppressed, and a successful late
-                // result goes to `timeoutCallback` instead.
+                // result goes to `lateLoadCallback` instead.
                 if (priceCallback != null && (! timeout)) {
                     priceCallback.call(price.getYuanPrice(), this);
-                } else if (timeout && success && timeoutCallback != null) {
-                    timeoutCallback.call(this);
+                } else if (timeout && success && lateLoadCallback != null) {
+                    lateLoadCallback.call(this);
                 }
             } else {
                 AdError2 bidError;
@@ -803,11 +796,11 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
             reportReady();
 
             // The same split as for bids: the normal callback before a timeout, and
-            // `timeoutCallback` after it.
+            // `lateLoadCallback` after it.
             if (loadCallback != null && (! timeout)) {
                 loadCallback.call(this);
-            } else if (timeout && timeoutCallback != null) {
-                timeoutCallback.call(this);
+            } else if (timeout && lateLoadCallback != null) {
+                lateLoadCallback.call(this);
             }
         } else if (state == AdState.Played) {
             // nothing to dispatch once played
@@ -842,10 +835,10 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
         });
     }
 
-    public void notifyPlayReady() {
+    public void notifyTimedOut() {
         ThreadManager.getInstance().getExecutor().execute(() -> {
-            if (playCallback != null) {
-                playCallback.call(this);
+            if (timeoutCallback != null) {
+                timeoutCallback.call(this);
             }
         });
     }
@@ -938,8 +931,8 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
         this.adInfo = adInfo;
     }
 
-    public void setPlayCallback(Callback2<BiddingAd> playCallback) {
-        this.playCallback = playCallback;
+    public void setTimeoutCallback(Callback2<BiddingAd> timeoutCallback) {
+        this.timeoutCallback = timeoutCallback;
     }
 
     public String getRequestId() {
@@ -954,11 +947,11 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
         return timeout;
     }
 
-    public Callback2<BiddingAd> getTimeoutCallback() {
-        return timeoutCallback;
+    public Callback2<BiddingAd> getLateLoadCallback() {
+        return lateLoadCallback;
     }
 
-    public void setTimeoutCallback(Callback2<BiddingAd> timeoutCallback) {
-        this.timeoutCallback = timeoutCallback;
+    public void setLateLoadCallback(Callback2<BiddingAd> lateLoadCallback) {
+        this.lateLoadCallback = lateLoadCallback;
     }
 }

@@ -94,7 +94,7 @@ public class BannerAdapter extends BannerAd implements SABannerAdInteractionList
 		// The timeout uses the bidding limit when bidding and the loading limit otherwise, and its
 		// guard decides if it still fires.
 		scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(),
-				createTruncateGuard(), v -> notifyPlayReady());
+				createTruncateGuard(), v -> notifyTimedOut());
 	}
 
 	public final void handleLoadError(AdError2 err) {

@@ -55,7 +55,7 @@ public class ExpressFeedAdapter extends BaseAd implements SAExpressFeedAdLoadLis
 		});
 
 		scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(),
-				createTruncateGuard(), v -> notifyPlayReady());
+				createTruncateGuard(), v -> notifyTimedOut());
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements SAInterst
 		});
 
 		scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(),
-				createTruncateGuard(), v -> notifyPlayReady());
+				createTruncateGuard(), v -> notifyTimedOut());
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class NativeFeedAdapter extends ExpressAd implements SANativeFeedAdLoadLi
 		});
 
 		scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(),
-				createTruncateGuard(), v -> notifyPlayReady());
+				createTruncateGuard(), v -> notifyTimedOut());
 	}
 
 	@Override

@@ -83,10 +83,10 @@ public class RewardVideoAd2 extends com.seldenix.rewardbase.RewardVideoAd2 imple
             sdkAd = ad;
         });
 
-        // The timeout guard fires notifyPlayReady after the bidding or loading timeout if no
+        // The timeout guard fires notifyTimedOut after the bidding or loading timeout if no
         // success or error guard has run by then.
         scheduleAfterDelay(this.isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(),
-                error -> notifyPlayReady());
+                error -> notifyTimedOut());
     }
 
     @Override

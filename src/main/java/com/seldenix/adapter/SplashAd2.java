@@ -66,7 +66,7 @@ public class SplashAd2 extends AbstractSplashAd
         });
 
         scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(),
-                error -> notifyPlayReady());
+                error -> notifyTimedOut());
     }
 
     @Override

@@ -40,7 +40,7 @@ public class InterstitialAdapter
             interstitial.requestInterstitial();
         });
         scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(),
-                createTruncateGuard(), v -> notifyPlayReady());
+                createTruncateGuard(), v -> notifyTimedOut());
     }
 
     @Override

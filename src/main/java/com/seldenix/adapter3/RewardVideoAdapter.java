@@ -60,7 +60,7 @@ public class RewardVideoAdapter
             video.requestRewardVideo();
         });
         scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(),
-                createTruncateGuard(), v -> notifyPlayReady());
+                createTruncateGuard(), v -> notifyTimedOut());
     }
 
     @Override

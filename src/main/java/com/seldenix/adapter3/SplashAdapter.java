@@ -60,7 +60,7 @@ public class SplashAdapter
             spread.requestSpread();
         });
         scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(),
-                createTruncateGuard(), v -> notifyPlayReady());
+                createTruncateGuard(), v -> notifyTimedOut());
     }
 
     @Override

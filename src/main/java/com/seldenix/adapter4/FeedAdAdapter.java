@@ -40,10 +40,10 @@ public class FeedAdAdapter extends com.seldenix.ad3.BaseAd implements NativeAdLi
             nativeAd.loadAd(preWidth, preHeight);
         });
 
-        // After the loading timeout, notifyPlayReady runs under the truncate guard, even if no
+        // After the loading timeout, notifyTimedOut runs under the truncate guard, even if no
         // load callback ever arrives.
         scheduleAfterDelay(getLoadingTimeout(), createTruncateGuard(), error -> {
-            notifyPlayReady();
+            notifyTimedOut();
         });
     }
 

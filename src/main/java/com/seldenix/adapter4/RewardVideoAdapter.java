@@ -52,10 +52,10 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements RewardedVideoA
             rewardedAd.loadAd();
         });
 
-        // After the loading timeout, notifyPlayReady runs under the truncate guard, whether or not
+        // After the loading timeout, notifyTimedOut runs under the truncate guard, whether or not
         // a load callback arrived.
         scheduleAfterDelay(getLoadingTimeout(), createTruncateGuard(), error -> {
-            notifyPlayReady();
+            notifyTimedOut();
         });
     }
 

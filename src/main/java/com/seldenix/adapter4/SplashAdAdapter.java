@@ -42,7 +42,7 @@ public class SplashAdAdapter extends AbstractSplashAd implements AdListener {
         });
 
         scheduleAfterDelay(getLoadingTimeout(), createTruncateGuard(), error -> {
-            notifyPlayReady();
+            notifyTimedOut();
         });
     }
 

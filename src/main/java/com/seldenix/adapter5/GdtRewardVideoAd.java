@@ -58,7 +58,7 @@ public class GdtRewardVideoAd extends RewardVideoAd2 implements RewardVideoADLis
         rewardVideoAd.loadAD();
         // The timer is started only after loadAD has been issued. The same timeout choice, bidding
         // or loading, also applies to the splash adapter.
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyTimedOut());
     }
 
     @Override

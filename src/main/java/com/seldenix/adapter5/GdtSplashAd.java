@@ -40,7 +40,7 @@ public class GdtSplashAd extends AbstractSplashAd implements SplashADListener {
             splashAd.fetchAdOnly();
         else
             splashAd.fetchFullScreenAdOnly();
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyTimedOut());
     }
 
     @Override

@@ -54,9 +54,9 @@ public class BannerAd extends com.seldenix.banner.BannerAd implements TTAdNative
         adNative.loadBannerExpressAd(slot, this);
 
         // Whichever comes first, this timer or a load callback, wins; the truncate guard lets the
-        // timer call notifyPlayReady only if no result has arrived, and the bidding timeout
+        // timer call notifyTimedOut only if no result has arrived, and the bidding timeout
         // replaces the loading timeout while bidding.
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyTimedOut());
     }
 
     @Override

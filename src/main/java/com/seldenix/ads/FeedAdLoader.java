@@ -63,7 +63,7 @@ public class FeedAdLoader extends BaseAd implements TTAdNative.NativeExpressAdLi
 
         // The truncate guard lets this timeout finish the request only if neither callback has
         // done so first.
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyTimedOut());
     }
 
     @Override

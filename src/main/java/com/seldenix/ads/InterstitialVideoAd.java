@@ -56,7 +56,7 @@ public class InterstitialVideoAd extends BaseInterstitialAd implements TTAdNativ
 
         // Whichever comes first, this timer or a load callback, settles the request; the bidding
         // timeout is used while bidding.
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyTimedOut());
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SplashAd2 extends AbstractSplashAd implements TTAdNative.CSJSplashA
 
         // Both timeouts run together; the truncate guard makes sure only the first outcome is
         // applied.
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyTimedOut());
     }
 
     @Override

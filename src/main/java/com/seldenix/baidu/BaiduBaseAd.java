@@ -17,7 +17,7 @@ public class BaiduBaseAd extends BannerAd {
     @Override
     public void requestLoad() {
         // Uses the bidding timeout while bidding, else the loading timeout.
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), error -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), error -> notifyTimedOut());
     }
 
     @Override

@@ -46,7 +46,7 @@ public class BaiduFeedAd extends BaseAd implements BaiduNativeManager.ExpressAdL
         RequestParameters requestParameters = builder.build();
         nativeManager.loadExpressAd(requestParameters, this);
         // The timeout guard is armed after the request is sent.
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), error -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), error -> notifyTimedOut());
     }
 
     @Override

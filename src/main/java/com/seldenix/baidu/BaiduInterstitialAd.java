@@ -40,7 +40,7 @@ public class BaiduInterstitialAd extends BaseInterstitialAd implements ExpressIn
         interstitial.load();
         // The field is set only after load() is called; getBiddingPrice and show need it set.
         this.interstitial = interstitial;
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), error -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), error -> notifyTimedOut());
     }
 
     @Override

@@ -48,7 +48,7 @@ public class BaiduNativeFeedAd extends ExpressAd implements BaiduNativeManager.F
 
         // 设置加载超时，为了防止一直无广告返回
         scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(),
-                createTruncateGuard(), (error) -> notifyPlayReady());
+                createTruncateGuard(), (error) -> notifyTimedOut());
     }
 
     @Override

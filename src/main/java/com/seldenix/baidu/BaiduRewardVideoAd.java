@@ -49,7 +49,7 @@ public class BaiduRewardVideoAd extends RewardVideoAd2 implements RewardVideoAd.
 
         // 设置加载超时，为了防止一直无广告返回
         scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(),
-                createTruncateGuard(), (error) -> notifyPlayReady());
+                createTruncateGuard(), (error) -> notifyTimedOut());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class BaiduSplashAd extends AbstractSplashAd implements SplashInteraction
 
         // 设置加载超时，为了防止一直无广告返回
         scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(),
-                createTruncateGuard(), (error) -> notifyPlayReady());
+                createTruncateGuard(), (error) -> notifyTimedOut());
     }
 
     @Override

@@ -34,7 +34,7 @@ public class GDTBannerAd extends BannerAd implements UnifiedBannerADListener {
     public void requestLoad() {
         bannerView = new UnifiedBannerView(getActivity(), getPosId(), this);
         bannerView.loadAD();
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyTimedOut());
     }
 
     @Override

@@ -37,7 +37,7 @@ public class GDTExpressFeedAd extends GdtFeedLoader implements NativeExpressADLi
         }
         expressAd = new NativeExpressAD(getActivity(), new ADSize(width, height), getPosId(), this);
         expressAd.loadAD(getAdNum());
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyTimedOut());
     }
 
     public Item findItem(NativeExpressADView view) {

@@ -37,7 +37,7 @@ public class GDTInterstitialAd extends BaseInterstitialAd implements UnifiedInte
         } else {
             interstitialAd.loadAD();
         }
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyTimedOut());
     }
 
     @Override

@@ -19,7 +19,7 @@ public class GDTNativeFeedAd extends GdtFeedLoader implements NativeADUnifiedLis
     public void onLoadStarted() {
         nativeAd = new NativeUnifiedAD(SdkContext.getInstance().getContext(), getPosId(), this);
         nativeAd.loadData(getAdNum());
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> notifyTimedOut());
     }
 
     @Override

@@ -63,7 +63,7 @@ public class KsFeedAdLoader extends BaseAd implements KsLoadManager.FeedAdListen
         ThreadManager.getInstance().getHandler().post(() -> KsAdSDK.getLoadManager().loadConfigFeedAd(scene, KsFeedAdLoader.this));
         // Whichever comes first, the timeout or the load result, is cut off by the truncate guard,
         // so a late SDK callback cannot finish an ad that was already resolved.
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), v -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), v -> notifyTimedOut());
     }
 
     public final void reportLoadError(AdError2 error) {

@@ -93,7 +93,7 @@ public class KsInterstitialAdapter extends BaseInterstitialAd {
             });
         }
         // Runs right after the async request is issued and does not wait for it.
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), v -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), v -> notifyTimedOut());
     }
 
     @Override

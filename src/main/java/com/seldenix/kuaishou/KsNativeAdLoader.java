@@ -100,7 +100,7 @@ public class KsNativeAdLoader extends ExpressAd {
         });
         // Same timeout and truncate guard as the feed loader. Here the SDK call is made directly
         // rather than posted to a handler.
-        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), v -> notifyPlayReady());
+        scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), v -> notifyTimedOut());
     }
 
     @Override

@@ -102,10 +102,10 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements KsRewardVideoA
             }
         });
 
-        // The timer starts as soon as the request is sent. Whether notifyPlayReady runs is left to
+        // The timer starts as soon as the request is sent. Whether notifyTimedOut runs is left to
         // the truncate guard.
         long timeout = isBidding() ? getBiddingTimeout() : getLoadingTimeout();
-        scheduleAfterDelay(timeout, createTruncateGuard(), adEvent -> notifyPlayReady());
+        scheduleAfterDelay(timeout, createTruncateGuard(), adEvent -> notifyTimedOut());
     }
 
     public final void dispatchError(AdError2 error) {

@@ -81,10 +81,10 @@ public class SplashAdAdapter extends AbstractSplashAd {
         });
 
 
-        // The timer starts as soon as the request is sent. Whether notifyPlayReady runs is left to
+        // The timer starts as soon as the request is sent. Whether notifyTimedOut runs is left to
         // the truncate guard.
         long timeout = isBidding() ? getBiddingTimeout() : getLoadingTimeout();
-        scheduleAfterDelay(timeout, createTruncateGuard(), adEvent -> notifyPlayReady());
+        scheduleAfterDelay(timeout, createTruncateGuard(), adEvent -> notifyTimedOut());
     }
 
     @Override

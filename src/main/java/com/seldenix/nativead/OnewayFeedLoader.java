@@ -86,10 +86,10 @@ public class OnewayFeedLoader extends ExpressAd {
                 });
           }
         });
-    // The bidding timeout applies while bidding, the loading timeout otherwise; on expiry play
-    // readiness is signalled through the truncate guard.
+    // The bidding timeout applies while bidding, the loading timeout otherwise; on expiry the
+    // timeout is reported through the truncate guard.
     scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), ignored -> {
-          notifyPlayReady();
+          notifyTimedOut();
         });
   }
 }

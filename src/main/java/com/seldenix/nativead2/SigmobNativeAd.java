@@ -92,9 +92,9 @@ public class SigmobNativeAd extends ExpressAd {
         //请求广告
         nativeAd.loadAd();
         // The timeout is the bidding one while bidding, otherwise the loading one; after it
-        // passes, playback readiness is signalled under a truncate guard.
+        // passes, the timeout is reported under a truncate guard.
         scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), res -> {
-            notifyPlayReady();
+            notifyTimedOut();
         });
     }
 

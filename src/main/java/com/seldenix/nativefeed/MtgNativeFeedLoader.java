@@ -85,9 +85,9 @@ public class MtgNativeFeedLoader extends ExpressAd {
             });
             bidManager.bid();
 
-            // When the bidding timeout expires, notifyPlayReady runs under the truncate guard
+            // When the bidding timeout expires, notifyTimedOut runs under the truncate guard
             // whether or not the bid has returned.
-            this.scheduleAfterDelay(this.getBiddingTimeout(), createTruncateGuard(), unused -> notifyPlayReady());
+            this.scheduleAfterDelay(this.getBiddingTimeout(), createTruncateGuard(), unused -> notifyTimedOut());
         }
     }
 
@@ -186,7 +186,7 @@ public class MtgNativeFeedLoader extends ExpressAd {
         if (!this.isBidding()) {
             // This timeout applies only to non-bidding loads, since bidding loads are already
             // covered by the bidding timeout.
-            this.scheduleAfterDelay(this.getLoadingTimeout(), createTruncateGuard(), unused -> notifyPlayReady());
+            this.scheduleAfterDelay(this.getLoadingTimeout(), createTruncateGuard(), unused -> notifyTimedOut());
         }
     }
 

@@ -43,7 +43,7 @@ public class NativeTemplateData implements NativeAdData {
         loader.setLoadCallback(ad -> onLoaded.run());
         loader.setBiddingCallback(onError);
         loader.setLoadErrorCallback(onError);
-        loader.setPlayCallback(ad -> owner.notifyPlayReady());
+        loader.setTimeoutCallback(ad -> owner.notifyTimedOut());
     }
 
     /**

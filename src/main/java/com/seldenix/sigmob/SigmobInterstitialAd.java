@@ -43,9 +43,9 @@ public class SigmobInterstitialAd extends BaseInterstitialAd implements WindNewI
         interstitialAd.setWindNewInterstitialAdListener(this);
         interstitialAd.loadAd();
         long timeout = isBidding() ? getBiddingTimeout() : getLoadingTimeout();
-        // Whichever timeout applies, the truncate guard decides whether notifyPlayReady still runs
+        // Whichever timeout applies, the truncate guard decides whether notifyTimedOut still runs
         // when it fires.
-        scheduleAfterDelay(timeout, createTruncateGuard(), v -> notifyPlayReady());
+        scheduleAfterDelay(timeout, createTruncateGuard(), v -> notifyTimedOut());
     }
 
     @Override

@@ -54,9 +54,9 @@ public class SigmobRewardVideoAd extends RewardVideoAd2 implements WindRewardVid
         rewardVideoAd.loadAd();
         rewardVideoAd.setWindRewardVideoAdListener(this);
         // The timeout comes from bidding or loading settings, and the truncate guard gates the
-        // delayed notifyPlayReady.
+        // delayed notifyTimedOut.
         long timeout = isBidding() ? getBiddingTimeout() : getLoadingTimeout();
-        scheduleAfterDelay(timeout, createTruncateGuard(), v -> notifyPlayReady());
+        scheduleAfterDelay(timeout, createTruncateGuard(), v -> notifyTimedOut());
     }
 
     @Override

@@ -40,9 +40,9 @@ public class SigmobSplashAd extends AbstractSplashAd implements WindSplashADList
         splashAD.loadAd();
         // The field is assigned only after loadAd returns.
         splashAd = splashAD;
-        // The truncate guard decides whether notifyPlayReady still runs once the timeout passes.
+        // The truncate guard decides whether notifyTimedOut still runs once the timeout passes.
         long timeout = isBidding() ? getBiddingTimeout() : getLoadingTimeout();
-        scheduleAfterDelay(timeout, createTruncateGuard(), v -> notifyPlayReady());
+        scheduleAfterDelay(timeout, createTruncateGuard(), v -> notifyTimedOut());
     }
 
     @Override

@@ -79,7 +79,7 @@ public class SplashAdapter
           adaptor.loadAd(builder.build(), isBidding() ? getBiddingTimeout() : getLoadingTimeout());
         }
       });
-      scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), result -> notifyPlayReady());
+      scheduleAfterDelay(isBidding() ? getBiddingTimeout() : getLoadingTimeout(), createTruncateGuard(), result -> notifyTimedOut());
     }
   }
   

@@ -92,8 +92,8 @@ public class BannerAdapter extends BannerAd implements BannerAdListener {
         });
         bidManager.bid();
         // This timeout is started no matter what the bid does. The truncate guard decides whether
-        // notifyPlayReady still applies when it fires.
-        scheduleAfterDelay(getBiddingTimeout(), createTruncateGuard(), result -> notifyPlayReady());
+        // notifyTimedOut still applies when it fires.
+        scheduleAfterDelay(getBiddingTimeout(), createTruncateGuard(), result -> notifyTimedOut());
     }
 
     @Override
@@ -133,7 +133,7 @@ public class BannerAdapter extends BannerAd implements BannerAdListener {
         });
         // Unlike the other adapters, this schedules a load timeout even when bidding, in addition
         // to the bid timeout.
-        scheduleAfterDelay(getLoadingTimeout(), createTruncateGuard(), result -> notifyPlayReady());
+        scheduleAfterDelay(getLoadingTimeout(), createTruncateGuard(), result -> notifyTimedOut());
     }
 
     /**

@@ -71,7 +71,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements NewInters
         });
         bidManager.bid();
         // The bid timeout always runs. requestLoad adds its own timeout only when not bidding.
-        scheduleAfterDelay(getBiddingTimeout(), createTruncateGuard(), result -> notifyPlayReady());
+        scheduleAfterDelay(getBiddingTimeout(), createTruncateGuard(), result -> notifyTimedOut());
     }
 
     @Override
@@ -108,7 +108,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements NewInters
         });
         // The bidding path relies on the timeout already scheduled in requestBid.
         if (!isBidding()) {
-            scheduleAfterDelay(getLoadingTimeout(), createTruncateGuard(), result -> notifyPlayReady());
+            scheduleAfterDelay(getLoadingTimeout(), createTruncateGuard(), result -> notifyTimedOut());
         }
     }
 

@@ -71,10 +71,10 @@ public class MBridgeSplashAd extends AbstractSplashAd implements MBSplashLoadLis
         });
         bidManager.bid();
 
-        // If nothing settles within the bidding timeout, the truncate guard fires notifyPlayReady
+        // If nothing settles within the bidding timeout, the truncate guard fires notifyTimedOut
         // so the caller is not left waiting.
         scheduleAfterDelay(getBiddingTimeout(), createTruncateGuard(), e -> {
-            notifyPlayReady();
+            notifyTimedOut();
         });
     }
 
@@ -106,7 +106,7 @@ public class MBridgeSplashAd extends AbstractSplashAd implements MBSplashLoadLis
         // scheduled only for non-bidding loads.
         if(!isBidding()) {
             scheduleAfterDelay(getLoadingTimeout(), createTruncateGuard(), e -> {
-                notifyPlayReady();
+                notifyTimedOut();
             });
         }
     }

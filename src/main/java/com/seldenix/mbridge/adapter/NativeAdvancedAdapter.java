@@ -83,7 +83,7 @@ public class NativeAdvancedAdapter extends BaseAd implements NativeAdvancedAdLis
         });
         bidManager.bid();
         // This bid timeout is always scheduled. In bidding mode no separate load timeout is added.
-        scheduleAfterDelay(getBiddingTimeout(), createTruncateGuard(), result -> notifyPlayReady());
+        scheduleAfterDelay(getBiddingTimeout(), createTruncateGuard(), result -> notifyTimedOut());
     }
 
     @Override
@@ -132,7 +132,7 @@ public class NativeAdvancedAdapter extends BaseAd implements NativeAdvancedAdLis
         // Only the non-bidding path gets a load timeout, because the bid path already has one from
         // onBidStarted.
         if (!isBidding()) {
-            scheduleAfterDelay(getLoadingTimeout(), createTruncateGuard(), result -> notifyPlayReady());
+            scheduleAfterDelay(getLoadingTimeout(), createTruncateGuard(), result -> notifyTimedOut());
         }
     }
 

@@ -71,7 +71,7 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements com.mbridge.ms
         });
         bidManager.bid();
         // The bid timeout is scheduled whether or not the bid succeeds.
-        scheduleAfterDelay(getBiddingTimeout(), createTruncateGuard(), result -> notifyPlayReady());
+        scheduleAfterDelay(getBiddingTimeout(), createTruncateGuard(), result -> notifyTimedOut());
     }
 
     @Override
@@ -108,7 +108,7 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements com.mbridge.ms
         // A load timeout is added only for non-bidding loads, since bidding is already covered by
         // the bid timeout.
         if (!isBidding()) {
-            scheduleAfterDelay(getLoadingTimeout(), createTruncateGuard(), result -> notifyPlayReady());
+            scheduleAfterDelay(getLoadingTimeout(), createTruncateGuard(), result -> notifyTimedOut());
         }
     }
 
