@@ -51,9 +51,9 @@ public class SpeedModel implements SpeedModelImpl {
     }
 
     @Override
-    public void stopSpeed(GameDetialBean game_info, String person_mode, String serverid, Context activity) {
+    public void stopSpeed(GameDetialBean game_info, String mode, String port, Context activity) {
         //取消加速游戏
-        HttpRequest.cancleSpeed(activity, game_info.getGame_zone_id(), CacheBean.getLineId(), serverid, person_mode, null);
+        HttpRequest.cancleSpeed(activity, game_info.getGame_zone_id(), CacheBean.getLineId(), port, mode, null);
     }
 
     @Override
@@ -95,10 +95,10 @@ public class SpeedModel implements SpeedModelImpl {
     }
 
     @Override
-    public void getline(GameDetialBean game_info, String person_mode, Context context) {
-        HttpRequest.getLine(context, game_info.getPerson_mode(), game_info.getGame_zone_id() + "", person_mode, game_info.getServer_id() + "", new HttpListener() {
+    public void getline(GameDetialBean game_info, String pingInfo, Context context) {
+        HttpRequest.getLine(context, game_info.getPerson_mode(), game_info.getGame_zone_id() + "", pingInfo, game_info.getServer_id() + "", new HttpListener() {
             @Override
-            public void OnSuccess(String data, int messagestr) {
+            public void OnSuccess(String data, int code) {
                 List<LineBean> linglistdata = new ArrayList<>();
                 try {
                     JSONObject jo = new JSONObject(data);
@@ -107,7 +107,7 @@ public class SpeedModel implements SpeedModelImpl {
                     List<LineBean> linglist = gson.fromJson(datastr, new TypeToken<List<LineBean>>() {
                     }.getType());
                     linglistdata.addAll(linglist);
-                    presenter.lineData(linglistdata, String.valueOf(messagestr));
+                    presenter.lineData(linglistdata, String.valueOf(code));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     CatchExceptionHandler.getInstance().handleCatchException(e);
@@ -115,8 +115,8 @@ public class SpeedModel implements SpeedModelImpl {
             }
 
             @Override
-            public void OnFail(String data, int messagestr) {
-                presenter.lineData(null, data + messagestr);
+            public void OnFail(String data, int code) {
+                presenter.lineData(null, data + code);
             }
         });
     }
@@ -131,13 +131,13 @@ public class SpeedModel implements SpeedModelImpl {
         } else {
             HttpManager.downAcl(context, url_path, new HttpListener() {
                 @Override
-                public void OnSuccess(String data, int messagestr) {
-                    presenter.intiAcl(true, String.valueOf(messagestr));
+                public void OnSuccess(String data, int code) {
+                    presenter.intiAcl(true, String.valueOf(code));
                 }
 
                 @Override
-                public void OnFail(String data, int messagestr) {
-                    presenter.intiAcl(false, data + messagestr);
+                public void OnFail(String data, int code) {
+                    presenter.intiAcl(false, data + code);
                 }
             });
 

@@ -9,12 +9,12 @@ import com.melnovio.dida.bean.LineBean;
 public interface SpeedModelImpl {
     void openSpeed(GameDetialBean gameinfo, LineBean data, Context context);
 
-    void getline(GameDetialBean game_info, String person_mode, Context activity);
+    void getline(GameDetialBean game_info, String pingInfo, Context activity);
 
     void getacl(Context activity,String url);
 
 
-    void stopSpeed(GameDetialBean game_info, String person_mode, String serverid, Context activity);
+    void stopSpeed(GameDetialBean game_info, String mode, String port, Context activity);
 
     void updataGame(GameDetialBean game_info, Context activity);
 

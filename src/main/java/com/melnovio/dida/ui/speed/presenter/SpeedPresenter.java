@@ -23,12 +23,12 @@ public class SpeedPresenter {
         model.openSpeed(game_info, data, activity);
     }
 
-    public void getLine(GameDetialBean game_info, String person_mode, Context activity) {
-        model.getline(game_info, person_mode, activity);
+    public void getLine(GameDetialBean game_info, String pingInfo, Context activity) {
+        model.getline(game_info, pingInfo, activity);
     }
 
-    public void stopSpeed(GameDetialBean game_info, String person_mode, String serverid, Context activity) {
-        model.stopSpeed(game_info, person_mode, serverid, activity);
+    public void stopSpeed(GameDetialBean game_info, String mode, String port, Context activity) {
+        model.stopSpeed(game_info, mode, port, activity);
     }
 
     public void updataGame(GameDetialBean game_info, Context activity) {
