@@ -46,8 +46,8 @@ public class ActivitySetPassWord extends BaseActivity {
     EditText etVerifyCode;
     @BindView(R2.id.bu_login)
     Button buLogin;
-    private String phoneNumber = "";
-    private String verifyCode = "";
+    private String password = "";
+    private String passwordRepeat = "";
 
     @Override
     protected void initlistener() {
@@ -75,19 +75,19 @@ public class ActivitySetPassWord extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // phoneNumber and verifyCode keep the last accepted text, so the newly typed part
+                // password and passwordRepeat keep the last accepted text, so the newly typed part
                 // is the current text with that old text removed.
                 String txt = etVerifyCode.getText().toString().trim();
                 // remove the newly typed part again if it consists of non-ASCII letters
-                String added = txt.replace(verifyCode, "");
+                String added = txt.replace(passwordRepeat, "");
                 // Only removed when the whole added part is letters and not all ASCII letters or
                 // digits; mixed input such as letters with a space stays.
                 if (containsillegalC(added)) {
-                    // setText runs this watcher again, and verifyCode is brought up to date on
+                    // setText runs this watcher again, and passwordRepeat is brought up to date on
                     // that nested pass.
                     etVerifyCode.setText(txt.replace(added, ""));
                 }
-                verifyCode = etVerifyCode.getText().toString().trim();
+                passwordRepeat = etVerifyCode.getText().toString().trim();
 
             }
         });
@@ -104,11 +104,11 @@ public class ActivitySetPassWord extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String txt = etPhonenumber.getText().toString().trim();
                 // remove the newly typed part again if it consists of non-ASCII letters
-                String added = txt.replace(phoneNumber, "");
+                String added = txt.replace(password, "");
                 if (containsillegalC(added)) {
                     etPhonenumber.setText(txt.replace(added, ""));
                 }
-                phoneNumber = etPhonenumber.getText().toString().trim();
+                password = etPhonenumber.getText().toString().trim();
 
             }
         });
@@ -155,29 +155,29 @@ public class ActivitySetPassWord extends BaseActivity {
      * same as the stored phone number, repeat differs, shorter than 8.
      */
     private void setPassword() {
-        phoneNumber = etPhonenumber.getText().toString().trim();
-        verifyCode = etVerifyCode.getText().toString().trim();
+        password = etPhonenumber.getText().toString().trim();
+        passwordRepeat = etVerifyCode.getText().toString().trim();
         String userInfo = PreferencesUtils.getString(this, Constant.PHONENUMBER);
-        if (TextUtils.isEmpty(phoneNumber)) {
+        if (TextUtils.isEmpty(password)) {
             ToastUtil.showTextToast(this, "请输入您的密码");
             return;
         }
         // The stored phone number is compared only when one is saved.
-        if (!TextUtils.isEmpty(userInfo) && userInfo.equals(phoneNumber)) {
+        if (!TextUtils.isEmpty(userInfo) && userInfo.equals(password)) {
             ToastUtil.showTextToast(this, "密码不能和手机号相同！");
             return;
         }
-        if (!phoneNumber.equals(verifyCode)) {
+        if (!password.equals(passwordRepeat)) {
             ToastUtil.showTextToast(this, "请确认您输入的密码是否相同");
             return;
         }
 
         // Length is checked after trimming, so leading and trailing spaces do not count.
-        if (phoneNumber.length() < 8) {
+        if (password.length() < 8) {
             ToastUtil.showTextToast(this, "密码必须至少8个字符");
             return;
         }
-        HttpRequest.setPassword(this, phoneNumber, new HttpListener() {
+        HttpRequest.setPassword(this, password, new HttpListener() {
             @Override
             public void OnSuccess(String data, int errCode) {
                 ToastUtil.showTextToast(ActivitySetPassWord.this, "密码设置成功");
