@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 /**
  * Password login screen for phone or email accounts; the field named etVerifyCode holds the
- * password, and code holds the dialing prefix without the plus sign.
+ * password, and dialCode holds the dialing prefix without the plus sign.
  */
 public class FragementOverSeaPasswordLogin extends FragmentBase {
 
@@ -65,18 +65,18 @@ public class FragementOverSeaPasswordLogin extends FragmentBase {
     private boolean isFinish;
     private String number;
     private boolean hideEye = true;
-    private String verifyCode = "";
+    private String password = "";
     /**
-     * "86" is the default prefix; startVerifyCode restores it whenever the value is empty.
+     * "86" is the default prefix; loginWithPassword restores it whenever the value is empty.
      */
-    private String code = "86";
+    private String dialCode = "86";
     /**
      * Overwritten with 2 for phone or 4 for email before every login request, so the starting 11
      * is never sent.
      */
     private int type = 11;
     private boolean isPhone = true;
-    private String phoneNumber;
+    private String account;
 
     @Override
     public int getlaoutView() {
@@ -225,7 +225,7 @@ public class FragementOverSeaPasswordLogin extends FragmentBase {
                 tvLinePhone.setVisibility(View.VISIBLE);
                 etEmail.setVisibility(View.GONE);
                 rlPhone.setVisibility(View.VISIBLE);
-                // isPhone decides which input startVerifyCode reads and whether the request uses
+                // isPhone decides which input loginWithPassword reads and whether the request uses
                 // type 2 or type 4.
                 isPhone = true;
             }
@@ -252,7 +252,7 @@ public class FragementOverSeaPasswordLogin extends FragmentBase {
         buLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startVerifyCode();
+                loginWithPassword();
             }
         });
         //《服务条款》
@@ -292,7 +292,7 @@ public class FragementOverSeaPasswordLogin extends FragmentBase {
                 String newstr = etVerifyCode.getText().toString().trim();
                 // oldstr is whatever the last edit added to the previously accepted text. For
                 // example, accepted "ab" followed by "abç" gives "ç".
-                String oldstr = newstr.replace(verifyCode, "");
+                String oldstr = newstr.replace(password, "");
                 // Only an addition made entirely of letters outside ASCII is stripped; an addition
                 // that also has digits or symbols is kept.
                 if (containsillegalC(oldstr)) {
@@ -302,7 +302,7 @@ public class FragementOverSeaPasswordLogin extends FragmentBase {
                     etVerifyCode.setText(newstr);
                 }
                 // Record the accepted text so that the next edit can compare against it.
-                verifyCode = etVerifyCode.getText().toString().trim();
+                password = etVerifyCode.getText().toString().trim();
 
             }
 
@@ -340,55 +340,54 @@ public class FragementOverSeaPasswordLogin extends FragmentBase {
 
 
     /**
-     * Despite the name, this checks consent, account and password, then performs the password
-     * login.
+     * Checks consent, account and password, then performs the password login.
      */
-    private void startVerifyCode() {
+    private void loginWithPassword() {
         if (!btnCheck.isChecked()) {
             ToastUtil.showShortTextToast(mContext, getString(R.string.sure_btncheck));
             return;
         }
-        // code can arrive empty through the country list, so the default prefix is restored before
-        // the length checks.
-        if (TextUtils.isEmpty(code)) {
-            code = "86";
+        // dialCode can arrive empty through the country list, so the default prefix is restored
+        // before the length checks.
+        if (TextUtils.isEmpty(dialCode)) {
+            dialCode = "86";
         }
         if (isPhone) {
-            phoneNumber = etPhonenumber.getText().toString().trim();
+            account = etPhonenumber.getText().toString().trim();
             // With prefix 86 the number must be exactly 11 characters. Any other prefix accepts 6
             // to 20 characters; only length is checked, not digits.
-            if (code.equals("86") && phoneNumber.length() != 11) {
+            if (dialCode.equals("86") && account.length() != 11) {
                 ToastUtil.showTextToast(getContext(), getString(R.string.incorrect_phone));
                 return;
             }
-            if (!code.equals("86") && (phoneNumber.length() < 6 || phoneNumber.length() > 20)) {
+            if (!dialCode.equals("86") && (account.length() < 6 || account.length() > 20)) {
                 ToastUtil.showTextToast(getContext(), getString(R.string.incorrect_phone));
                         return;
             }
             type = 2;
         } else {
-            phoneNumber = etEmail.getText().toString().trim();
+            account = etEmail.getText().toString().trim();
             // The only email check is for an "@"; anything containing one passes.
-            if (!phoneNumber.contains("@")) {
+            if (!account.contains("@")) {
                 ToastUtil.showTextToast(getContext(), getString(R.string.incorrect_email));
                 return;
             }
             type = 4;
         }
-        verifyCode = etVerifyCode.getText().toString().trim();
+        password = etVerifyCode.getText().toString().trim();
         // This is reached only after the phone or email checks, so an empty email has already
         // failed on the "@" check.
-        if (TextUtils.isEmpty(phoneNumber)) {
+        if (TextUtils.isEmpty(account)) {
             ToastUtil.showTextToast(getContext(), "请输入您的账号");
             return;
         }
-        if (TextUtils.isEmpty(verifyCode)) {
+        if (TextUtils.isEmpty(password)) {
             ToastUtil.showTextToast(getContext(), "请输入您的密码");
             return;
         }
         // The two empty strings are passed through unchanged. On success the token and the account
         // are stored, and "pwd_change" is posted so listeners can react to the login.
-        HttpRequest.getLogin(getContext(), type, phoneNumber, verifyCode, code, "","", new HttpListener() {
+        HttpRequest.getLogin(getContext(), type, account, password, dialCode, "","", new HttpListener() {
             @Override
             public void OnSuccess(String js, int type) {
                 try {
@@ -396,7 +395,7 @@ public class FragementOverSeaPasswordLogin extends FragmentBase {
                     JSONObject jsonObject = new JSONObject(js);
                     String token = jsonObject.getString("token");
                     PreferencesUtils.putString(getContext(), Constant.TOKER, token);
-                    PreferencesUtils.putString(getContext(), Constant.PHONENUMBER, phoneNumber);
+                    PreferencesUtils.putString(getContext(), Constant.PHONENUMBER, account);
                     CacheBean.setToken(token);
                     PreferencesUtils.putBoolean(getContext(), "is_code_login", false);
                     EventBus.getDefault().post("pwd_change");
@@ -455,8 +454,8 @@ public class FragementOverSeaPasswordLogin extends FragmentBase {
                 // must stay in step.
                 CodeBean bean = list.get(position);
                 tvAreacode.setText("+ " + bean.getCode());
-                // code stores the bare prefix, while the label shows it with "+ " in front.
-                code = "" + bean.getCode();
+                // dialCode stores the bare prefix, while the label shows it with "+ " in front.
+                dialCode = "" + bean.getCode();
                 popupWindowBotton.dismiss();
             }
         });

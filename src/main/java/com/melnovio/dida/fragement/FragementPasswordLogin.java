@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
- * Password login screen. The "verify code" fields and names hold the password here, and
+ * Password login screen. etVerifyCode holds the password here, and
  * etPhonenumber accepts either a phone number or an address containing "@".
  */
 public class FragementPasswordLogin extends FragmentBase{
@@ -84,8 +84,8 @@ public class FragementPasswordLogin extends FragmentBase{
     private PopupWindow popupWindowBotton;
 
     private boolean hideEye = true;
-    private String phoneNumber;
-    private String verifyCode = "";
+    private String account;
+    private String password = "";
     private String argue1;
     /**
      * Login type sent to HttpRequest.getLogin. It is 2 for a phone number and 4 when the account
@@ -97,7 +97,7 @@ public class FragementPasswordLogin extends FragmentBase{
      * Country dial code. Nothing in this class changes it, so the 11-digit phone length rule below
      * always applies.
      */
-    private String code = "86";
+    private String dialCode = "86";
     private CountryCodeAdapt adapt;
     private List<CodeBean> list = new ArrayList<>();
 
@@ -179,7 +179,7 @@ public class FragementPasswordLogin extends FragmentBase{
         buLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startVerifyCode();
+                loginWithPassword();
             }
         });
 
@@ -215,22 +215,22 @@ public class FragementPasswordLogin extends FragmentBase{
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            // verifyCode holds the text accepted after the previous edit, so newPassword is
+            // password holds the text accepted after the previous edit, so newPassword is
             // roughly what was just typed. If the new part is made only of letters outside A-Z/a-z
             // (for example "密"), that part is stripped again. For example, with "abc" accepted and
             // "abc密" typed, newPassword is "密" and the field is reset to "abc". Mixed input such
             // as "1密" is not letters only, so it is kept.
             @Override
             public void afterTextChanged(Editable s) {
-                String password = etVerifyCode.getText().toString().trim();
+                String text = etVerifyCode.getText().toString().trim();
 
-                String newPassword = password.replace(verifyCode, "");
+                String newPassword = text.replace(password, "");
                 if (containsillegalC(newPassword)) {
-                    // setText triggers afterTextChanged again. Because verifyCode is only updated
+                    // setText triggers afterTextChanged again. Because password is only updated
                     // on the next line, the nested call sees the already-cleaned text.
-                    etVerifyCode.setText(password.replace(newPassword, ""));
+                    etVerifyCode.setText(text.replace(newPassword, ""));
                 }
-                verifyCode = etVerifyCode.getText().toString().trim();
+                password = etVerifyCode.getText().toString().trim();
 
             }
         });
@@ -267,35 +267,35 @@ public class FragementPasswordLogin extends FragmentBase{
     }
 
 
-    private void startVerifyCode() {
+    private void loginWithPassword() {
         // The terms checkbox must be ticked before any input is checked or a request is sent.
         if (!btnCheck.isChecked()){
             ToastUtil.showShortTextToast(mContext,getString(R.string.sure_btncheck));
             return;
         }
-        phoneNumber = etPhonenumber.getText().toString().trim();
-        verifyCode = etVerifyCode.getText().toString().trim();
+        account = etPhonenumber.getText().toString().trim();
+        password = etVerifyCode.getText().toString().trim();
 
-        if (TextUtils.isEmpty(phoneNumber)) {
+        if (TextUtils.isEmpty(account)) {
             ToastUtil.showTextToast(getContext(), "请输入您的账号");
             return;
         }
-        if (TextUtils.isEmpty(verifyCode)) {
+        if (TextUtils.isEmpty(password)) {
             ToastUtil.showTextToast(getContext(), "请输入您的密码");
             return;
         }
         // Any "@" makes the input count as an address, and no length check applies. Only phone
         // numbers are length-checked: exactly 11 characters for dial code 86, otherwise 6 to 20.
-        if (phoneNumber.contains("@")) {
+        if (account.contains("@")) {
             type = 4;
         } else {
-            if (code.equals("86")) {
-                if (phoneNumber.length() != 11) {
+            if (dialCode.equals("86")) {
+                if (account.length() != 11) {
                     ToastUtil.showTextToast(getContext(), getString(R.string.incorrect_phone));
                     return;
                 }
             } else {
-                if (phoneNumber.length() < 6 || phoneNumber.length() > 20) {
+                if (account.length() < 6 || account.length() > 20) {
                     ToastUtil.showTextToast(getContext(), getString(R.string.incorrect_phone));
                     return;
                 }
@@ -303,7 +303,7 @@ public class FragementPasswordLogin extends FragmentBase{
             type = 2;
         }
         // The three empty strings fill parameters that password login does not use.
-        HttpRequest.getLogin(getContext(), type, phoneNumber, verifyCode, "", "", "", new HttpListener() {
+        HttpRequest.getLogin(getContext(), type, account, password, "", "", "", new HttpListener() {
             @Override
             public void OnSuccess(String js, int type) {
                 // If the response has no "token" key, the catch runs before anything is stored and
@@ -313,7 +313,7 @@ public class FragementPasswordLogin extends FragmentBase{
                     JSONObject object = new JSONObject(js);
                     String toke = object.getString("token");
                     PreferencesUtils.putString(getContext(), Constant.TOKER, toke);
-                    PreferencesUtils.putString(getContext(), Constant.PHONENUMBER, phoneNumber);
+                    PreferencesUtils.putString(getContext(), Constant.PHONENUMBER, account);
                     CacheBean.setToken(toke);
                     PreferencesUtils.putBoolean(getContext(), "is_code_login", false);
                     // Subscribers listening for the string event "pwd_change" are notified only
