@@ -37,7 +37,7 @@ public class GameMoreAdapter extends CommonRecyclerAdapter<GameTypeListBean> {
      * Only stores the list; the rows are still drawn from the adapter data given to the
      * constructor.
      */
-    public void getList(List<GameMsgBean> itemList) {
+    public void setItemList(List<GameMsgBean> itemList) {
         this.itemList = itemList;
     }
 

@@ -32,10 +32,10 @@ public class RechargeGrideviewAdapter extends BaseAdapter {
     }
 
     /**
-     * Despite the name, this sets the selected position and redraws, so only that cell gets the
-     * blue background. It defaults to 0, so the first plan starts highlighted.
+     * Sets the selected position and redraws, so only that cell gets the blue background. It
+     * defaults to 0, so the first plan starts highlighted.
      */
-    public void getPos(int pos) {
+    public void setSelectedPos(int pos) {
         this.pos = pos;
         notifyDataSetChanged();
     }

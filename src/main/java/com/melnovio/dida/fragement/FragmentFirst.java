@@ -60,7 +60,7 @@ public class FragmentFirst extends FragmentBase {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectPostion=position;
-                adapter.getPos(position);
+                adapter.setSelectedPos(position);
                 updateRechargeData();
             }
         });

@@ -51,7 +51,7 @@ public class FragmentSec extends FragmentBase {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adapter.getPos(position);
+                adapter.setSelectedPos(position);
                 // Needs setPayData to have been called so that rechargeActivity is set.
                 rechargeActivity.setGridClickData(list.get(position), position);
             }
