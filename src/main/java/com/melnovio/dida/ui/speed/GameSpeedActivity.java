@@ -384,8 +384,8 @@ public class GameSpeedActivity extends BaseActivity implements VpnCallback, Spee
 
                 Gson gson = new Gson();
                 HeartBean heartBean = new HeartBean();
-                // lineBean must be set before state 2 arrives; getLine or getchoiceLine assigns it
-                // before the VPN is opened.
+                // lineBean must be set before state 2 arrives; onLinesLoaded or onLineChosen
+                // assigns it before the VPN is opened.
                 heartBean.setLine_id(lineBean.getLine_id());
                 heartBean.setAccount(lineBean.getUsername());
                 heartBean.setMode("1");
@@ -443,7 +443,7 @@ public class GameSpeedActivity extends BaseActivity implements VpnCallback, Spee
             case 4:
                 //已关闭
                 CacheBean.setHeartBean(null);
-                // A switch closes the VPN first (getchoiceLine); reaching closed with isChange set
+                // A switch closes the VPN first (onLineChosen); reaching closed with isChange set
                 // reopens with the new lineBean. Otherwise this is a user stop: the session is
                 // reported and the screen closes.
                 if (isChange) {
@@ -554,12 +554,12 @@ public class GameSpeedActivity extends BaseActivity implements VpnCallback, Spee
     }
 
     @Override
-    public void getLine(List<LineBean> datas, String msg) {
+    public void onLinesLoaded(List<LineBean> datas, String msg) {
         if (datas != null) {
             DbManager.getInstance().insertLine(datas);
             //Acl
             String aclUrl = bean.getAcl_url();
-            // The first returned line is used. If an ACL URL is set, opening waits for getAcl.
+            // The first returned line is used. If an ACL URL is set, opening waits for onAclResult.
             // Otherwise it opens directly.
             lineBean = datas.get(0);
             //如果有Acl
@@ -574,7 +574,7 @@ public class GameSpeedActivity extends BaseActivity implements VpnCallback, Spee
     }
 
     @Override
-    public void getAcl(boolean ok, String msg) {
+    public void onAclResult(boolean ok, String msg) {
         if (ok) {
             openSpeed(true);
         } else {
@@ -583,7 +583,7 @@ public class GameSpeedActivity extends BaseActivity implements VpnCallback, Spee
     }
 
     @Override
-    public void getchoiceLine(LineBean bean) {
+    public void onLineChosen(LineBean bean) {
         LogUtils.d("hello", "getchoiceLine");
         // A switch that is still running and a pick of the current line are both ignored. Closing
         // the VPN then leads through state 4 back into openSpeed.

@@ -5,9 +5,9 @@ import com.melnovio.dida.bean.LineBean;
 import java.util.List;
 
 public interface SpeedImpl {
-    void getAcl(boolean success, String s);
+    void onAclResult(boolean success, String s);
 
-    void getLine(List<LineBean> data, String messagestr);
+    void onLinesLoaded(List<LineBean> data, String messagestr);
 
-    void getchoiceLine(LineBean data);
+    void onLineChosen(LineBean data);
 }

@@ -83,7 +83,7 @@ public class SpeedModel implements SpeedModelImpl {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View itemView, int position) {
                 LineBean lineBean = entities.get(position);
-                presenter.getlineCheck(lineBean);
+                presenter.onLineChosen(lineBean);
                 popupWindowBotton.dismiss();
             }
         });
@@ -107,7 +107,7 @@ public class SpeedModel implements SpeedModelImpl {
                     List<LineBean> linglist = gson.fromJson(datastr, new TypeToken<List<LineBean>>() {
                     }.getType());
                     linglistdata.addAll(linglist);
-                    presenter.lineData(linglistdata, String.valueOf(code));
+                    presenter.onLinesLoaded(linglistdata, String.valueOf(code));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     CatchExceptionHandler.getInstance().handleCatchException(e);
@@ -116,7 +116,7 @@ public class SpeedModel implements SpeedModelImpl {
 
             @Override
             public void OnFail(String data, int code) {
-                presenter.lineData(null, data + code);
+                presenter.onLinesLoaded(null, data + code);
             }
         });
     }
@@ -127,17 +127,17 @@ public class SpeedModel implements SpeedModelImpl {
         String s = EncryptUtils.md5(url_path) + ".acl";
         File file = new File(context.getApplicationInfo().dataDir, s);
         if (file.exists()) {
-            presenter.intiAcl(true, "0");
+            presenter.onAclResult(true, "0");
         } else {
             HttpManager.downAcl(context, url_path, new HttpListener() {
                 @Override
                 public void OnSuccess(String data, int code) {
-                    presenter.intiAcl(true, String.valueOf(code));
+                    presenter.onAclResult(true, String.valueOf(code));
                 }
 
                 @Override
                 public void OnFail(String data, int code) {
-                    presenter.intiAcl(false, data + code);
+                    presenter.onAclResult(false, data + code);
                 }
             });
 

@@ -44,19 +44,19 @@ public class SpeedPresenter {
     }
 
 
-    public void intiAcl(boolean b, String messagestr) {
-        view.getAcl(b, messagestr);
+    public void onAclResult(boolean b, String messagestr) {
+        view.onAclResult(b, messagestr);
     }
 
     public void changeline(Context context, TextView content) {
         model.choiceline(context, content);
     }
 
-    public void getlineCheck(LineBean data) {
-        view.getchoiceLine(data);
+    public void onLineChosen(LineBean data) {
+        view.onLineChosen(data);
     }
 
-    public void lineData(List<LineBean> linglistdata, String messagestr) {
-        view.getLine(linglistdata, messagestr);
+    public void onLinesLoaded(List<LineBean> linglistdata, String messagestr) {
+        view.onLinesLoaded(linglistdata, messagestr);
     }
 }
