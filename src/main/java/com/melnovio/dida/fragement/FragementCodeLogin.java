@@ -105,7 +105,7 @@ public class FragementCodeLogin extends FragmentBase {
     private CountryCodeAdapt adapt;
     private boolean isVisibile = true;
     private String number;
-    private String curentDateTag="";
+    private String todayTag="";
     @BindView(R.id.titletextview)
     TextView titletextview;
     @BindView(R.id.leftimageview)
@@ -117,7 +117,7 @@ public class FragementCodeLogin extends FragmentBase {
     /**
      * Key under which the current day tag is stored, so that a change of day can be detected.
      */
-    private String curDate = "currentData";
+    private static final String DATE_TAG_KEY = "currentData";
     /**
      * SMS sends counted for today. It is loaded from PreMsgUtils under the day tag and checked
      * against 5 in timeoutButton.
@@ -156,14 +156,14 @@ public class FragementCodeLogin extends FragmentBase {
         // Day tag built from the deprecated Date getters, joined with no separator. Year 124,
         // month 0 (January), date 5 give "12405". Different days can produce the same tag, for
         // example month 1 with day 11 and month 11 with day 1.
-        curentDateTag=""+date.getYear()+date.getMonth()+date.getDate();
+        todayTag=""+date.getYear()+date.getMonth()+date.getDate();
         // When the stored tag differs from today's, all of PreMsgUtils is wiped. This resets the
         // daily send counter and removes anything else kept in that store.
-        if(!curentDateTag.equals(PreMsgUtils.getString(curDate,""))){
+        if(!todayTag.equals(PreMsgUtils.getString(DATE_TAG_KEY,""))){
             PreMsgUtils.cleanSp();
         }
-        PreMsgUtils.putString(curDate,curentDateTag);
-        curMsgCount = PreMsgUtils.getInt(curentDateTag,0);
+        PreMsgUtils.putString(DATE_TAG_KEY,todayTag);
+        curMsgCount = PreMsgUtils.getInt(todayTag,0);
         // Last phone number that logged in successfully. initdata prefills the field with it.
         number = PreferencesUtils.getString(getContext(), Constant.PHONENUMBER);
         LoginMainActivity activity = (LoginMainActivity) getActivity();
@@ -447,7 +447,7 @@ public class FragementCodeLogin extends FragmentBase {
                 // The counter rises only on a confirmed send and is saved under today's tag, so it
                 // survives restarts on the same day.
                 curMsgCount++;
-                PreMsgUtils.putInt(curentDateTag,curMsgCount);
+                PreMsgUtils.putInt(todayTag,curMsgCount);
                 ToastUtil.showTextToast(getContext(), "验证码已发送,请注意查收");
                 timer.start();
             }

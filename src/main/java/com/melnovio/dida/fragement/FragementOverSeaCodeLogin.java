@@ -118,8 +118,8 @@ public class FragementOverSeaCodeLogin extends FragmentBase {
     private CountryCodeAdapt adapt;
     private String number;
     private WebSettings webSettings;
-    private String curentDateTag = "";
-    private String curDate = "currentData";
+    private String todayTag = "";
+    private static final String DATE_TAG_KEY = "currentData";
     private int curMsgCount = 0;
 
     @Override
@@ -152,21 +152,21 @@ public class FragementOverSeaCodeLogin extends FragmentBase {
         // The tag is built from Date's year offset from 1900, zero-based month and day of month.
         // For example, 5 March 2024 gives "124" + "2" + "5" = "12425". It is used only for
         // equality and as a storage key, never parsed.
-        curentDateTag = date.getYear() + "" + date.getMonth() + "" + date.getDate();
+        todayTag = date.getYear() + "" + date.getMonth() + "" + date.getDate();
 
         //日期变化时清空当天的发送计数
-        if (!curentDateTag.equals(PreMsgUtils.getString(curDate, ""))) {
+        if (!todayTag.equals(PreMsgUtils.getString(DATE_TAG_KEY, ""))) {
             // On the first open of a new day the whole PreMsgUtils store is cleared, which drops
             // earlier days' counters, so only the current day's send count survives.
             PreMsgUtils.cleanSp();
         }
         // The tag is always written back, so a later open on the same day skips the clearing
         // above.
-        PreMsgUtils.putString(curDate, curentDateTag);
+        PreMsgUtils.putString(DATE_TAG_KEY, todayTag);
 
         // The daily send count is keyed by the date tag and defaults to 0 when nothing has been
         // sent today.
-        curMsgCount = PreMsgUtils.getInt(curentDateTag, 0);
+        curMsgCount = PreMsgUtils.getInt(todayTag, 0);
 
         argue1 = getArguments().getString("argue1");
         number = PreferencesUtils.getString(getContext(), Constant.PHONENUMBER);
@@ -513,7 +513,7 @@ public class FragementOverSeaCodeLogin extends FragmentBase {
             @Override
             public void OnSuccess(String jsonObject, int type) {
                 curMsgCount++;
-                PreMsgUtils.putInt(curentDateTag, curMsgCount);
+                PreMsgUtils.putInt(todayTag, curMsgCount);
                 ToastUtil.showTextToast(getContext(), "验证码已发送,请注意查收");
                 timer.start(); //验证码计时
             }
