@@ -90,12 +90,12 @@ public class RewardVideoActivity extends BaseActivity implements SARewardVideoAd
      * Holds the three progress bars of the first task in display order; refreshState fills them
      * from the left, one per watched video.
      */
-    private ArrayList<ProgressBar> dateList1 = new ArrayList<>();
+    private ArrayList<ProgressBar> taskOneBars = new ArrayList<>();
     /**
      * Holds the six progress bars of the second task in display order, filled the same way as
-     * dateList1.
+     * taskOneBars.
      */
-    private ArrayList<ProgressBar> dateList2 = new ArrayList<>();
+    private ArrayList<ProgressBar> taskTwoBars = new ArrayList<>();
     /**
      * Thresholds per task: index 0 is the video count that completes task one (3). Only index 0 is
      * read; task two's check uses the literal 6.
@@ -132,16 +132,16 @@ public class RewardVideoActivity extends BaseActivity implements SARewardVideoAd
         setContentView(R.layout.activity_reward_video);
         ButterKnife.bind(this);
         rewardVideoActivity = this;
-        dateList1.add(tvOne1);
-        dateList1.add(tvOne2);
-        dateList1.add(tvOne3);
+        taskOneBars.add(tvOne1);
+        taskOneBars.add(tvOne2);
+        taskOneBars.add(tvOne3);
 
-        dateList2.add(tvTwo1);
-        dateList2.add(tvTwo2);
-        dateList2.add(tvTwo3);
-        dateList2.add(tvTwo4);
-        dateList2.add(tvTwo5);
-        dateList2.add(tvTwo6);
+        taskTwoBars.add(tvTwo1);
+        taskTwoBars.add(tvTwo2);
+        taskTwoBars.add(tvTwo3);
+        taskTwoBars.add(tvTwo4);
+        taskTwoBars.add(tvTwo5);
+        taskTwoBars.add(tvTwo6);
 
         taskList.add(3);
         taskList.add(9);
@@ -166,39 +166,39 @@ public class RewardVideoActivity extends BaseActivity implements SARewardVideoAd
     private void refreshState(boolean isshow) {
         int videooneze = PreferencesUtils.getInt(this, Constant.VIDEOONE, 0);
         int videotwoze = PreferencesUtils.getInt(this, Constant.VIDEOTWO, 0);
-        for (int i = 0; i < dateList1.size(); i++) {
+        for (int i = 0; i < taskOneBars.size(); i++) {
             // A count of 0 or below leaves every bar empty, since no index is below it.
             if (i < videooneze) {
 
                 if (i == videooneze - 1) {
                     long duration = 1000;
-                    ObjectAnimator animator = ObjectAnimator.ofInt(dateList1.get(i), "progress", 0, 100);
+                    ObjectAnimator animator = ObjectAnimator.ofInt(taskOneBars.get(i), "progress", 0, 100);
                     animator.setDuration(duration);
                     animator.start();
                 } else {
-                    dateList1.get(i).setProgress(100);
+                    taskOneBars.get(i).setProgress(100);
                 }
 
             } else {
-                dateList1.get(i).setProgress(0);
+                taskOneBars.get(i).setProgress(0);
             }
 
 
         }
-        for (int i = 0; i < dateList2.size(); i++) {
+        for (int i = 0; i < taskTwoBars.size(); i++) {
             if (i < videotwoze) {
 
                 if (i == videotwoze - 1) {
                     long duration = 1000;
-                    ObjectAnimator animator = ObjectAnimator.ofInt(dateList2.get(i), "progress", 0, 100);
+                    ObjectAnimator animator = ObjectAnimator.ofInt(taskTwoBars.get(i), "progress", 0, 100);
                     animator.setDuration(duration);
                     animator.start();
                 } else {
-                    dateList2.get(i).setProgress(100);
+                    taskTwoBars.get(i).setProgress(100);
                 }
 
             } else {
-                dateList2.get(i).setProgress(0);
+                taskTwoBars.get(i).setProgress(0);
             }
         }
         // The completed icon and white text wait one second so they appear as the last bar's
