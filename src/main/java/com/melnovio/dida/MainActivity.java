@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Subscribe
-    public void onEventMainThread(String event)
+    public void onEvent(String event)
     {
         // The event is compared as a plain string; any other posted string, such as
         // "update_userinfo", is ignored here.

@@ -310,7 +310,7 @@ public class FragementPersion extends FragmentBase {
     }
 
     @Subscribe
-    public void onEventMainThread(String data) {
+    public void onEvent(String data) {
         // The event string selects which part of the view to refresh; any other string is ignored.
         if (data.equals("pwd_change")) {
             setPwdVisible();

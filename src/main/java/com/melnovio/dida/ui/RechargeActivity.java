@@ -393,7 +393,7 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
     }
 
     @Subscribe
-    public void onEventMainThread(String msg) {
+    public void onEvent(String msg) {
         if (msg.equals("400")) {
             checkOrder();
         }

@@ -62,10 +62,10 @@ public class CatchExceptionHandler {
 
     /**
      * Every Exception posted to the default bus is written here. No threadMode is given, so it
-     * runs on the posting thread whatever the method name suggests.
+     * runs on the posting thread.
      */
     @Subscribe
-    public void onEventMainThread(Exception e) {
+    public void onException(Exception e) {
         handleCatchException(e);
     }
 
