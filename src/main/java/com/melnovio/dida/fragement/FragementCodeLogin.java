@@ -123,11 +123,11 @@ public class FragementCodeLogin extends FragmentBase {
      * against 5 in timeoutButton.
      */
     private int curMsgCount = 0;
-    static public FragementCodeLogin newInstance(String param1) {
+    static public FragementCodeLogin newInstance(String loginScreenType) {
         FragementCodeLogin fragment = new FragementCodeLogin();
-        if (param1 != null) {
+        if (loginScreenType != null) {
             Bundle args = new Bundle();
-            args.putString("argue1", param1);
+            args.putString("argue1", loginScreenType);
             fragment.setArguments(args);
         }
         return fragment;

@@ -106,7 +106,7 @@ public class FragementOverSeaCodeLogin extends FragmentBase {
 
     private String phoneNumber;
     private String verifyCode;
-    private String argue1;
+    private String loginScreenType;
     private String code = "86";
     private CountDownTimer timer;
 
@@ -127,11 +127,11 @@ public class FragementOverSeaCodeLogin extends FragmentBase {
         return R.layout.page_code_oversea_login;
     }
 
-    public static FragementOverSeaCodeLogin newInstance(String info) {
+    public static FragementOverSeaCodeLogin newInstance(String loginScreenType) {
         Bundle args = new Bundle();
         FragementOverSeaCodeLogin fragement = new FragementOverSeaCodeLogin();
-        if (info != null) {
-            args.putString("argue1", info);
+        if (loginScreenType != null) {
+            args.putString("argue1", loginScreenType);
             fragement.setArguments(args);
         }
         return fragement;
@@ -168,7 +168,7 @@ public class FragementOverSeaCodeLogin extends FragmentBase {
         // sent today.
         curMsgCount = PreMsgUtils.getInt(todayTag, 0);
 
-        argue1 = getArguments().getString("argue1");
+        loginScreenType = getArguments().getString("argue1");
         number = PreferencesUtils.getString(getContext(), Constant.PHONENUMBER);
         LoginMainActivity activity = (LoginMainActivity) getActivity();
         list = LoginMainActivity.getList();

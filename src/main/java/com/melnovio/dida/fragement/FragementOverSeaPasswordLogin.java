@@ -57,7 +57,7 @@ import org.json.JSONObject;
 public class FragementOverSeaPasswordLogin extends FragmentBase {
 
 
-    private String argue1;
+    private String loginScreenType;
     private PopupWindow popupWindowBotton;
     private CountryCodeAdapt adapt;
     private List<CodeBean> list;
@@ -132,14 +132,14 @@ public class FragementOverSeaPasswordLogin extends FragmentBase {
     }
 
     /**
-     * The argument bundle is attached only for a non-null param1, while initview reads
+     * The argument bundle is attached only for a non-null loginScreenType, while initview reads
      * getArguments() without a check, so this fragment must always be built with a non-null value.
      */
-    public static FragementOverSeaPasswordLogin newInstance(String param1) {
+    public static FragementOverSeaPasswordLogin newInstance(String loginScreenType) {
         FragementOverSeaPasswordLogin fragment = new FragementOverSeaPasswordLogin();
-        if (param1 != null) {
+        if (loginScreenType != null) {
             Bundle args = new Bundle();
-            args.putString("argue1", param1);
+            args.putString("argue1", loginScreenType);
             fragment.setArguments(args);
         }
         return fragment;
@@ -158,7 +158,7 @@ public class FragementOverSeaPasswordLogin extends FragmentBase {
     void initview() {
         // Throws a NullPointerException if the fragment was built without arguments; see
         // newInstance.
-        argue1 = getArguments().getString("argue1");
+        loginScreenType = getArguments().getString("argue1");
         number = PreferencesUtils.getString(getContext(), Constant.PHONENUMBER);
         LoginMainActivity loginMainActivity = (LoginMainActivity) getActivity();
         // The country list is shared through a static getter on the activity; initPopup and the

@@ -86,7 +86,7 @@ public class FragementPasswordLogin extends FragmentBase{
     private boolean hideEye = true;
     private String account;
     private String password = "";
-    private String argue1;
+    private String loginScreenType;
     /**
      * Login type sent to HttpRequest.getLogin. It is 2 for a phone number and 4 when the account
      * text contains "@". It is reset on every login attempt.
@@ -102,14 +102,14 @@ public class FragementPasswordLogin extends FragmentBase{
     private List<CodeBean> list = new ArrayList<>();
 
     /**
-     * argue1 is only put into the arguments when args1 is non-null. initview calls getArguments()
-     * unguarded, so a null args1 leaves no Bundle and initview throws.
+     * "argue1" is only put into the arguments when loginScreenType is non-null. initview calls
+     * getArguments() unguarded, so a null loginScreenType leaves no Bundle and initview throws.
      */
-    public static FragementPasswordLogin newInstance(String args1) {
+    public static FragementPasswordLogin newInstance(String loginScreenType) {
         FragementPasswordLogin fragment = new FragementPasswordLogin();
-        if (args1 != null) {
+        if (loginScreenType != null) {
             Bundle args = new Bundle();
-            args.putString("argue1", args1);
+            args.putString("argue1", loginScreenType);
             fragment.setArguments(args);
         }
         return fragment;
@@ -129,7 +129,7 @@ public class FragementPasswordLogin extends FragmentBase{
     @Override
     void initview() {
         // This assumes newInstance was given a non-null argument. See the note above newInstance.
-        argue1 = getArguments().getString("argue1");
+        loginScreenType = getArguments().getString("argue1");
         number = PreferencesUtils.getString(getContext(), Constant.PHONENUMBER);
 
         // The cast throws ClassCastException unless this fragment is hosted by LoginMainActivity.
