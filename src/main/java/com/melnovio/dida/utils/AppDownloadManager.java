@@ -113,8 +113,8 @@ public class AppDownloadManager {
                         OkDownload.getInstance().removeTask(game_info.getGame_zone_id());
                     }
                     EventBus.getDefault().post("300");
-                    String aa = PreferencesUtils.getString(MyApplication.getContext(), Constant.MYGAME, "");
-                    PreferencesUtils.putString(MyApplication.getContext(), Constant.MYGAME, aa + name + "|");
+                    String myGames = PreferencesUtils.getString(MyApplication.getContext(), Constant.MYGAME, "");
+                    PreferencesUtils.putString(MyApplication.getContext(), Constant.MYGAME, myGames + name + "|");
 
                 }
             });
@@ -157,8 +157,8 @@ public class AppDownloadManager {
                         OkDownload.getInstance().removeTask(game_info.getGame_zone_id());
                     }
                     EventBus.getDefault().post("300");
-                    String aa = PreferencesUtils.getString(MyApplication.getContext(), Constant.MYGAME, "");
-                    PreferencesUtils.putString(MyApplication.getContext(), Constant.MYGAME, aa + name + "|");
+                    String myGames = PreferencesUtils.getString(MyApplication.getContext(), Constant.MYGAME, "");
+                    PreferencesUtils.putString(MyApplication.getContext(), Constant.MYGAME, myGames + name + "|");
 
                 }
             });
