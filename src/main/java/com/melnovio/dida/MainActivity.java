@@ -220,32 +220,32 @@ public class MainActivity extends BaseActivity
             ft.addToBackStack(null).hide(fragment).commit();
     }
 
-    private int BACK;
-    private long currenttime;
+    private int backPresses;
+    private long firstBackPressTime;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            // Two presses within 2000 ms exit. Example: a press at t=0 sets BACK=1, a press at
-            // t=1500 exits, and a press at t=2500 only restarts the window and toasts again.
-            if (BACK == 0)
+            // Two presses within 2000 ms exit. Example: a press at t=0 sets backPresses=1, a press
+            // at t=1500 exits, and a press at t=2500 only restarts the window and toasts again.
+            if (backPresses == 0)
             {
-                currenttime = System.currentTimeMillis();
-                BACK = 1;
+                firstBackPressTime = System.currentTimeMillis();
+                backPresses = 1;
                 ToastUtil.showTextToast(MainActivity.this, "再次返回将退出");
             }
-            else if (BACK == 1)
+            else if (backPresses == 1)
             {
                 long time = System.currentTimeMillis();
-                if (time - currenttime > 2000)
+                if (time - firstBackPressTime > 2000)
                 {
-                    currenttime = time;
+                    firstBackPressTime = time;
                     ToastUtil.showTextToast(MainActivity.this, "再次返回将退出");
                     return true;
                 }
-                BACK = 0;
+                backPresses = 0;
                 finish();
                 // System.exit ends the process as well as the activity, so started services and
                 // statics go with it.
