@@ -106,7 +106,7 @@ public class FragementOverSeaCodeLogin extends FragmentBase {
 
     private String phoneNumber;
     private String verifyCode;
-    private String argue1;
+    private String loginScreenType;
     private String code = "86";
     private CountDownTimer timer;
 
@@ -118,8 +118,8 @@ public class FragementOverSeaCodeLogin extends FragmentBase {
     private CountryCodeAdapt adapt;
     private String number;
     private WebSettings webSettings;
-    private String curentDateTag = "";
-    private String curDate = "currentData";
+    private String todayTag = "";
+    private static final String DATE_TAG_KEY = "currentData";
     private int curMsgCount = 0;
 
     @Override
@@ -127,11 +127,11 @@ public class FragementOverSeaCodeLogin extends FragmentBase {
         return R.layout.page_code_oversea_login;
     }
 
-    public static FragementOverSeaCodeLogin newInstance(String info) {
+    public static FragementOverSeaCodeLogin newInstance(String loginScreenType) {
         Bundle args = new Bundle();
         FragementOverSeaCodeLogin fragement = new FragementOverSeaCodeLogin();
-        if (info != null) {
-            args.putString("argue1", info);
+        if (loginScreenType != null) {
+            args.putString("argue1", loginScreenType);
             fragement.setArguments(args);
         }
         return fragement;
@@ -152,23 +152,23 @@ public class FragementOverSeaCodeLogin extends FragmentBase {
         // The tag is built from Date's year offset from 1900, zero-based month and day of month.
         // For example, 5 March 2024 gives "124" + "2" + "5" = "12425". It is used only for
         // equality and as a storage key, never parsed.
-        curentDateTag = date.getYear() + "" + date.getMonth() + "" + date.getDate();
+        todayTag = date.getYear() + "" + date.getMonth() + "" + date.getDate();
 
         //日期变化时清空当天的发送计数
-        if (!curentDateTag.equals(PreMsgUtils.getString(curDate, ""))) {
+        if (!todayTag.equals(PreMsgUtils.getString(DATE_TAG_KEY, ""))) {
             // On the first open of a new day the whole PreMsgUtils store is cleared, which drops
             // earlier days' counters, so only the current day's send count survives.
             PreMsgUtils.cleanSp();
         }
         // The tag is always written back, so a later open on the same day skips the clearing
         // above.
-        PreMsgUtils.putString(curDate, curentDateTag);
+        PreMsgUtils.putString(DATE_TAG_KEY, todayTag);
 
         // The daily send count is keyed by the date tag and defaults to 0 when nothing has been
         // sent today.
-        curMsgCount = PreMsgUtils.getInt(curentDateTag, 0);
+        curMsgCount = PreMsgUtils.getInt(todayTag, 0);
 
-        argue1 = getArguments().getString("argue1");
+        loginScreenType = getArguments().getString("argue1");
         number = PreferencesUtils.getString(getContext(), Constant.PHONENUMBER);
         LoginMainActivity activity = (LoginMainActivity) getActivity();
         list = LoginMainActivity.getList();
@@ -513,7 +513,7 @@ public class FragementOverSeaCodeLogin extends FragmentBase {
             @Override
             public void OnSuccess(String jsonObject, int type) {
                 curMsgCount++;
-                PreMsgUtils.putInt(curentDateTag, curMsgCount);
+                PreMsgUtils.putInt(todayTag, curMsgCount);
                 ToastUtil.showTextToast(getContext(), "验证码已发送,请注意查收");
                 timer.start(); //验证码计时
             }
