@@ -124,7 +124,7 @@ public abstract class AbstractAdapter implements AdHostDelegate {
         bidAd.setBiddingTimeout(timeout);
         bidAd.setBidding(true);
         bidAd.setPriceCallback(priceCallback);
-        bidAd.setBiddingCallback(failCallback);
+        bidAd.setBidErrorCallback(failCallback);
         bidAd.setTimeoutCallback(timeoutCallback);
         bidAd.setAdInfo(strategyItem);
         // The request id is read from the "uuid" entry of params.

@@ -114,8 +114,8 @@ public abstract class BaseAd extends BiddingAd {
             if (ListUtils.isEmpty(effectiveBid)) {
                 AdError2 error = AdError2.NO_BID;
                 reportBidFailure(error);
-                if (getBiddingCallback() != null) {
-                    getBiddingCallback().call(error);
+                if (getBidErrorCallback() != null) {
+                    getBidErrorCallback().call(error);
                 }
             } else {
                 // Both prices are averages over the counted bids. For example, yuan prices 2.0 and
@@ -133,8 +133,8 @@ public abstract class BaseAd extends BiddingAd {
                     reportBidFailure(error);
                     reportLoadFailure(error);
                     // A timed-out ad reports the failure but does not call back.
-                    if (getBiddingCallback() != null && !isTimeout()) {
-                        getBiddingCallback().call(error);
+                    if (getBidErrorCallback() != null && !isTimeout()) {
+                        getBidErrorCallback().call(error);
                     }
                 } else {
                     reportBidPrice(rawPrice, price);

@@ -46,7 +46,7 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
     public long loadingTimeout;
 
     public PriceCallback<Float, BiddingAd> priceCallback;
-    public Callback2<AdError2> biddingCallback;
+    public Callback2<AdError2> bidErrorCallback;
     public Callback2<BiddingAd> loadCallback;
     public Callback2<AdError2> loadErrorCallback;
     public Callback2<BiddingAd> timeoutCallback;
@@ -346,8 +346,8 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
         Runnable failureBlock = () -> {
             if (isBidding()) {
                 reportBidFailure(AdError2.SDK_INIT_FAILED);
-                if (biddingCallback != null) {
-                    biddingCallback.call(AdError2.SDK_INIT_FAILED);
+                if (bidErrorCallback != null) {
+                    bidErrorCallback.call(AdError2.SDK_INIT_FAILED);
                 }
             } else {
                 reportLoadFailure(AdError2.SDK_INIT_FAILED);
@@ -788,8 +788,8 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
                 reportLoadFailure(bidError);
 
                 // notify
-                if (biddingCallback != null && (! timeout)) {
-                    biddingCallback.call(bidError);
+                if (bidErrorCallback != null && (! timeout)) {
+                    bidErrorCallback.call(bidError);
                 }
             }
         } else if (state == AdState.Loaded) {
@@ -816,8 +816,8 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
             if (state == AdState.BidError) {
                 reportBidFailure(error);
 
-                if (biddingCallback != null) {
-                    biddingCallback.call(error);
+                if (bidErrorCallback != null) {
+                    bidErrorCallback.call(error);
                 }
             } else if (state == AdState.LoadError) {
                 reportLoadFailure(error);
@@ -891,12 +891,12 @@ public abstract class BiddingAd extends AdBase implements CachePool.AdLifecycleL
         this.priceCallback = priceCallback;
     }
 
-    public Callback2<AdError2> getBiddingCallback() {
-        return biddingCallback;
+    public Callback2<AdError2> getBidErrorCallback() {
+        return bidErrorCallback;
     }
 
-    public void setBiddingCallback(Callback2<AdError2> biddingCallback) {
-        this.biddingCallback = biddingCallback;
+    public void setBidErrorCallback(Callback2<AdError2> bidErrorCallback) {
+        this.bidErrorCallback = bidErrorCallback;
     }
 
     public Callback2<BiddingAd> getLoadCallback() {

@@ -56,7 +56,7 @@ public class MtgNativeFeedLoader extends ExpressAd {
         // placement id, the second as the unit id.
         String[] result = posId.split("_");
         if (result.length < 2) {
-            this.getBiddingCallback().onError(AdError2.INVALID_POS_ID);
+            this.getBidErrorCallback().onError(AdError2.INVALID_POS_ID);
         } else {
             BidManager bidManager = new BidManager(result[0], result[1]);
             bidManager.setBidListener(new BidListennning() {

@@ -41,7 +41,7 @@ public class NativeTemplateData implements NativeAdData {
         loader.setAdNum(1);
         loader.setPriceCallback((price, ad) -> onLoaded.run());
         loader.setLoadCallback(ad -> onLoaded.run());
-        loader.setBiddingCallback(onError);
+        loader.setBidErrorCallback(onError);
         loader.setLoadErrorCallback(onError);
         loader.setTimeoutCallback(ad -> owner.notifyTimedOut());
     }

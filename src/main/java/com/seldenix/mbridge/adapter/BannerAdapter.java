@@ -49,7 +49,7 @@ public class BannerAdapter extends BannerAd implements BannerAdListener {
         // data[0]="123" and data[1]="456", and both are passed to the SDK.
         String[] data = getPosId().split("_");
         if (data.length < 2) {
-            getBiddingCallback().onError(AdError2.INVALID_POS_ID);
+            getBidErrorCallback().onError(AdError2.INVALID_POS_ID);
             return;
         }
         // 设置请求参数

@@ -35,7 +35,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements NewInters
         // The position id needs at least two parts split on "_".
         String[] data = getPosId().split("_");
         if (data.length < 2) {
-            getBiddingCallback().onError(AdError2.INVALID_POS_ID);
+            getBidErrorCallback().onError(AdError2.INVALID_POS_ID);
             return;
         }
         // 设置请求参数

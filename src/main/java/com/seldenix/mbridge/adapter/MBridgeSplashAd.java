@@ -32,7 +32,7 @@ public class MBridgeSplashAd extends AbstractSplashAd implements MBSplashLoadLis
         // bid fails at once with INVALID_POS_ID.
         String[] ids = getPosId().split("_");
         if(ids.length < 2) {
-            getBiddingCallback().onError(AdError2.INVALID_POS_ID);
+            getBidErrorCallback().onError(AdError2.INVALID_POS_ID);
             return;
         }
 

@@ -47,7 +47,7 @@ public class NativeAdvancedAdapter extends BaseAd implements NativeAdvancedAdLis
         // The position id needs at least two parts split on "_": data[0] and data[1].
         String[] data = getPosId().split("_");
         if (data.length < 2) {
-            getBiddingCallback().onError(AdError2.INVALID_POS_ID);
+            getBidErrorCallback().onError(AdError2.INVALID_POS_ID);
             return;
         }
         // 设置请求参数

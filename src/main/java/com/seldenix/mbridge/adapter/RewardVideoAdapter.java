@@ -35,7 +35,7 @@ public class RewardVideoAdapter extends RewardVideoAd2 implements com.mbridge.ms
         // The position id needs at least two parts split on "_".
         String[] data = getPosId().split("_");
         if (data.length < 2) {
-            getBiddingCallback().onError(AdError2.INVALID_POS_ID);
+            getBidErrorCallback().onError(AdError2.INVALID_POS_ID);
             return;
         }
         // 设置请求参数
