@@ -157,11 +157,11 @@ public class SAFeedAdManager {
      */
     public final List<SAFeedAd> buildFeedAds(List<AdItem> adFeedInfos,List<Boolean> isDirect, final String requestId) {
         boolean report = false;
-        List<SAFeedAd> csjFeedAds = new ArrayList<>();
+        List<SAFeedAd> feedAds = new ArrayList<>();
         for (int i = 0; i < adFeedInfos.size(); i++) {
             BiddingAd ad = adFeedInfos.get(i);
-            boolean b= isDirect.get(i);
-            if(b){
+            boolean direct= isDirect.get(i);
+            if(direct){
                 ad.onActivity(getActivity());
                 if (ad instanceof FeedAd) {
                     ((FeedAd) ad).setActivity(this.getActivity());
@@ -181,15 +181,15 @@ public class SAFeedAdManager {
                 report = true;
             }
 
-            SAExpressFeedAd csjExpressFeedAd = null;
-            SANativeAdData csjNativeFeedAd = null;
+            SAExpressFeedAd expressFeedAd = null;
+            SANativeAdData nativeAdData = null;
             // Each ad becomes either a template or a native wrapper. Any other type yields an
             // SAFeedAd with both parts null and isExpress false.
             if (ad instanceof FeedAd) {
                 FeedAd feedAd = (FeedAd) ad;
                 feedAd.setActivity(this.getActivity());
-                csjExpressFeedAd = new SAExpressFeedAd(feedAd,b);
-                csjExpressFeedAd.setShowCallback(() -> {
+                expressFeedAd = new SAExpressFeedAd(feedAd,direct);
+                expressFeedAd.setShowCallback(() -> {
                     // showReported is shared by every ad in the batch, so only the first show
                     // records the show and pre-caches the next ad for this placement.
                     if (!showReported) {
@@ -209,8 +209,8 @@ public class SAFeedAdManager {
             }else if(ad instanceof NativeFeedAd){
                 NativeFeedAd nativeFeedAd = (NativeFeedAd) ad;
                 nativeFeedAd.setActivity(this.getActivity());
-                csjNativeFeedAd = new SANativeAdData(nativeFeedAd,b);
-                csjNativeFeedAd.setShowCallback(() -> {
+                nativeAdData = new SANativeAdData(nativeFeedAd,direct);
+                nativeAdData.setShowCallback(() -> {
                     if (!showReported) {
                         showReported = true;
                         AdLimitManager.getInstance().recordAdShow(AdSdkManager.getInstance().getAdSpot(placementId));
@@ -228,9 +228,9 @@ public class SAFeedAdManager {
 
                 });
             }
-            csjFeedAds.add(new SAFeedAd(csjExpressFeedAd, csjNativeFeedAd));
+            feedAds.add(new SAFeedAd(expressFeedAd, nativeAdData));
         }
-        return csjFeedAds;
+        return feedAds;
     }
 
     public interface LoadListener {
