@@ -223,7 +223,7 @@ public class KsInterstitialAdapter extends BaseInterstitialAd {
 
             @Override
             public void onAdClicked() {
-                reportClick2();
+                notifyClicked();
             }
         });
     }
@@ -232,7 +232,7 @@ public class KsInterstitialAdapter extends BaseInterstitialAd {
         interstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
             @Override
             public void onAdClicked() {
-                reportClick2();
+                notifyClicked();
             }
 
             @Override
@@ -272,7 +272,7 @@ public class KsInterstitialAdapter extends BaseInterstitialAd {
         });
     }
 
-    public final void reportClick2() {
+    public final void notifyClicked() {
         getListener().sa_InterstitialDidClick();
     }
 

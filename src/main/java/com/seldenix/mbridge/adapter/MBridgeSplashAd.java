@@ -116,33 +116,32 @@ public class MBridgeSplashAd extends AbstractSplashAd implements MBSplashLoadLis
         // The first value is the raw bid price. The second is converted with the same fixed 6.8
         // factor for "usd" as BiddingUtil, but it stays in the unit of the bid and is not
         // multiplied by 100 into fen.
-        float price1 = Float.parseFloat(bidResponse.getPrice());
+        float convertedPrice = Float.parseFloat(bidResponse.getPrice());
         if("usd".equalsIgnoreCase(bidResponse.getCur())) {
-            price1 = price1 * 6.8f;
+            convertedPrice = convertedPrice * 6.8f;
         }
-        return new BiddingPrice(Float.parseFloat(bidResponse.getPrice()), price1);
+        return new BiddingPrice(Float.parseFloat(bidResponse.getPrice()), convertedPrice);
     }
 
     @Override
     public boolean isAdReady() {
-        boolean b1 = false;
+        boolean activityDestroyed = false;
         // A destroyed host activity makes the ad not ready even when the SDK holds a loaded
         // splash.
         if(getActivity() != null) {
-            b1 = getActivity().isDestroyed();
+            activityDestroyed = getActivity().isDestroyed();
         }
-        boolean reuslt =  super.isAdReady() &&
+        return super.isAdReady() &&
                 (isBidding() ? splashHandler.isReady(bidToken) : splashHandler.isReady()) &&
-                !b1;
-        return reuslt;
+                !activityDestroyed;
     }
 
     @Override
-    public void showAd(ViewGroup container2) {
+    public void showAd(ViewGroup container) {
         if(isBidding()) {
-            splashHandler.show(container2, bidToken);
+            splashHandler.show(container, bidToken);
         } else {
-            splashHandler.show(container2);
+            splashHandler.show(container);
         }
     }
 
