@@ -25,8 +25,8 @@ import java.util.Map;
  */
 public class SAKSFeedSlotDelegate extends AbstractAdapter {
 
-    public SAKSFeedSlotDelegate(String slotName) {
-        super(slotName);
+    public SAKSFeedSlotDelegate(String name) {
+        super(name);
     }
 
     /**

@@ -19,8 +19,8 @@ import java.util.Map;
  */
 public class SAKSInterstitialSlotDelegate extends AbstractAdapter {
 
-    public SAKSInterstitialSlotDelegate(String s) {
-        super(s);
+    public SAKSInterstitialSlotDelegate(String name) {
+        super(name);
     }
 
     /**

@@ -15,8 +15,8 @@ import java.util.Map;
  */
 public class SAKSRewardVideoSlotDelegate extends AbstractAdapter {
 
-    public SAKSRewardVideoSlotDelegate(String s) {
-        super(s);
+    public SAKSRewardVideoSlotDelegate(String name) {
+        super(name);
     }
 
     /**

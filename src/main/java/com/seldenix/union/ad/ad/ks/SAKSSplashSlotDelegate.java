@@ -20,8 +20,8 @@ import java.util.Map;
  */
 public class SAKSSplashSlotDelegate extends AbstractAdapter {
 
-    public SAKSSplashSlotDelegate(String s) {
-        super(s);
+    public SAKSSplashSlotDelegate(String name) {
+        super(name);
     }
 
     /**

@@ -18,8 +18,8 @@ import java.util.Map;
  */
 public class SAMTGBannerSlotDelegate extends AbstractAdapter {
 
-    public SAMTGBannerSlotDelegate(String s) {
-        super(s);
+    public SAMTGBannerSlotDelegate(String name) {
+        super(name);
     }
 
     /**

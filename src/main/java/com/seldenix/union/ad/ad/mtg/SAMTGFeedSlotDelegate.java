@@ -25,8 +25,8 @@ import java.util.Map;
  */
 public class SAMTGFeedSlotDelegate extends AbstractAdapter {
 
-    public SAMTGFeedSlotDelegate(String slotName) {
-        super(slotName);
+    public SAMTGFeedSlotDelegate(String name) {
+        super(name);
     }
 
     /**

@@ -19,8 +19,8 @@ import java.util.Map;
  */
 public class SAMTGInterstitialSlotDelegate extends AbstractAdapter {
 
-    public SAMTGInterstitialSlotDelegate(String s) {
-        super(s);
+    public SAMTGInterstitialSlotDelegate(String name) {
+        super(name);
     }
 
     /**

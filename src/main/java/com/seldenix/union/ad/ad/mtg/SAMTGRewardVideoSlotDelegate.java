@@ -15,8 +15,8 @@ import java.util.Map;
  */
 public class SAMTGRewardVideoSlotDelegate extends AbstractAdapter {
 
-    public SAMTGRewardVideoSlotDelegate(String s) {
-        super(s);
+    public SAMTGRewardVideoSlotDelegate(String name) {
+        super(name);
     }
 
     /**

@@ -18,8 +18,8 @@ import java.util.Map;
  * inputParams.
  */
 public class SAYoutuiBannerSlotDelegate extends AbstractAdapter {
-    public SAYoutuiBannerSlotDelegate(String slotId) {
-        super(slotId);
+    public SAYoutuiBannerSlotDelegate(String name) {
+        super(name);
     }
 
     @Override

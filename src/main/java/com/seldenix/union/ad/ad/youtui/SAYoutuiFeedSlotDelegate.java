@@ -22,8 +22,8 @@ import java.util.Map;
  */
 public class SAYoutuiFeedSlotDelegate extends AbstractAdapter {
 
-    public SAYoutuiFeedSlotDelegate(String slotId) {
-        super(slotId);
+    public SAYoutuiFeedSlotDelegate(String name) {
+        super(name);
     }
 
     @Override

@@ -18,8 +18,8 @@ import java.util.Map;
  * other slots use InterstitialAdapter.
  */
 public class SAYoutuiInterstitialSlotDelegate extends AbstractAdapter {
-    public SAYoutuiInterstitialSlotDelegate(String slotId) {
-        super(slotId);
+    public SAYoutuiInterstitialSlotDelegate(String name) {
+        super(name);
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.Map;
  * Rewarded-video adapter: the whole input map goes to setRewardParams before any other setup.
  */
 public class SAYoutuiRewardVideoSlotDelegate extends AbstractAdapter {
-    public SAYoutuiRewardVideoSlotDelegate(String slotId) {
-        super(slotId);
+    public SAYoutuiRewardVideoSlotDelegate(String name) {
+        super(name);
     }
 
     @Override

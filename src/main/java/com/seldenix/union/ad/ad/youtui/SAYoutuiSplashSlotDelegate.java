@@ -19,8 +19,8 @@ import java.util.Map;
  * slots use SplashAd2.
  */
 public class SAYoutuiSplashSlotDelegate extends AbstractAdapter {
-    public SAYoutuiSplashSlotDelegate(String slotId) {
-        super(slotId);
+    public SAYoutuiSplashSlotDelegate(String name) {
+        super(name);
     }
 
     @Override

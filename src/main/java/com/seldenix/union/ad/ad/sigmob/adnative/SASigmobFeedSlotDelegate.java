@@ -22,8 +22,8 @@ import java.util.Map;
  */
 public class SASigmobFeedSlotDelegate extends AbstractAdapter {
 
-    public SASigmobFeedSlotDelegate(String slotId) {
-        super(slotId);
+    public SASigmobFeedSlotDelegate(String name) {
+        super(name);
     }
 
     @Override
