@@ -14,9 +14,7 @@ public abstract class SABaseAd {
     public AdState state = AdState.None;
     public boolean bidding;
     public final String requestId = IdGenerator.randomUuid();
-    public final String slotId = requestId;
     public final AdBase tracker = new AdBase();
-    public final AdBase adBase = tracker;
 
     public String getEcpm() {
         return "0";

@@ -131,7 +131,7 @@ public class SAInterstitialAd extends SABaseAd {
             return;
         }
         state = AdState.Loading;
-        adBase.clear();
+        tracker.clear();
         AdLog.debug("SAInterstitialAd", "插屏广告开始加载：" + placementId);
         AdLoader.loadInterstitial(placementId, requestId,
                 AdSlotType.Interstitial,
@@ -157,7 +157,7 @@ public class SAInterstitialAd extends SABaseAd {
                         // The state becomes Loaded before the report and the callback binding, so
                         // showAtActivity works by the time onLoaded fires.
                         state = AdState.Loaded;
-                        Map<String, Object> params = SAInterstitialAd.this.adBase.newParams();
+                        Map<String, Object> params = SAInterstitialAd.this.tracker.newParams();
                         if (ad.getParentUuid() != null) {
                             params.put("__parent_uuid__", ad.getParentUuid());
                         }

@@ -149,7 +149,7 @@ public class SARewardVideoAd extends SABaseAd {
 
         AdLog.info("SARewardVideoAd", "激励视频广告开始加载：" + this.placementId);
 
-        AdLoader.load(this.placementId, slotId,
+        AdLoader.load(this.placementId, requestId,
                 AdSlotType.RewardVideo,
                 map -> {
                     // These per-request settings go to the ad source. The Activity is passed as
@@ -192,7 +192,7 @@ public class SARewardVideoAd extends SABaseAd {
                             if (ad.getParentUuid() != null) {
                                 map.put("__parent_uuid__", ad.getParentUuid());
                             }
-                            AdSdkManager.getInstance().report(EventName.LOAD_SUCCESS, slotId,
+                            AdSdkManager.getInstance().report(EventName.LOAD_SUCCESS, requestId,
                                     loadedAd.getAdInfo(), map);
 
                             // The listener has to be in place before onLoaded is posted, because
@@ -336,7 +336,7 @@ public class SARewardVideoAd extends SABaseAd {
                 // The click is reported before the app hears about it, with params built by the
                 // loaded ad.
                 AdSdkManager.getInstance().report(
-                        EventName.AD_CLICK, slotId,
+                        EventName.AD_CLICK, requestId,
                         loadedAd.getAdInfo(),
                         loadedAd.createReportParams());
 
@@ -352,7 +352,7 @@ public class SARewardVideoAd extends SABaseAd {
             @Override
             public void sa_rewardVideoDidSkip() {
                 AdSdkManager.getInstance().report(
-                        EventName.AD_SKIP, slotId,
+                        EventName.AD_SKIP, requestId,
                         loadedAd.getAdInfo(),
                         loadedAd.createReportParams());
 
