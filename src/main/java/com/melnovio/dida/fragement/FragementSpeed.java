@@ -375,15 +375,13 @@ public class FragementSpeed extends FragmentBase implements ClickListener {
         popupWindowBotton.setClippingEnabled(true);
         popupWindowBotton.showAtLocation(recyleview, Gravity.BOTTOM, 0, 0);
         GridView gridView = convertView.findViewById(R.id.gridview);
-        // This is the zone the row showed before the pick; the picked zone's process and version
-        // decide whether an update hint is shown.
-        MyGameBean.GameZonesBean bean = (MyGameBean.GameZonesBean) gamelist.get(pos).getGame_zones().get(zonepos);
         GameZoneChoiceAdapter gameZoneChoiceAdapter = new GameZoneChoiceAdapter(getContext(), gamelist.get(pos).getGame_zones(), curzonestr);
         gridView.setAdapter(gameZoneChoiceAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 fragementGameAdapt.notifyDataSetChanged();
+                // The picked zone's process and version decide whether an update hint is shown.
                 MyGameBean.GameZonesBean picked = listZoneData.get(position);
                 boolean isNeedUpload = false;
                 // A process value holding "|" is not looked up as a single package, so no update
