@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnovio.dida.bean.PackageInfoBean;
 import com.melnovio.dida.fragement.FragementSpeed;
 import com.melnovio.dida.ui.ActivityDetials;
 import com.melnovio.dida.ui.AppAddActivity;
@@ -24,7 +25,10 @@ import com.melnovio.dida.ui.WebViewActivity;
 import com.melnovio.dida.ui.speed.GameSpeedActivity;
 import com.melnovio.dida.utils.CacheBean;
 import com.melnovio.dida.utils.PreferencesUtils;
+import com.melnovio.dida.utils.Utils;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -199,6 +203,18 @@ public class MyGamesTest extends AppTest {
         Intent details = waitFor(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(ActivityDetials.class.getName(), details.getComponent().getClassName());
         assertEquals("102", server.requests("games/getGameInfo").get(2).get("game_zone_id"));
+    }
+
+    /** The update hint looks a zone's app up by its package, also before the app list was first read. */
+    @Test
+    public void aPackageLookupFindsOnlyThatApp() throws Exception {
+        app("com.example.blockfarm", "方块农场", 2);
+        Field cache = Utils.class.getDeclaredField("cachePackageBeanData");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        List<PackageInfoBean> found = Utils.queryFilterApp(true, "", "com.example.blockfarm");
+        assertEquals(1, found.size());
+        assertEquals(2, found.get(0).getCode());
     }
 
     @Test

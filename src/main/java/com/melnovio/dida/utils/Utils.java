@@ -174,16 +174,16 @@ public class Utils {
                         sa.setImage(pak.applicationInfo.loadIcon(pm));
                     }
                     tempList.add(sa);
-                    if (!TextUtils.isEmpty(appName) && appLabel.equals(appName)) {
+                    if (!TextUtils.isEmpty(appName) ? appLabel.equals(appName) : pak.packageName.equals(packageName)) {
                         mAppList.add(sa);
                     }
                 }
             }
         }
-        // The cache always holds the full list, not the appName matches, so a later filtered call
-        // can search it.
+        // The cache always holds the full list, not the appName or packageName matches, so a later
+        // filtered call can search it.
         cachePackageBeanData = tempList;
-        if (TextUtils.isEmpty(appName)) {
+        if (TextUtils.isEmpty(appName) && TextUtils.isEmpty(packageName)) {
             return tempList;
         } else {
             return mAppList;
@@ -475,8 +475,8 @@ public class Utils {
     }
 
     /**
-     * Reads the private mTabStrip field by reflection; when the field is absent the null field is
-     * still dereferenced below.
+     * Reads the private mTabStrip field by reflection; when the field is absent the tabs are left
+     * as they are.
      */
     public static void setIndicator(TabLayout tabs) {
         int dp10 = dip2px(tabs.getContext(), 15);
@@ -487,6 +487,7 @@ public class Utils {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             CatchExceptionHandler.getInstance().handleCatchException(e);
+            return;
         }
         tabStrip.setAccessible(true);
 
