@@ -1,6 +1,7 @@
 package com.seldenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,14 @@ import com.seldenix.api.AdLoader;
 import com.seldenix.api.BannerAd;
 import com.seldenix.api.TempVersion;
 import com.seldenix.common.AdError2;
+import com.seldenix.splash.SplashAdapter;
 import com.seldenix.splash2.AbstractSplashAd;
 import com.seldenix.union.ad.adinfo.AdError;
 import com.seldenix.union.ad.api.SAAllianceAdInitCallback;
 import com.seldenix.union.ad.api.SAAllianceAdInitParams;
 import com.seldenix.union.ad.api.SAAllianceAdSdk;
 import com.seldenix.union.ad.api.SABaseAd;
+import com.seldenix.union.ad.api.custom.SACustomADNBiddingInterface;
 import com.seldenix.union.ad.api.custom.SACustomADNConfig;
 import com.seldenix.union.ad.api.custom.SACustomADNInitAdaptor;
 import com.seldenix.union.ad.api.custom.SACustomADNSplashAdAdaptor;
@@ -102,6 +105,19 @@ public class AdSdkPublicCallsTest {
         }
 
         public void destroy() {
+        }
+    }
+
+    /** The example network as a bidder, with the eCPM it reports. */
+    public static class BiddingNetwork extends ExampleNetwork implements SACustomADNBiddingInterface {
+        final String ecpm;
+
+        BiddingNetwork(String ecpm) {
+            this.ecpm = ecpm;
+        }
+
+        public String getECPM() {
+            return ecpm;
         }
     }
 
@@ -197,6 +213,16 @@ public class AdSdkPublicCallsTest {
         waitFor(() -> heard.contains("end"));
         assertEquals(Arrays.asList("show", "exposure", "end"), heard);
         assertEquals(1, container.getChildCount());
+    }
+
+    /** A custom splash bid is priced from the adaptor's eCPM in whole cents; other text gives no price. */
+    @Test
+    public void customSplashBidPricesWholeCentsOnly() {
+        SplashAdapter splash = new SplashAdapter();
+        splash.adaptor = new BiddingNetwork("1250");
+        assertEquals(12.5f, splash.getBiddingPrice().getYuanPrice(), 0);
+        splash.adaptor = new BiddingNetwork("12.5");
+        assertNull(splash.getBiddingPrice());
     }
 
     private SABaseAd.LoadListener listener(String name) {

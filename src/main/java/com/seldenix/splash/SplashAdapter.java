@@ -93,7 +93,12 @@ public class SplashAdapter
     
     if (StringUtils.isEmpty(eCPM))
       return null;
-    int price = Integer.parseInt(eCPM);
+    int price;
+    try {
+      price = Integer.parseInt(eCPM);
+    } catch (NumberFormatException e) {
+      return null;
+    }
     float f2 = price;
     return new com.seldenix.ad2.BiddingPrice(f2, f2 / 100.0F);
   }
