@@ -59,8 +59,8 @@ public class SABaiduFeedSlotDelegate extends AbstractAdapter {
     }
 
     /**
-     * The fat path bids for a list of ads. It sets the bid callback directly instead of calling
-     * fillBidFields, so the selection and error callbacks are not attached here.
+     * The fat path bids for a list of ads. It sets the bid callback, timeout and error callback
+     * directly instead of calling fillBidFields, so no selection callback is attached here.
      */
     @Override
     public BaseAd createFatBidAd(AdStrategyItem strategy, Map<String, Object> extra, long timeoutInMills, PriceCallback<List<Object>, List<Float>> biddingCallback, Callback2<AdError2> onErrorCallback) {
@@ -71,13 +71,15 @@ public class SABaiduFeedSlotDelegate extends AbstractAdapter {
         ad.setAdNum(JsonUtils.getLoadCount(strategy.getSlot().getData(), AdExtraKey.LoadCount.getKey()));
         ad.setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
         ad.setBidCallback(biddingCallback);
+        ad.setBiddingTimeout(timeoutInMills);
+        ad.setBidErrorCallback(onErrorCallback);
         ad.startBidding2();
         return ad;
     }
 
     /**
-     * The fat load path delivers a list of AdItem through the second load callback. The onError
-     * and timeout arguments are not used.
+     * The fat load path delivers a list of AdItem through the second load callback; a failure goes
+     * to onError.
      */
     @Override
     public BaseAd createFatLoadAd(AdStrategyItem strategy, Map<String, Object> extra, long timeoutInMills, Callback2<List<AdItem>> onSuccess, Callback2<AdError2> onError) {
@@ -89,6 +91,8 @@ public class SABaiduFeedSlotDelegate extends AbstractAdapter {
         ad.setAdSize((SAAdSize) (extra.get("sa_ad_size_key")));
 
         ad.setLoadCallback2(onSuccess);
+        ad.setLoadingTimeout(timeoutInMills);
+        ad.setLoadErrorCallback(onError);
         ad.startLoading2();
         return ad;
     }
