@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.lzy.okserver.OkDownload;
 import com.melnovio.dida.fragement.MyFragementManager;
 import com.melnovio.dida.utils.CacheBean;
 import com.melnovio.dida.utils.PreferencesUtils;
@@ -32,8 +33,9 @@ import replacement.BackendServer;
  * Base of the app's Robolectric tests: the replacement server on a loopback port with pref "netIP"
  * pointing at it. Robolectric makes a new MyApplication for every test in one process, so what the
  * app keeps process-wide (the EventBus it registers on once, the tab fragments, FileProvider's roots
- * in the test's own folders, the ad SDK's start) is dropped after each test, and CacheBean's statics
- * (the account, its user info, the line) go back to what they were when the first app had started.
+ * in the test's own folders, the download tasks, the ad SDK's start) is dropped after each test,
+ * and CacheBean's statics (the account, its user info, the line) go back to what they were when the
+ * first app had started.
  */
 public abstract class AppTest {
     private static final Map<Field, Object> FRESH_CACHE = new HashMap<>();
@@ -71,6 +73,9 @@ public abstract class AppTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        Field tasks = OkDownload.class.getDeclaredField("tasks");
+        tasks.setAccessible(true);
+        ((Map<?, ?>) tasks.get(OkDownload.getInstance())).clear();
         SdkReset.reset();
         for (Map.Entry<Field, Object> value : FRESH_CACHE.entrySet()) {
             value.getKey().set(null, value.getValue());

@@ -1,6 +1,8 @@
 package com.melnovio.dida;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +49,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -348,21 +353,56 @@ public class BrowseTest extends AppTest {
         assertEquals("not a real package", new String(Files.readAllBytes(new File(Constant.FNAPP, "星海远征.apk").toPath())));
     }
 
-    @Test
-    public void packedGameIsUnpackedAndItsApkGoesToTheInstaller() throws Exception {
+    /** A packed game of the given entries: a name, then its content. */
+    private static byte[] packedGame(String... entries) throws Exception {
         ByteArrayOutputStream xapk = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(xapk)) {
-            zip.putNextEntry(new ZipEntry("base.apk"));
-            zip.write("packed game".getBytes());
+            for (int i = 0; i < entries.length; i += 2) {
+                zip.putNextEntry(new ZipEntry(entries[i]));
+                zip.write(entries[i + 1].getBytes());
+            }
         }
-        server.data().getAsJsonObject("files").addProperty("starsea.xapk", "base64," + Base64.getEncoder().encodeToString(xapk.toByteArray()));
+        return xapk.toByteArray();
+    }
+
+    /** The outdated game's page, its download being the packed game. */
+    private ActivityDetials packedGamePage(byte[] xapk) throws Exception {
+        server.data().getAsJsonObject("files").addProperty("starsea.xapk", "base64," + Base64.getEncoder().encodeToString(xapk));
         server.data().getAsJsonArray("games").get(0).getAsJsonObject().addProperty("download_url", "{base}files/starsea.xapk");
-        ActivityDetials details = outdatedGamePage();
+        return outdatedGamePage();
+    }
+
+    @Test
+    public void packedGameIsUnpackedAndItsApkGoesToTheInstaller() throws Exception {
+        ActivityDetials details = packedGamePage(packedGame("base.apk", "packed game"));
         details.findViewById(R.id.button).performClick();
         Intent install = waitFor(() -> shadowOf(details).getNextStartedActivity());
         assertTrue(install.getDataString(), Uri.decode(install.getDataString()).endsWith("/xapk_星海远征/base.apk"));
         assertEquals("packed game", new String(Files.readAllBytes(new File(Constant.FNAPP, "xapk_星海远征/base.apk").toPath())));
         assertTrue(waitFor(() -> !new File(Constant.FNAPP, "星海远征.xapk").exists()));
+    }
+
+    /** Hears the events the download posts. */
+    public static class DownloadEvents {
+        final List<String> posted = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(String event) {
+            posted.add(event);
+        }
+    }
+
+    @Test
+    public void aPackedGameThatBreaksOffWhileUnpackingInstallsNothing() throws Exception {
+        byte[] xapk = packedGame("base.apk", "packed game", "split.apk", "packed split");
+        xapk[new String(xapk, ISO_8859_1).indexOf("split.apk") + "split.apk".length()] = (byte) 0xFF; // its data no longer inflates
+        ActivityDetials details = packedGamePage(xapk);
+        DownloadEvents events = new DownloadEvents();
+        EventBus.getDefault().register(events);
+        details.findViewById(R.id.button).performClick();
+        waitFor(() -> events.posted.contains("502"));
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertFalse(new File(Constant.FNAPP, "xapk_星海远征").exists());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class FileUtils {
 
     /**
      * Unpacks every entry of zipFile into outDir, showing the share done on view (when it is
-     * shown).
+     * shown). When unpacking fails, outDir is removed, so no partly unpacked folder is left.
      */
     public static void unZip3(File zipFile, String name, final ProgressDownLoad view, String outDir) {
         File dir = new File(outDir);
@@ -85,6 +85,7 @@ public class FileUtils {
             }
         } catch (IOException e) {
             CatchExceptionHandler.getInstance().handleCatchException(e);
+            delete(dir);
         }
     }
 
